@@ -1,0 +1,76 @@
+package com.evsanor.singapore.ui.activity.member;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.evsanor.singapore.R;
+import com.evsanor.singapore.base.activities.BaseActivity;
+import com.evsanor.singapore.ui.fragment.member.UserFollowingFragment;
+
+/**
+ * 用户的关注列表
+ */
+public class UserFollowingActivity extends BaseActivity {
+    private long userId ;
+    private String username;
+    private Fragment fragment;
+
+    public static  void start(Context context, long uid){
+        Intent intent=new Intent(context, UserFollowingActivity.class);
+        intent.putExtra("uid",uid);
+        context.startActivity(intent);
+    }
+
+    public static  void startWithUsername(Context context, long uid,String username){
+        Intent intent=new Intent(context, UserFollowingActivity.class);
+        intent.putExtra("uid",uid);
+        intent.putExtra("username",username);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The username is optional and stays null when started through start. A uid of 0 or a missing
+     * uid falls back to the base class.
+     */
+    @Override
+    protected boolean initBundle(Bundle bundle) {
+        userId = bundle.getLong("uid",0);
+        username = bundle.getString("username");
+        return userId>0 || super.initBundle(bundle);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_user_thread;
+    }
+
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+        initStatusBar();
+        initToolbar();
+        // Only a non-empty username is given the suffix and passed to the action bar. For example,
+        // "tom" gives "tom的关注"; null or empty leaves it unchanged.
+        if(!TextUtils.isEmpty(username))getSupportActionBar().z0(username+"的关注");
+        // Created once per instance and reused on later calls. The username may be null here.
+        if(fragment==null)fragment= UserFollowingFragment.newInstance(userId,username);
+        getSupportFragmentManager().b().f(R.id.container,fragment).m();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if(fragment!=null)
+        getSupportFragmentManager().b().l(fragment).m();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        finish();
+    }
+}
