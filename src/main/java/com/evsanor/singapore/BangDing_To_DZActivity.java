@@ -204,7 +204,7 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         params.addBodyParameter("oauth_signature", md5);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://bbs.forum.example/plugin.php?id=tt:api", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.uri, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 pd.dismiss();

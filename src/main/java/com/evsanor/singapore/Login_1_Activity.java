@@ -95,7 +95,7 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
             startService(intent);
         }
 
-        sp = getSharedPreferences("Config0", MODE_PRIVATE);
+        sp = getSharedPreferences("Config", MODE_PRIVATE);
         openid = getIntent().getStringExtra("openid");
 
         type = getIntent().getStringExtra("type");

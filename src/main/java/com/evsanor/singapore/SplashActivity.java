@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.evsanor.singapore.activity.BaseActivity;
-import com.evsanor.singapore.activity.WebViewActivity;
+import com.evsanor.singapore.ui.activity.WebActivity;
 import com.evsanor.singapore.bean.AdBean;
 import com.evsanor.singapore.bean.G;
 import com.evsanor.singapore.constant.Constant;
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
                 // not also open over the web page.
                 timer.cancel();//线程停止
                 isClick = true;//广告图片被点击执行该操作
-                Intent intent=new Intent(SplashActivity.this, WebViewActivity.class);
+                Intent intent=new Intent(SplashActivity.this, WebActivity.class);
                 intent.putExtra("url", url); //URL地址
                 startActivity(intent);
                 finish();

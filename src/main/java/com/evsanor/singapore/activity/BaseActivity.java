@@ -63,7 +63,7 @@ CSYAcyncResultInterface {
 		mImageLoader.init(config);
 		// Rounded corners with radius 180 px. optionsSquare is the same without rounding.
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
-				.displayer(new RoundedBitmapDisplayer(180, false))
+				.displayer(new RoundedBitmapDisplayer(180))
 				.resetViewBeforeLoading(false).build();
 		optionsSquare = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.resetViewBeforeLoading(false).build();

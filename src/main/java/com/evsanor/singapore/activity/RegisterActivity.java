@@ -422,6 +422,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                 String result = responseInfo.result;
 
                 UserInfoJson ui = com.alibaba.fastjson.JSONObject.parseObject(result,UserInfoJson.class);
+                userInfos = ui.getData();
                 if(userInfos != null){
                     MainApplication.OAUTH_TOKEN = userInfos.getOauth_token();
                     SharedPreferences mySharedPreferences = getSharedPreferences("Config", Activity.MODE_PRIVATE);

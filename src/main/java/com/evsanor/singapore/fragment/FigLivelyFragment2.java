@@ -55,7 +55,7 @@ import com.evsanor.singapore.bean.NearLivelyInfo;
 import com.evsanor.singapore.bean.NearLivelyListInfo;
 import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.constant.DemoContext;
-import com.evsanor.singapore.database.UserInfos;
+import com.evsanor.singapore.bean.UserInfos;
 import com.evsanor.singapore.popupwindow.LivelyChangeModePopWindow;
 import com.evsanor.singapore.utils.ImageTools;
 import com.evsanor.singapore.utils.MD5;

@@ -874,8 +874,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				String result = info.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				Log.d("cj", "requestAllWoman======>>>>" + result);
 				AllLivelyInfo womanAlivelyInfo = new AllLivelyInfo();
 				ArrayList<LivelyAllList> allLivelyWomanlist = new ArrayList<LivelyAllList>();
@@ -979,8 +979,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				String result = info.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				Log.d("cj", "requestFriendWoman======>>>>" + result);
 				FriendLivelyInfo womanAlivelyInfo = new FriendLivelyInfo();
 				
@@ -1073,8 +1073,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				String result = info.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				Log.d("cj", "requestNearWoman======>>>>" + result);
 				NearLivelyInfo womanAlivelyInfo = new NearLivelyInfo();
 				ArrayList<NearLivelyListInfo> nearLivelyWomanlist = new ArrayList<NearLivelyListInfo>();
@@ -1162,8 +1162,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				String result = info.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				Log.d("cj", "requestAllMan======>>>>" + result);
 				AllLivelyInfo manAlivelyInfo = new AllLivelyInfo();
 				ArrayList<LivelyAllList> allLivelyManlist = new ArrayList<LivelyAllList>();
@@ -1256,8 +1256,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				String result = info.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				Log.d("cj", "requestNearWoman======>>>>" + result);
 				FriendLivelyInfo manAlivelyInfo = new FriendLivelyInfo();
 				ArrayList<FriendLivelyListInfo> friendLivelyManlist = new ArrayList<FriendLivelyListInfo>();
@@ -1346,8 +1346,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				String result = info.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				Log.d("cj", "requestNearMan======>>>>" + result);
 				NearLivelyInfo manAlivelyInfo = new NearLivelyInfo();
 				ArrayList<NearLivelyListInfo> nearLivelyManlist = new ArrayList<NearLivelyListInfo>();

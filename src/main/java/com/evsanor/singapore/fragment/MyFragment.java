@@ -74,7 +74,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	// 存放上传图片路径
 	private ArrayList<String> pics = new ArrayList<String>();
 	private String picID = null;
-	private String QNBaseUrl = "http://images.example/";
+	private String QNBaseUrl = Constant.HOST + "/images/";
 	private HashMap<String, Object> setAvatarParams;// 设置头像上传参数
 	private String setAvatarSign;// 设置头像签名
 	private String myGallerySign;

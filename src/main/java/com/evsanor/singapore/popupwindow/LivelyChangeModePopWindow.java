@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
-import com.evsanor.singapore.utils.DensityUtil;
+import com.evsanor.singapore.main.media.DensityUtil;
 
 /**
  * 切换模式的PopupWindow

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.evsanor.singapore.MainApplication;
 import com.evsanor.singapore.bean.G;
+import com.evsanor.singapore.constant.Constant;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ public class CSYNewAsyncTaskUtil {
 	 * method supplies the rest of the query, e.g. "User&c=Member&a=login" gives
 	 * api.php?m=User&c=Member&a=login.
 	 */
-	private String BaseUrl = "https://datacenter.app.example/api.php?m=";
+	private String BaseUrl = Constant.HOST + "/api.php?m=";
 	public ProgressDialog pd = null;
 	private boolean isDialog = true;
 	

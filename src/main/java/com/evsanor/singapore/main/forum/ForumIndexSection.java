@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.bean.FormPostBean;
@@ -96,11 +96,11 @@ public class ForumIndexSection extends StatelessSection {
         final ForumBean forum = forumList.get(position);
 
         itemViewHolder.mName.setText(forum.getName());
-        l.K(context)
-                .D(forum.getIcon())
-                .d()
-                .z(R.mipmap.ic_forum_default_icon)
-                .F(itemViewHolder.mIcon);
+        Glide.with(context)
+                .load(forum.getIcon())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_forum_default_icon)
+                .into(itemViewHolder.mIcon);
 
 
         // The listener captures this item's forum and reads type when the tap happens, not when

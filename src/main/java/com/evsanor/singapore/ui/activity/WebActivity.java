@@ -192,11 +192,11 @@ public class WebActivity extends BaseActivity implements BrowserView.OnPageEvent
             setSupportActionBar(toolbarView);
             ActionBar mActionBar = getSupportActionBar();
             if (mActionBar != null) {
-                mActionBar.X(true);
-                mActionBar.l0(false);
+                mActionBar.setDisplayHomeAsUpEnabled(true);
+                mActionBar.setDisplayShowTitleEnabled(false);
             }
             toolbarView.setTitleTextColor(getResources().getColor(R.color.status_bar_color));
-            DrawableCompat.n(toolbarView.getNavigationIcon(), getResources().getColor(R.color.status_bar_color));
+            DrawableCompat.setTint(toolbarView.getNavigationIcon(), getResources().getColor(R.color.status_bar_color));
         }
         // A url takes precedence, and htmlContent is used only when the url is empty.
         if (!TextUtils.isEmpty(url)) {

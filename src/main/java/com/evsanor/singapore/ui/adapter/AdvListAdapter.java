@@ -37,7 +37,7 @@ public class AdvListAdapter extends BaseRecyclerAdapter<AdvBean> {
             viewHolder.mTitle.setText(item.getName());
         } else {
             AdContainerHolder adContainerHolder = (AdContainerHolder) holder;
-            ViewGroup ad_view = (com.google.android.gms.ads.j_2) item.getAdViewList().get(0);
+            ViewGroup ad_view = (com.google.android.gms.ads.AdView) item.getAdViewList().get(0);
             ViewGroup container_view = (ViewGroup) adContainerHolder.itemView;
             // The container is cleared first so that a recycled container never holds more than
             // one ad view.
@@ -64,7 +64,7 @@ public class AdvListAdapter extends BaseRecyclerAdapter<AdvBean> {
             if (!item.isAdView()) {
                 return TYPE_NORMAL;
             } else if (item.isAdView() && item.getAdViewList().size() > 0
-                    && item.getAdViewList().get(0) instanceof com.google.android.gms.ads.j_2) {
+                    && item.getAdViewList().get(0) instanceof com.google.android.gms.ads.AdView) {
                 return TYPE_AD;
             }
         }

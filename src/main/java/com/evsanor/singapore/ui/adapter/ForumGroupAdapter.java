@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter;
@@ -43,11 +43,11 @@ public class ForumGroupAdapter extends BaseRecyclerAdapter<ForumBean> {
       return;
     // This cast assumes every holder passed here was created by onCreateDefaultViewHolder.
     ViewHolder holder = (ViewHolder) yourHolder;
-    l.K(context)
-        .D(item.getIcon())
-        .d()
-        .z(R.mipmap.ic_forum_default_icon)
-        .F(holder.mIcon);
+    Glide.with(context)
+        .load(item.getIcon())
+        .centerCrop()
+        .placeholder(R.mipmap.ic_forum_default_icon)
+        .into(holder.mIcon);
     holder.mForumName.setText(item.getName());
     if (!TextUtils.isEmpty(item.getDescription())) {
       holder.mContent.setText(item.getDescription());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter;
@@ -35,7 +35,7 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
     protected void bindItem(RecyclerView.ViewHolder holder, final ThreadBean item, final int position) {
         int iItemViewType = getItemViewType(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        int mScreenWidth = net.lucode.hackware.magicindicator.g.b_2.b(context);
+        int mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams layoutParams = viewHolder.mIvImage.getLayoutParams();
         // Each tile side is half of mScreenWidth after 20dp is taken off. For example,
         // mScreenWidth 1080 and dpToPx(20f) at 60 give (1080 - 60) / 2 = 510.
@@ -49,13 +49,13 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
             viewHolder.mLinerPrice.setVisibility(View.GONE);
         }
         viewHolder.mTvForumName.setText(item.getForumname());
-        l.K(context)
-                .D(item.getImageurl())
-                .N0()
-                .d()
-                .z(R.mipmap.ic_split_graph)
-                .L(R.color.grey_50)
-                .F(viewHolder.mIvImage);
+        Glide.with(context)
+                .load(item.getImageurl())
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_split_graph)
+                .error(R.color.grey_50)
+                .into(viewHolder.mIvImage);
         // Listeners are set on every bind so that a recycled holder acts on the current item's tid
         // and fid.
         viewHolder.mRlImage.setOnClickListener(new View.OnClickListener() {

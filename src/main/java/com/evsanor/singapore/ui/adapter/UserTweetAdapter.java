@@ -188,10 +188,10 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
             viewHolder.mMore.setOnClickListener(view -> ForumNavigator.openThread(context, item.getTid()));
         } else {
             // Only the first entry of getAdViewList is shown. getItemViewType returns TYPE_AD only
-            // when that entry is a j_2.
+            // when that entry is an AdView.
             ViewGroup adView;
             AdViewHolder viewHolder = (AdViewHolder) holder;
-            adView = (com.google.android.gms.ads.j_2) item.getAdViewList().get(0);
+            adView = (com.google.android.gms.ads.AdView) item.getAdViewList().get(0);
             ViewGroup viewGroup = ((ViewGroup) viewHolder.itemView);
             if (viewGroup.getChildCount() > 0) {
                 viewGroup.removeAllViews();
@@ -207,8 +207,8 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
 
     @Override
     public int getItemViewType(int position) {
-        // A non-ad bean is TYPE_NORMAL. An ad bean is TYPE_AD only when its first list entry is a
-        // j_2. A null bean, or an ad bean with an empty list or another first entry, falls back to
+        // A non-ad bean is TYPE_NORMAL. An ad bean is TYPE_AD only when its first list entry is an
+        // AdView. A null bean, or an ad bean with an empty list or another first entry, falls back to
         // super.
         ThreadBean bean = getItem(position);
         if (bean != null) {
@@ -216,7 +216,7 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
                 return TYPE_NORMAL;
             }
             if (bean.isAdView() && bean.getAdViewList().size() > 0) {
-                if (bean.getAdViewList().get(0) instanceof com.google.android.gms.ads.j_2) {
+                if (bean.getAdViewList().get(0) instanceof com.google.android.gms.ads.AdView) {
                     return TYPE_AD;
                 }
 

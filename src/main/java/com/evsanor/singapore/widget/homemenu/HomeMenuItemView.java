@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.singapore.R;
 
@@ -103,7 +103,7 @@ public class HomeMenuItemView extends RelativeLayout implements View.OnClickList
         if (resId > 0) {
             inflate(context, resId, this);
         }
-        l.K(context).D(iconResId).N0().a().z(R.mipmap.ic_split_graph).F(icon);
+        Glide.with(context).load(iconResId).asBitmap().fitCenter().placeholder(R.mipmap.ic_split_graph).into(icon);
         if (tagResId > 0) {
             setTag(tagResId);
         } else {

@@ -72,8 +72,8 @@ public class NavFragment extends BaseFragment
 
     private void detachOtherFragments() {
         // 处理FragmentManager中除本Fragment外的现有Fragment
-        FragmentTransaction trans = fragmentManager.b();
-        List<Fragment> fragments = fragmentManager.l();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         // With no transaction, or no fragments, the method returns without doing anything.
         if (trans == null || fragments == null || fragments.size() == 0)
@@ -84,14 +84,14 @@ public class NavFragment extends BaseFragment
             Fragment fragment = (Fragment) iterator.next();
             // This fragment is excluded, and null entries are skipped.
             if (fragment != this && fragment != null) {
-                trans.w(fragment);
+                trans.remove(fragment);
                 doCommit = true;
             }
         }
-        // o is only called when at least one fragment was passed to w, so an untouched transaction
-        // is never committed.
+        // commitNow is only called when at least one fragment was passed to remove, so an untouched
+        // transaction is never committed.
         if (doCommit) {
-            trans.o();
+            trans.commitNow();
         }
     }
 
@@ -119,27 +119,27 @@ public class NavFragment extends BaseFragment
     }
 
     private void switchFragment(NavigationButton oldButton, NavigationButton nextButton) {
-        FragmentTransaction ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (oldButton != null) {
             if (oldButton.getFragment() != null) {
-                ft.q(oldButton.getFragment());
+                ft.detach(oldButton.getFragment());
             }
         }
         if (nextButton != null) {
             // A tab's fragment is created lazily on its first selection, from the button's class
             // with null arguments, and tagged with the button's tag. It is stored on the button so
-            // later selections pass the same instance to l.
+            // later selections pass the same instance to attach.
             if (nextButton.getFragment() == null) {
                 Fragment fragment = Fragment.instantiate(context,
                         nextButton.getClx().getName(),
                         null);
-                ft.g(containerId, fragment, nextButton.getTag());
+                ft.add(containerId, fragment, nextButton.getTag());
                 nextButton.setFragment(fragment);
             } else {
-                ft.l(nextButton.getFragment());
+                ft.attach(nextButton.getFragment());
             }
         }
-        ft.m();
+        ft.commit();
     }
 
     private void notifyReselected(NavigationButton tab) {

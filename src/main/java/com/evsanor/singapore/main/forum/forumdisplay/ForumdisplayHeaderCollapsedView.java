@@ -95,8 +95,8 @@ public class ForumdisplayHeaderCollapsedView extends LinearLayout {
                 }
 
                 @Override
-                public void w() {
-                    super.w();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(VISIBLE);
                     OnStateChangeListener listener = stateChangeListener;
                     if (listener != null) {

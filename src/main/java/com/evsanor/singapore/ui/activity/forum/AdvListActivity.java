@@ -98,8 +98,8 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
         final AdView adView = (AdView)item.getAdViewList().get(0);
         adView.setAdListener(new AdListener() {
             @Override
-            public void w() {
-                super.w();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d("AdvListActivity", adView.toString() + ",广告已经加载成功");
                 // Each slot's load, whether it succeeds or fails, triggers the slot one step
                 // further on. The ads therefore load one after another.
@@ -109,11 +109,11 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("AdvListActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + loadAdError.b());
+                Log.d("AdvListActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + loadAdError.getMessage());
                 loadAdAt(index + adConfig.getStep());//继续加载下一个广告位
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().e();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -132,7 +132,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
 
     @Override
     protected Type getResultType() {
-        return new c.c.d.b0.a_2<ResultBean<PageAdvListBean<AdvBean>>>() {
+        return new com.google.gson.reflect.TypeToken<ResultBean<PageAdvListBean<AdvBean>>>() {
         }.getType();
     }
 
@@ -208,7 +208,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 if(!advBean.isAdView() || advBean.getAdViewList().size() <= 0 || !(advBean.getAdViewList().get(0) instanceof AdView))
                     continue;
                 AdView adView = (AdView) advBean.getAdViewList().get(0);
-                adView.a();
+                adView.destroy();
             }
         }
         super.onDestroy();
@@ -231,7 +231,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 if(!advBean.isAdView() || advBean.getAdViewList().size() <= 0 || !(advBean.getAdViewList().get(0) instanceof AdView))
                     continue;
                 AdView adView = (AdView) advBean.getAdViewList().get(0);
-                adView.d();
+                adView.pause();
             }
         }
         super.onPause();
@@ -244,7 +244,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 if(!advBean.isAdView() || advBean.getAdViewList().size() <= 0 || !(advBean.getAdViewList().get(0) instanceof AdView))
                     continue;
                 AdView adView = (AdView) advBean.getAdViewList().get(0);
-                adView.e();
+                adView.resume();
             }
         }
         super.onResume();

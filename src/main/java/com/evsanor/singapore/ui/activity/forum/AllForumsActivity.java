@@ -43,9 +43,9 @@ public class AllForumsActivity extends BaseActivity implements View.OnClickListe
         // This always overwrites any incoming BUNDLE_KEY_TYPE, so the fragment sees type 0.
         bundle.putInt("BUNDLE_KEY_TYPE", 0);
         forumFragment.setArguments(bundle);
-        FragmentTransaction trans = getSupportFragmentManager().b();
-        trans.x(R.id.fl_content, forumFragment);
-        trans.m();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.fl_content, forumFragment);
+        trans.commit();
         this.forumFragment = forumFragment;
     }
 

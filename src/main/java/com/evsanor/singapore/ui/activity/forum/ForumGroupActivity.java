@@ -104,7 +104,7 @@ public class ForumGroupActivity extends BaseRecyclerViewActivity<ForumBean> {
         hideBottom();
         hideFab();
         if (!TextUtils.isEmpty(forumName)) {
-            getSupportActionBar().z0(forumName);
+            getSupportActionBar().setTitle(forumName);
         }
     }
 

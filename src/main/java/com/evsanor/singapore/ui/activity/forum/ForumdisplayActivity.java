@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.q;
+import com.bumptech.glide.RequestManager;
 
 import com.bx.chatroom.ui.layout.SmartRefreshLayout;
-import com.bx.chatroom.ui.layout.a.k_2;
-import com.bx.chatroom.ui.layout.e.e_2;
+import com.bx.chatroom.ui.layout.api.RefreshLayout;
+import com.bx.chatroom.ui.layout.listener.OnRefreshLoadMoreListener;
 import com.bx.chatroom.ui.layout.footer.ClassicsFooter;
 import com.bx.chatroom.ui.layout.header.DrawerHeader;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -172,8 +172,8 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
      */
     private void applyFilter(List<GoodsFilterResultBean> mForumHeaderFilterResultList) {
         this.filterList = mForumHeaderFilterResultList;
-        drawerHeader.k();
-        mRefreshLayout.U();
+        drawerHeader.closeDrawer();
+        mRefreshLayout.autoRefresh();
         refresh();
     }
 
@@ -206,16 +206,16 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         mFilterMenu.setSearchCallbackListener(new DrawFilterView.SearchCallback() {
             @Override
             public void onBack() {
-                if (mDrawerLayout.C(Gravity.RIGHT)) {
-                    mDrawerLayout.d(Gravity.RIGHT);
+                if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 }
             }
 
             @Override
             public void onSearch(List<GoodsFilterResultBean> resultBean) {
                 // A search is applied only if the right drawer was open when it fired.
-                if (mDrawerLayout.C(Gravity.RIGHT)) {
-                    mDrawerLayout.d(Gravity.RIGHT);
+                if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.closeDrawer(Gravity.RIGHT);
                     applyFilter(resultBean);
                 }
             }
@@ -366,12 +366,12 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
      * Subclasses can override this type to parse a different list response with the same handler.
      */
     protected Type getForumType() {
-        return new c.c.d.b0.a_2<ResultBean<ForumdisplayBean<ThreadBean>>>() {
+        return new com.google.gson.reflect.TypeToken<ResultBean<ForumdisplayBean<ThreadBean>>>() {
         }.getType();
     }
 
     @Override
-    public q getImgLoader() {
+    public RequestManager getImgLoader() {
         return createImageLoader();
     }
 
@@ -423,7 +423,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 try {
                     // Any parse or handling exception is sent to onFailure, so a malformed
                     // response takes the same path as a network failure.
-                    ResultBean<ForumdisplayBean<ThreadBean>> resultBean = (ResultBean) JsonParser.getGson().o(s, getForumType());
+                    ResultBean<ForumdisplayBean<ThreadBean>> resultBean = (ResultBean) JsonParser.getGson().fromJson(s, getForumType());
                     if ((resultBean != null) && resultBean.isSuccess() && resultBean.getResult().getItems() != null) {
                         onFirstPageLoaded();
                         handleForumResult(resultBean);
@@ -445,7 +445,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         if (shouldLoadCache()) {
             emptyLayout.setErrorType(2);
             mRefreshLayout.setVisibility(View.GONE);
-            ForumdisplayBean result = isCacheEnabled() ? (ForumdisplayBean) CacheUtil.readCache(this, cacheKey, new c.c.d.b0.a_2<ForumdisplayBean<ThreadBean>>() {
+            ForumdisplayBean result = isCacheEnabled() ? (ForumdisplayBean) CacheUtil.readCache(this, cacheKey, new com.google.gson.reflect.TypeToken<ForumdisplayBean<ThreadBean>>() {
             }.getType()) : null;
             if (result == null) {
                 refresh();
@@ -464,7 +464,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 // Posting defers the refresh until the refresh layout has been laid out.
                 mRefreshLayout.post(new Runnable() {
                     public void run() {
-                        mRefreshLayout.U();
+                        mRefreshLayout.autoRefresh();
                         refresh();
                     }
                 });
@@ -474,7 +474,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 public void run() {
-                    mRefreshLayout.U();
+                    mRefreshLayout.autoRefresh();
                     refresh();
                 }
             });
@@ -498,8 +498,8 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         adapter.setOnItemClickListener(this);
 
         drawerHeader = findViewById(R.id.refreshLayout_header);
-        mRefreshLayout.j0(drawerHeader);
-        mRefreshLayout.i0(new ClassicsFooter(this));
+        mRefreshLayout.setRefreshHeader(drawerHeader);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
         emptyLayout = (EmptyLayout) findViewById(R.id.error_layout);
         collapsedHeaderView = findViewById(R.id.collapsed_header);
         bindAdapters();
@@ -513,20 +513,20 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        drawerHeader.setOnRefreshListener(new com.bx.chatroom.ui.layout.e.d_2() {
+        drawerHeader.setOnRefreshListener(new com.bx.chatroom.ui.layout.listener.OnRefreshListener() {
             @Override
-            public void k(k_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
         });
-        mRefreshLayout.c0(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@j0 k_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void k(@j0 k_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -537,7 +537,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 if (success && settings.isHeaderAdEnabled()) {
                     // 如果广告还没有加载，增加不滚动的头部高度以显示广告。
                     if (!collapsedHeaderAdLoaded) {
-                        drawerHeader.setmDrawerHeight(drawerHeader.getmDrawerHeight() + com.bx.chatroom.ui.layout.f.b_2.d(settings.getHeaderAdHeight()));
+                        drawerHeader.setmDrawerHeight(drawerHeader.getmDrawerHeight() + com.bx.chatroom.ui.layout.util.SmartUtil.dp2px(settings.getHeaderAdHeight()));
                     }
                     // 启用抽屉区域。
                     drawerHeader.setEnableDrawer(true);
@@ -623,10 +623,10 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFilterClick(int position, ForumBean forumBean) {
-                if (!mDrawerLayout.C(Gravity.RIGHT)) {
-                    mDrawerLayout.K(Gravity.RIGHT);
+                if (!mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.openDrawer(Gravity.RIGHT);
                 }
-                drawerHeader.k();
+                drawerHeader.closeDrawer();
             }
         });
 
@@ -646,7 +646,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.k0 Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         int multiPostedFid = 0, multiPostedTid = 0, multiPostedPid = 0;
 
@@ -661,7 +661,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK && requestCode == PostActivity.ACTION_NEW && multiPostedFid > 0) {
             // refresh after a new thread was posted
             action = "newthread";
-            mRefreshLayout.U();
+            mRefreshLayout.autoRefresh();
             refresh();
         }
     }
@@ -690,8 +690,8 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
      * On a failed request this runs twice, once from onLoadFailed and once from onFinish.
      */
     protected void onComplete() {
-        mRefreshLayout.m();
-        mRefreshLayout.K();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         refreshing = false;
     }
 
@@ -702,11 +702,11 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             // header ad is handled as well before the superclass runs.
             for (ThreadBean item : adapter.getData()) {
                 if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
-                    ((AdView) item.getAdViewList().get(0)).a();
+                    ((AdView) item.getAdViewList().get(0)).destroy();
                 }
             }
         }
-        collapsedHeaderView.getmHeaderCollapsedAdView().a();
+        collapsedHeaderView.getmHeaderCollapsedAdView().destroy();
         super.onDestroy();
     }
 
@@ -737,8 +737,8 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else if (menuItem.getItemId() == R.id.menu_filter) {
-            if (!mDrawerLayout.C(Gravity.RIGHT)) {
-                mDrawerLayout.K(Gravity.RIGHT);
+            if (!mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
         return false;
@@ -782,11 +782,11 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         if (adapter != null) {
             for (ThreadBean item : adapter.getData()) {
                 if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
-                    ((AdView) item.getAdViewList().get(0)).d();
+                    ((AdView) item.getAdViewList().get(0)).pause();
                 }
             }
         }
-        collapsedHeaderView.getmHeaderCollapsedAdView().d();
+        collapsedHeaderView.getmHeaderCollapsedAdView().pause();
         super.onPause();
     }
 
@@ -817,17 +817,17 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         if (adapter != null) {
             for (ThreadBean item : adapter.getData()) {
                 if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
-                    ((AdView) item.getAdViewList().get(0)).e();
+                    ((AdView) item.getAdViewList().get(0)).resume();
                 }
             }
         }
-        collapsedHeaderView.getmHeaderCollapsedAdView().e();
+        collapsedHeaderView.getmHeaderCollapsedAdView().resume();
 
         int pid = UpdateManager2.getInstance().getRefreshFid();
         // Another screen can ask for this forum to reload by setting its fid. The request is reset
         // to 0 after use, so it fires once. The fid > 0 check keeps an unset 0 from matching.
         if (forumData != null && forumData.getForum() != null && forumData.getForum().getFid() > 0 && pid == forumData.getForum().getFid()) {
-            mRefreshLayout.U();
+            mRefreshLayout.autoRefresh();
             refresh();
             UpdateManager2.getInstance().setRefreshFid(0);
         }
@@ -861,22 +861,22 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 AdView adView = (AdView) item.getAdViewList().get(0);
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void w() {
-                        super.w();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.d("ForumdisplayActivity", adView.toString() + ",广告已经加载成功");
                         loadAdAt(index + settings.getAdInterval());
                     }
 
                     @Override
-                    public void o(@j0 LoadAdError loadAdError) {
-                        super.o(loadAdError);
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         Log.d("ForumdisplayActivity", "上一个横幅广告无法加载。" +
-                                " 尝试在项目列表中加载下一个横幅广告。" + loadAdError.b());
+                                " 尝试在项目列表中加载下一个横幅广告。" + loadAdError.getMessage());
                         loadAdAt(index + settings.getAdInterval());
                     }
                 });
-                AdRequest adRequest = new AdRequest.Builder().e();
-                adView.c(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         } else {
             // Every position visited must hold an ad row. Anything else throws here, so insertAds
@@ -900,7 +900,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
     public void loadMore() {
         // The adapter state depends on whether the refresh layout is still refreshing while this
         // load-more starts.
-        adapter.setState(mRefreshLayout.getState() == com.bx.chatroom.ui.layout.b.b_2.Refreshing ? 5 : 8, true);
+        adapter.setState(mRefreshLayout.getState() == com.bx.chatroom.ui.layout.constant.RefreshState.Refreshing ? 5 : 8, true);
         requestForumData();
     }
 
@@ -929,11 +929,11 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             forumData.setItems(resultBean.getResult().getItems());
             adapter.clear();
             adapter.addAll(forumData.getItems());
-            mRefreshLayout.F(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mToolbar.setTitle(forumData.getForum().getName());
             headerAdapter.setData(resultBean.getResult());
             collapsedHeaderView.bindForum(forumData.getForum(), filterList);
-            drawerHeader.v(true);
+            drawerHeader.finishRefresh(true);
             if (forumData.getForum().getMuli_threadsorts() != null && forumData.getForum().getMuli_threadsorts().getChoice().size() > 0
                     || forumData.getForum().getMuli_threadtypes() != null && forumData.getForum().getMuli_threadtypes().size() > 0
             ) {
@@ -943,7 +943,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             loadQuickSearch();
         } else {
             adapter.addAll(resultBean.getResult().getItems());
-            mRefreshLayout.K();
+            mRefreshLayout.finishLoadMore();
         }
 
         // The end of the list is marked when no items come back or the page reached the maximum.
@@ -1090,7 +1090,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    ResultBean<PageQuicksearchListBean> resultBean = (ResultBean) JsonParser.getGson().o(responseString, new c.c.d.b0.a_2<ResultBean<PageQuicksearchListBean>>() {
+                    ResultBean<PageQuicksearchListBean> resultBean = (ResultBean) JsonParser.getGson().fromJson(responseString, new com.google.gson.reflect.TypeToken<ResultBean<PageQuicksearchListBean>>() {
                     }.getType());
                     if (resultBean == null || !resultBean.isSuccess()) {
                         return;

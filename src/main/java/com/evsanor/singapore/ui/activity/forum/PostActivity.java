@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.base.activities.BaseActivity3;
@@ -81,9 +81,9 @@ public class PostActivity extends BaseActivity3 {
         Bundle args = extras == null ? new Bundle() : extras;
         PostFragment fragment = new PostFragment();
         fragment.setArguments(args);
-        r transaction = getSupportFragmentManager().b();
-        transaction.x(R.id.activity_post, fragment);
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_post, fragment);
+        transaction.commit();
 
         // Kept so that back presses can be routed to the fragment's presenter.
         postFragment = fragment;

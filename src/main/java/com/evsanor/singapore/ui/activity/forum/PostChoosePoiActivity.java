@@ -31,14 +31,14 @@ import com.evsanor.singapore.SgcnApplication;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.BaiduBean;
 import com.evsanor.singapore.bean.LocationPoiEntity;
-import com.evsanor.singapore.h.d.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.helper.MapHelper;
-import com.evsanor.singapore.i.JsonParser;
-import com.evsanor.singapore.l.f.AppComponent;
-import com.evsanor.singapore.l.f.LocationListener;
-import com.evsanor.singapore.n.DialogUtils;
-import com.evsanor.singapore.n.LogUtils;
-import com.evsanor.singapore.n.NetworkUtils;
+import com.evsanor.singapore.json.JsonParser;
+import com.evsanor.singapore.main.location.AppComponent;
+import com.evsanor.singapore.main.location.LocationListener;
+import com.evsanor.singapore.util.DialogUtils;
+import com.evsanor.singapore.util.LogUtils;
+import com.evsanor.singapore.util.NetworkUtils;
 import com.evsanor.singapore.ui.adapter.PoiListAdapter;
 import com.evsanor.singapore.widget.EmptyLayout;
 import com.evsanor.singapore.widget.ToastUtils;
@@ -153,7 +153,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }, false).O();
+                }, false).show();
                 return;
             default:
                 break;
@@ -283,8 +283,8 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
         super.initWidget();
         initToolbar();
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.m3(true);
-        llm.k3(true);
+        llm.setStackFromEnd(true);
+        llm.setReverseLayout(true);
         poiAdapter = new PoiListAdapter(this, 0, handler,this);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setHasFixedSize(true);
@@ -353,7 +353,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
                         startActivity(intent);
                     }
-                }, null).O();
+                }, null).show();
             }
         }
     }

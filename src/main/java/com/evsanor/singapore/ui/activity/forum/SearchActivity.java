@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             }
         });
 
-        mViewPager.setAdapter(new p(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return tabPages.get(position).second;
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             if (adapter.getItemCount() >= 10) {
                 adapter.removeItemAt(adapter.getItemCount() - 2);
             }
-            mRecyclerView.M1(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
     };
 

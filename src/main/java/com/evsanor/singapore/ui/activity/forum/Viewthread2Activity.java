@@ -253,8 +253,8 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void w() {
-                    super.w();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adBanner1Layout.setVisibility(View.VISIBLE);
 
                     LogUtils.debug("Viewthread2Activity", "GAD success load");
@@ -285,8 +285,8 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void w() {
-                    super.w();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adBanner2Layout.setVisibility(View.VISIBLE);
                     LogUtils.debug("Viewthread2Activity", "GAD success load");
                 }
@@ -318,7 +318,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
             phoneActionPopup = new QMUIListPopup(this, 2, adapter);
 
-            phoneActionPopup.create(com.qmuiteam.qmui.h.f_2.d(this, 100), com.qmuiteam.qmui.h.f_2.d(this, 200), new AdapterView.OnItemClickListener() {
+            phoneActionPopup.create(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 100), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     switch (i) {
@@ -338,7 +338,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
                             break;
                     }
-                    phoneActionPopup.c();
+                    phoneActionPopup.dismiss();
                 }
             });
         }
@@ -365,8 +365,8 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void w() {
-                        super.w();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.d("ViewthreadActivity", adView.toString() + ",广告已经加载成功");
                         loadFeedAdAt(pos + appSettings.getFeedAdInterval());
                     }
@@ -374,7 +374,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        Log.d("ViewthreadActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + loadAdError.b());
+                        Log.d("ViewthreadActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + loadAdError.getMessage());
                         loadFeedAdAt(pos + appSettings.getFeedAdInterval());
                     }
                 });
@@ -394,7 +394,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             contentScrollView.scrollTo(0, 0);
         }
         if(mRecyclerView != null) {
-            mRecyclerView.M1(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -615,7 +615,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     ResultBean<PostResultBean> resultBean = JsonParser.getInstance().fromJson(responseString, type);
                     if (resultBean.isSuccess()) {
                         postAdapter.addItem(resultBean.getResult().getPost());
-                        mRecyclerView.M1(postAdapter.getItemCount());
+                        mRecyclerView.smoothScrollToPosition(postAdapter.getItemCount());
                         if(!TextUtils.isEmpty(resultBean.getResult().getMsg()) && !resultBean.getResult().getMsg().equals("")){
                             ToastUtils.showToast(Viewthread2Activity.this, resultBean.getResult().getMsg());
                         }else{
@@ -740,7 +740,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 recommendRecyclerView.setVisibility(View.GONE);
             }
             //列表滚动到顶部
-            mRecyclerView.M1(0);
+            mRecyclerView.smoothScrollToPosition(0);
         } else {
             //追加数据到post集中
             postAdapter.addAll(threadPage.getPostlist());
@@ -776,7 +776,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             }
 
             if(findCount > 0) {
-                mRecyclerView.M1(findCount + 1);
+                mRecyclerView.smoothScrollToPosition(findCount + 1);
             }
 
             viewPid = 0;
@@ -1492,7 +1492,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     if (postBean != null) {
                         LogUtils.info("javascript:client_fast_reply");
                         postAdapter.addItem(postBean);
-                        mRecyclerView.M1(postAdapter.getItemCount());
+                        mRecyclerView.smoothScrollToPosition(postAdapter.getItemCount());
                     }
                     //记录选择的版块
                     UpdateManager2.getInstance().setLastFid(threadPage.getFid());
@@ -1572,9 +1572,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             case R.id.ll_info_tel:
                 if(!TextUtils.isEmpty(threadPage.getThread().getTel())){
                     showPhoneActionDialog(threadPage.getThread().getTel());
-                    phoneActionPopup.A(3);
-                    phoneActionPopup.H(0);
-                    phoneActionPopup.u(v);
+                    phoneActionPopup.setAnimStyle(3);
+                    phoneActionPopup.setPreferredDirection(0);
+                    phoneActionPopup.show(v);
                 }else{
                     ToastUtils.showToast(this, "暂无电话");
                 }

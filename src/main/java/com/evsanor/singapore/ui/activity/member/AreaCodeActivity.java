@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.b_2;
-import me.yokeyword.indexablerv.d_2;
-import me.yokeyword.indexablerv.m;
+import me.yokeyword.indexablerv.EntityWrapper;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 
 public class AreaCodeActivity extends BaseActivity {
     public static final String EXTRA_AREA_CODE = "quhao";
@@ -122,19 +122,19 @@ public class AreaCodeActivity extends BaseActivity {
         });
         // The callback hands the same list to the search fragment. It changes the error state only
         // when the list is non-empty.
-        mAdapter.p(mAreaCodes, new d_2.a_2<AreaCodeBean>() {
+        mAdapter.setDatas(mAreaCodes, new IndexableAdapter.IndexCallback<AreaCodeBean>() {
             @Override
-            public void a(List<b_2<AreaCodeBean>> datas) {
+            public void onFinished(List<EntityWrapper<AreaCodeBean>> datas) {
                 mSearchFragment.showAreaCodes(mAreaCodes);
                 if (mAreaCodes.size() > 0) {
                     mEmptyLayout.setErrorType(4);
                 }
             }
         });
-        mIndexableLayout.x();
-        mAdapter.q(new d_2.b_2<AreaCodeBean>() {
+        mIndexableLayout.setOverlayStyle_Center();
+        mAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<AreaCodeBean>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, AreaCodeBean entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, AreaCodeBean entity) {
                 // Both branches return the tapped entity's code in the same way, whatever the sign
                 // of originalPosition.
                 if (originalPosition >= 0) {
@@ -153,8 +153,8 @@ public class AreaCodeActivity extends BaseActivity {
             }
         });
         // Holds only the entries coded 86 and 65, in the order loadAreaCodes returns them.
-        m hotSection = new m<>(mAdapter, "热", "热门国家/地区", getHotAreaCodes());
-        mIndexableLayout.m(hotSection);
+        SimpleHeaderAdapter hotSection = new SimpleHeaderAdapter<>(mAdapter, "热", "热门国家/地区", getHotAreaCodes());
+        mIndexableLayout.addHeaderAdapter(hotSection);
         initSearch();
         // With no stored codes, the content is replaced by the empty layout, and a tap on it
         // fetches the list from the server.
@@ -175,7 +175,7 @@ public class AreaCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 try {
-                    ResultBean<SettingsBean> bean = (ResultBean) JsonParser.getParser().o(s, new c.c.d.b0.a_2<ResultBean<SettingsBean>>() {
+                    ResultBean<SettingsBean> bean = (ResultBean) JsonParser.getParser().fromJson(s, new com.google.gson.reflect.TypeToken<ResultBean<SettingsBean>>() {
                     }.getType());
                     if (null != bean) {
                         if (bean.isSuccess()) {
@@ -184,22 +184,22 @@ public class AreaCodeActivity extends BaseActivity {
                             // reflects the data just saved.
                             AppConfig.getInstance(AreaCodeActivity.this).set("member_area_data", settingsBean.getMember_area_data());
                             mAreaCodes = loadAreaCodes();
-                            // An empty response leaves the views unchanged. g() is still called
+                            // An empty response leaves the views unchanged. notifyDataSetChanged() is still called
                             // whenever the result is a success.
                             if (mAreaCodes.size() > 0) {
                                 mEmptyLayout.setVisibility(View.GONE);
                                 mLinerContent.setVisibility(View.VISIBLE);
                                 //加载区号列表
-                                mAdapter.p(mAreaCodes, new d_2.a_2<AreaCodeBean>() {
+                                mAdapter.setDatas(mAreaCodes, new IndexableAdapter.IndexCallback<AreaCodeBean>() {
                                     @Override
-                                    public void a(List<b_2<AreaCodeBean>> datas) {
+                                    public void onFinished(List<EntityWrapper<AreaCodeBean>> datas) {
                                         mSearchFragment.showAreaCodes(mAreaCodes);
                                     }
                                 });
-                                m hotSection = new m<>(mAdapter, "热", "热门国家/地区", getHotAreaCodes());
-                                mIndexableLayout.m(hotSection);
+                                SimpleHeaderAdapter hotSection = new SimpleHeaderAdapter<>(mAdapter, "热", "热门国家/地区", getHotAreaCodes());
+                                mIndexableLayout.addHeaderAdapter(hotSection);
                             }
-                            mAdapter.g();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -222,7 +222,7 @@ public class AreaCodeActivity extends BaseActivity {
     private void initSearch() {
         // The search fragment starts hidden. It is shown only while the query holds non-whitespace
         // text.
-        getSupportFragmentManager().beginTransaction().hide(mSearchFragment).m();
+        getSupportFragmentManager().beginTransaction().hide(mSearchFragment).commit();
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -236,11 +236,11 @@ public class AreaCodeActivity extends BaseActivity {
                 // still gets the untrimmed text, even when it is empty.
                 if (s.trim().length() > 0) {
                     if (mSearchFragment.isHidden()) {
-                        getSupportFragmentManager().beginTransaction().show(mSearchFragment).m();
+                        getSupportFragmentManager().beginTransaction().show(mSearchFragment).commit();
                     }
                 } else {
                     if (!mSearchFragment.isHidden()) {
-                        getSupportFragmentManager().beginTransaction().hide(mSearchFragment).m();
+                        getSupportFragmentManager().beginTransaction().hide(mSearchFragment).commit();
                     }
                 }
                 mSearchFragment.filterAreaCodes(s);
@@ -269,7 +269,7 @@ public class AreaCodeActivity extends BaseActivity {
         // being submitted.
         if (!mSearchFragment.isHidden()) {
             mSearchView.setQuery(null, false);
-            getSupportFragmentManager().beginTransaction().hide(mSearchFragment).m();
+            getSupportFragmentManager().beginTransaction().hide(mSearchFragment).commit();
             return;
         }
         super.onBackPressed();

@@ -3,8 +3,8 @@ package com.evsanor.singapore.ui.activity.member;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.annotation.a1;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.SearchView;
 
 import butterknife.Unbinder;
@@ -18,13 +18,13 @@ import me.yokeyword.indexablerv.IndexableLayout;
 public class AreaCodeActivity_ViewBinding implements Unbinder {
     private AreaCodeActivity mTarget;
 
-    @a1
+    @UiThread
     public AreaCodeActivity_ViewBinding(AreaCodeActivity target) {
         // Uses the decor view as the search root, so a bound view can sit anywhere in the window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1
+    @UiThread
     public AreaCodeActivity_ViewBinding(AreaCodeActivity target, View source) {
         mTarget = target;
         target.mSearchView = Utils.findRequiredViewAsType(source, R.id.searchview, "field 'mSearchView'", SearchView.class);
@@ -34,7 +34,7 @@ public class AreaCodeActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AreaCodeActivity target = mTarget;
         // A second unbind throws, because mTarget is cleared on the first.

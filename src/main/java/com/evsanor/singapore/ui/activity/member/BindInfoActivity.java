@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -60,7 +60,7 @@ public class BindInfoActivity extends BaseActivity {
      * Positions map 0 to mobile, 1 to WeChat and 2 to Weibo, matching the PAGE constants. With
      * getCount at 3, the default branches are reached only for out-of-range positions.
      */
-    private n mPagerAdapter = new n(getSupportFragmentManager()) {
+    private FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(int position) {
             switch (position) {

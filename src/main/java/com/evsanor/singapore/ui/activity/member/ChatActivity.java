@@ -284,7 +284,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
             }
         });
         //滑动监听
-        mRecyclerView.A(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -293,7 +293,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // 滚动到了顶部
-                if (linearLayoutManager.y2() == 0) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                     if (!refreshing) {
                         // Older pages load only when no request is in flight and the next page
                         // does not exceed the last page. This keeps scroll events from starting
@@ -320,7 +320,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.m3(true);
+        linearLayoutManager.setStackFromEnd(true);
         return linearLayoutManager;
     }
 
@@ -341,7 +341,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
 
     private void scrollToBottom() {
         // The target is the last item's index. With five items that is 4.
-        mRecyclerView.M1(adapter.getItems().size() - 1);
+        mRecyclerView.smoothScrollToPosition(adapter.getItems().size() - 1);
     }
 
     private void openCamera() {
@@ -560,7 +560,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         } else {
             // For later pages, the target is the number of items the page added. With 20 items
             // before and 35 after, the position is 15.
-            mRecyclerView.M1(adapter.getItemCount() - current);
+            mRecyclerView.smoothScrollToPosition(adapter.getItemCount() - current);
         }
     }
 

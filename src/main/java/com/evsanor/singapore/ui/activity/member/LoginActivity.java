@@ -66,7 +66,7 @@ import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.wcz.fingerprintrecognitionmanager.c_2;
+import com.wcz.fingerprintrecognitionmanager.FingerManager;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -136,7 +136,7 @@ public class LoginActivity extends MemberBaseActivity
      * 在Fragment中打开登录界面
      */
     public static void startForResultFromFragment(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(fragment.U(), LoginActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), LoginActivity.class);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -944,7 +944,7 @@ public class LoginActivity extends MemberBaseActivity
         mRlFingerprintLogin.setVisibility(View.GONE);
         fingerprintAvailable = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            switch (c_2.b(this)) {
+            switch (FingerManager.checkSupport(this)) {
                 case DEVICE_UNSUPPORTED:
                     fingerprintAvailable = false;
                     break;
@@ -965,7 +965,7 @@ public class LoginActivity extends MemberBaseActivity
 
     private void fingerprintAuth(String action) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            switch (c_2.b(this)) {
+            switch (FingerManager.checkSupport(this)) {
                 case DEVICE_UNSUPPORTED:
                     showToast("您的设备不支持指纹");
                     break;
@@ -976,16 +976,16 @@ public class LoginActivity extends MemberBaseActivity
                     showFingerprintEnrollDialog("您还未录入指纹信息，是否现在录入?");
                     break;
                 case SUPPORT://可以验证指纹
-                    c_2.a().h(getApplication()).m("指纹验证").i("请按下指纹").l("取消")
-                            .j(new com.wcz.fingerprintrecognitionmanager.f.a_2() {
+                    FingerManager.build().setApplication(getApplication()).setTitle("指纹验证").setDescription("请按下指纹").setNegativeText("取消")
+                            .setFingerCallback(new com.wcz.fingerprintrecognitionmanager.callback.FingerCheckCallback() {
                         @Override
-                        public void a() {
-                            c_2.k(LoginActivity.this);
+                        public void onFingerDataChange() {
+                            FingerManager.updateFingerData(LoginActivity.this);
                             fingerprintAuth(action);
                         }
 
                         @Override
-                        public void b() {
+                        public void onSucceed() {
                             showToast("验证成功");
                             // 成功处理
                             switch (action) {
@@ -1095,10 +1095,10 @@ public class LoginActivity extends MemberBaseActivity
                         }
 
                         @Override
-                        public void d() {
+                        public void onFailed() {
                             showToast("指纹无法识别");
                         }
-                    }).a().j(this);
+                    }).create().startListener(this);
                     break;
 
             }
@@ -1107,17 +1107,17 @@ public class LoginActivity extends MemberBaseActivity
 
     //确认弹窗
     private void showFingerprintEnrollDialog(String tips) {
-        com.wcz.fingerprintrecognitionmanager.g.b_2 dialog = new com.wcz.fingerprintrecognitionmanager.g.b_2(this);
-        dialog.j(false);
-        dialog.e(tips);
-        dialog.h(new com.wcz.fingerprintrecognitionmanager.g.b_2.d_2() {
+        com.wcz.fingerprintrecognitionmanager.dialog.FingerConfirmDialog dialog = new com.wcz.fingerprintrecognitionmanager.dialog.FingerConfirmDialog(this);
+        dialog.setOutsideCancelable(false);
+        dialog.setMessage(tips);
+        dialog.setOnButtonClickListener(new com.wcz.fingerprintrecognitionmanager.dialog.FingerConfirmDialog.OnButtonClickListener() {
             @Override
-            public void a(View v) {
+            public void onSure(View v) {
                 openFingerprintSettings();
             }
 
             @Override
-            public void b(View v) {
+            public void onCancel(View v) {
             }
         });
         dialog.show();
@@ -1130,7 +1130,7 @@ public class LoginActivity extends MemberBaseActivity
         Log.d("LoginActivity", "BRAND:" + phoneBrand);
 
         // 尝试去设置界面
-        com.wcz.fingerprintrecognitionmanager.j.a_2.c(this, phoneBrand).e();
+        com.wcz.fingerprintrecognitionmanager.util.FingerSettingsOpener.of(this, phoneBrand).open();
     }
 
     private void updateLoginModeUi(){

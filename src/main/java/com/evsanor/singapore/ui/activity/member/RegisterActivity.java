@@ -384,7 +384,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
 
-                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).show();
                                 isUsernameInvalid = true;
                             } else {
                                 isUsernameInvalid = false;
@@ -422,7 +422,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvEmail.setTextColor(getResources().getColor(R.color.user_info_message_notice));
 
-                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).show();
                                 isEmailInvalid = true;
                             } else {
                                 isEmailInvalid = false;
@@ -496,7 +496,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
         String code = mEtCode.getText().toString().trim();
 
         if (TextUtils.isEmpty(username)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_username_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_username_hint)).show();
             mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
@@ -504,7 +504,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
         // Username must be 3 to 15 characters after trimming; "ab" and a 16-character name both
         // fail with the same hint as an empty one.
         if (username.length() < 3 || username.length() > 15) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_username_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_username_hint)).show();
             mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
@@ -512,48 +512,48 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
 
         // Each password needs at least 6 characters after trimming.
         if (password.length() < 6) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password_hint)).show();
             mLlPassword.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvPassword.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
 
         if (password2.length() < 6) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password2_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password2_hint)).show();
             mLlPassword2.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvPassword2.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
         //如果密码都输入了 其内容不同的话
         if (!TextUtils.isEmpty(password)  && !password.equals(password2)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password_repeat_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password_repeat_hint)).show();
             mLlPassword2.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvPassword2.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
         if (TextUtils.isEmpty(email)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_email_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_email_hint)).show();
             mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvEmail.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
 
         if (TextUtils.isEmpty(mobile)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.login_input_mobile_hint_error)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.login_input_mobile_hint_error)).show();
             mLlMobile.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvMobile.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
 
         if (TextUtils.isEmpty(code)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_code_hint)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_code_hint)).show();
             mLlCode.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvCode.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
         // 网络错误提示
         if (!NetworkUtils.hasInternet()) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.tip_network_error)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.tip_network_error)).show();
             return;
         }
         // 注册
@@ -563,7 +563,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
                 onRequestFailure(throwable);
-                DialogUtils.getMessageDialog(RegisterActivity.this, getResources().getString(R.string.request_error_hint)).O();
+                DialogUtils.getMessageDialog(RegisterActivity.this, getResources().getString(R.string.request_error_hint)).show();
             }
 
             @Override
@@ -592,11 +592,11 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                         notifyLoginSuccess();
                         finish();
                     } else {
-                        DialogUtils.getMessageDialog(RegisterActivity.this, "注册异常").O();
+                        DialogUtils.getMessageDialog(RegisterActivity.this, "注册异常").show();
                     }
 
                 } else {
-                    DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getMessage()).O();
+                    DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getMessage()).show();
                 }
             }
         });
@@ -618,7 +618,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
         // Only emptiness is checked here; the 7-character minimum is enforced through the button's
         // enabled state.
         if (TextUtils.isEmpty(mobile)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.login_input_mobile_hint_error)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.login_input_mobile_hint_error)).show();
             mLlMobile.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvMobile.setTextColor(getResources().getColor(R.color.user_info_message_notice));
 
@@ -626,13 +626,13 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
         }
         // Checked before the network, so an unticked protocol is reported even offline.
         if (!mCheckProtocol.isChecked()) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_protocol_hint_null)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_protocol_hint_null)).show();
             return;
         }
 
         // 网络错误提示
         if (!NetworkUtils.hasInternet()) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.tip_network_error)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.tip_network_error)).show();
             return;
         }
 
@@ -799,7 +799,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                 // Repeats the protocol check so submitRegister is never reached with the box
                 // unticked.
                 if (!mCheckProtocol.isChecked()) {
-                    DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_protocol_hint_null)).O();
+                    DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_protocol_hint_null)).show();
                     return;
                 }
 
@@ -813,18 +813,18 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
             case R.id.tv_protocol:
                 // Agree and disagree set the checkbox, which through its listener also updates
                 // whether submit is clickable.
-                DialogUtils.getDialog(RegisterActivity.this).K("注册协议").n(AppConfig.getInstance(this).getString("member_bbrules"))
-                        .C("同意", new DialogInterface.OnClickListener() {
+                DialogUtils.getDialog(RegisterActivity.this).setTitle("注册协议").setMessage(AppConfig.getInstance(this).getString("member_bbrules"))
+                        .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mCheckProtocol.setChecked(true);
                             }
-                        }).s("不同意", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("不同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mCheckProtocol.setChecked(false);
                     }
-                }).O();
+                }).show();
 
                 break;
             case R.id.tv_quhao:
@@ -905,7 +905,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
     }
 
     public static void startFromFragment(Fragment target, int requestCode) {
-        Intent intent = new Intent(target.U(), RegisterActivity.class);
+        Intent intent = new Intent(target.requireContext(), RegisterActivity.class);
         target.startActivityForResult(intent, requestCode);
     }
 
@@ -946,7 +946,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
 
-                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).show();
                                 isUsernameInvalid = true;
                             } else {
                                 isUsernameInvalid = false;
@@ -984,7 +984,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 mLlPassword.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvPassword.setTextColor(getResources().getColor(R.color.user_info_message_notice));
 
-                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, resultBean.getResult().getMsg()).show();
                                 isPasswordInvalid = true;
                             } else {
                                 isPasswordInvalid = false;
@@ -1003,7 +1003,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                     if (!pwd1.equals(pwd2)) {
                         mLlPassword2.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                         mTvPassword2.setTextColor(getResources().getColor(R.color.user_info_message_notice));
-                        DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password_repeat_hint)).O();
+                        DialogUtils.getMessageDialog(this, getResources().getString(R.string.register_input_password_repeat_hint)).show();
                         isPassword2Invalid=true;
                     } else {
                         isPassword2Invalid=false;

@@ -120,7 +120,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
     }
 
     public static void startFromFragment(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(fragment.U(), RegisterStep1Activity.class);
+        Intent intent = new Intent(fragment.requireContext(), RegisterStep1Activity.class);
         fragment.startActivityForResult(intent, requestCode);
     }
 

@@ -101,7 +101,7 @@ public class RegisterStep2Activity extends MemberBaseActivity implements View.On
     }
 
     public static void startForResultFromFragment(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(fragment.U(), RegisterStep2Activity.class);
+        Intent intent = new Intent(fragment.requireContext(), RegisterStep2Activity.class);
         fragment.startActivityForResult(intent, requestCode);
     }
 

@@ -24,11 +24,11 @@ import com.evsanor.singapore.R;
 import com.evsanor.singapore.bean.MsgBean;
 import com.evsanor.singapore.bean.RegisterStepResponseBean;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.h.d.ApiClient;
-import com.evsanor.singapore.i.JsonParser;
-import com.evsanor.singapore.n.DialogUtils;
-import com.evsanor.singapore.n.LogUtils;
-import com.evsanor.singapore.n.NetworkUtils;
+import com.evsanor.singapore.api.remote.ApiClient;
+import com.evsanor.singapore.json.JsonParser;
+import com.evsanor.singapore.util.DialogUtils;
+import com.evsanor.singapore.util.LogUtils;
+import com.evsanor.singapore.util.NetworkUtils;
 import com.evsanor.singapore.widget.CleanableEditText;
 import com.evsanor.singapore.widget.EyeEditText;
 import com.evsanor.singapore.widget.WarningView;
@@ -130,7 +130,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
      * host activity.
      */
     public static void startFromFragment(Fragment fragment, int requestCode) {
-        fragment.startActivityForResult(new Intent(fragment.U(), RegisterStep3Activity.class), requestCode);
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), RegisterStep3Activity.class), requestCode);
     }
 
     @Override

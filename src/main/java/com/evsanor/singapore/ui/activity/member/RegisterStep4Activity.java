@@ -136,7 +136,7 @@ public class RegisterStep4Activity
     private String sinaUid;
 
     public static void startFromFragment(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(fragment.U(), RegisterStep4Activity.class);
+        Intent intent = new Intent(fragment.requireContext(), RegisterStep4Activity.class);
 
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -236,7 +236,7 @@ public class RegisterStep4Activity
                                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                                     Type type = new TypeToken<ResultBean<MsgBean>>() {
                                     }.getType();
-                                    ResultBean<MsgBean> resultB = JsonParser.get().o(responseString, type);
+                                    ResultBean<MsgBean> resultB = JsonParser.get().fromJson(responseString, type);
                                     // Availability comes from the inner result's success flag, not
                                     // the wrapper's. On rejection the server's message is shown as
                                     // a tip.
@@ -283,7 +283,7 @@ public class RegisterStep4Activity
                                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                                     Type type = new TypeToken<ResultBean<MsgBean>>() {
                                     }.getType();
-                                    ResultBean<MsgBean> resultB = JsonParser.get().o(responseString, type);
+                                    ResultBean<MsgBean> resultB = JsonParser.get().fromJson(responseString, type);
                                     if (!resultB.getResult().isSuccess()) {
                                         mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                         mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
@@ -390,7 +390,7 @@ public class RegisterStep4Activity
 
                         Type type = new TypeToken<ResultBean<UserBean>>() {
                         }.getType();
-                        ResultBean<UserBean> resultB = JsonParser.get().o(responseString, type);
+                        ResultBean<UserBean> resultB = JsonParser.get().fromJson(responseString, type);
                         // Both the wrapper's success and saveLogin must succeed before the toast,
                         // the login notification and finish. If saveLogin returns false, the
                         // screen stays open with a generic tip.

@@ -47,14 +47,14 @@ public class UserFavoriteActivity extends BaseActivity {
         // Only created once per activity instance, so a repeat initWidget reuses the same
         // fragment.
         if(fragment==null)fragment=UserFavoriteFragment.newInstance(userId);
-        getSupportFragmentManager().b().f(R.id.container,fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if(fragment!=null)
-        getSupportFragmentManager().b().l(fragment).m();
+        getSupportFragmentManager().beginTransaction().attach(fragment).commit();
     }
 
     @Override

@@ -54,17 +54,17 @@ public class UserFollowerActivity extends BaseActivity {
         initToolbar();
         // Only a non-empty username is given the suffix and passed to the action bar; a null or
         // empty one leaves the action bar unchanged. For example, "tom" gives "tom的听众".
-        if(!TextUtils.isEmpty(username))getSupportActionBar().z0(username+"的听众");
+        if(!TextUtils.isEmpty(username))getSupportActionBar().setTitle(username+"的听众");
         // Created once per instance. The username is passed through even when it is null.
         if(fragment==null)fragment= UserFollowerFragment.newInstance(userId,username);
-        getSupportFragmentManager().b().f(R.id.container,fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if(fragment!=null)
-        getSupportFragmentManager().b().l(fragment).m();
+        getSupportFragmentManager().beginTransaction().attach(fragment).commit();
     }
 
     @Override

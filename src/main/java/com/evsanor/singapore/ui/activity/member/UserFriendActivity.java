@@ -55,17 +55,17 @@ public class UserFriendActivity extends BaseActivity {
         initToolbar();
         // Only a non-empty username is given the suffix and passed to the action bar. For example,
         // "tom" gives "tom的好友"; null or empty leaves it unchanged.
-        if(!TextUtils.isEmpty(username))getSupportActionBar().z0(username+"的好友");
+        if(!TextUtils.isEmpty(username))getSupportActionBar().setTitle(username+"的好友");
         // Created once per instance and reused on later calls. The username may be null here.
         if(fragment==null)fragment= UserFriendFragment.newInstance(userId,username);
-        getSupportFragmentManager().b().f(R.id.container,fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if(fragment!=null)
-        getSupportFragmentManager().b().l(fragment).m();
+        getSupportFragmentManager().beginTransaction().attach(fragment).commit();
     }
 
     @Override

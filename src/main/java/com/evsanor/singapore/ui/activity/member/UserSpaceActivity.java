@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -171,7 +171,7 @@ public class UserSpaceActivity extends BaseActivity
                     // The container is hidden on failure and only shown once an ad loads.
                     mLLGADBanner.setVisibility(View.GONE);
                     mLLGADBanner.removeAllViews();
-                    LogUtils.debug("UserSpaceActivity", "GAD fail to load:" + loadAdError.b());
+                    LogUtils.debug("UserSpaceActivity", "GAD fail to load:" + loadAdError.getMessage());
                 }
 
                 @Override
@@ -239,7 +239,7 @@ public class UserSpaceActivity extends BaseActivity
 
             // The adapter is created only once. Later calls take the else branch and just update
             // the counts.
-            mViewPager.setAdapter(new p(getSupportFragmentManager()) {
+            mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                 @Override
                 public int getCount() {
                     return tabPages.size();
@@ -565,7 +565,7 @@ public class UserSpaceActivity extends BaseActivity
                     String title = user.isFriend() ?
                             "确定要删除该好友吗？" : "确定要添加“" + user.getUsername() + "”为好友吗？";
                     DialogUtils.getConfirmDialog(this, title, this)
-                            .O();
+                            .show();
                 }
                 break;
             case R.id.menu_report:

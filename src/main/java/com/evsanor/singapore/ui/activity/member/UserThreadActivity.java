@@ -35,14 +35,14 @@ public class UserThreadActivity extends BaseActivity{
         if(threadFragment==null){
             threadFragment = TopicListFragment.newInstance(userId);
         }
-        getSupportFragmentManager().b().f(R.id.container,threadFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,threadFragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if(threadFragment!=null){
-            getSupportFragmentManager().b().l(threadFragment).m();
+            getSupportFragmentManager().beginTransaction().attach(threadFragment).commit();
         }
     }
 

@@ -236,7 +236,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                                                 int which) {
                                 finish();
                             }
-                        }, false).O();
+                        }, false).show();
                     }
                     else if (!isDataLoaded()) {
                         errorLayout.setErrorType(3);
@@ -408,7 +408,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
             }
-        }, null).O();
+        }, null).show();
     }
 
     @Override

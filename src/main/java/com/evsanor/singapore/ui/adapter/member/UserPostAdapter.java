@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.j_2;
+import com.google.android.gms.ads.AdView;
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.bean.UserSpacePostBean;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
@@ -58,10 +58,10 @@ public class UserPostAdapter extends BaseRecyclerAdapter2<UserSpacePostBean> {
     @Override
     protected void bindItemView(RecyclerView.ViewHolder vh, final UserSpacePostBean item, int position) {
         // The view type is checked again here, so this branch only runs for rows whose first ad
-        // entry is a j_2.
+        // entry is an AdView.
         if(getItemViewType(position)==TYPE_AD){
             AdViewHolder holder=(AdViewHolder)vh;
-            j_2 adView = (j_2) item.getAdViewList().get(0);
+            AdView adView = (AdView) item.getAdViewList().get(0);
             ViewGroup parent = (ViewGroup) holder.itemView;
 
             //清空相关数据
@@ -128,9 +128,9 @@ public class UserPostAdapter extends BaseRecyclerAdapter2<UserSpacePostBean> {
             }
 
             // A flagged row counts as an ad only when its list is non-empty and the first entry is
-            // a j_2. Otherwise the base class decides the type.
+            // an AdView. Otherwise the base class decides the type.
             if (mPostBean.isAdView() && mPostBean.getAdViewList().size() > 0
-                    && mPostBean.getAdViewList().get(0) instanceof j_2)
+                    && mPostBean.getAdViewList().get(0) instanceof AdView)
                 return TYPE_AD;
         }
         return super.getItemViewType(position);

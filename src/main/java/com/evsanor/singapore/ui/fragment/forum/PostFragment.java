@@ -313,12 +313,12 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         mLLGADBanner.removeAllViews();
         mLLGADBanner.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().e();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void w() {
-                super.w();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mLLGADBanner.setVisibility(View.VISIBLE);
                 LogUtils.debug("PostFragment", "GAD success load");
             }
@@ -1041,26 +1041,26 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showBoldDialog() {
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getHostActivity());
-        builder.G("加粗").P("请输入要加粗的文本")
-                .N(InputType.TYPE_CLASS_TEXT)
-                .h("取消", new QMUIDialogAction.ActionListener() {
+        builder.setTitle("加粗").setPlaceholder("请输入要加粗的文本")
+                .setInputType(InputType.TYPE_CLASS_TEXT)
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
-                        QMUIKeyboardHelper.a(builder.K());
+                        QMUIKeyboardHelper.hideKeyboard(builder.getEditText());
                         dialog.dismiss();
                     }
                 })
-                .h("确定", new QMUIDialogAction.ActionListener() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
-                        QMUIKeyboardHelper.a(builder.K());
-                        String url = builder.K().getText().toString();
+                        QMUIKeyboardHelper.hideKeyboard(builder.getEditText());
+                        String url = builder.getEditText().getText().toString();
 
                         if (url != null && url.length() > 0) {
                             // The input is wrapped in [b] tags. insertText trims the wrapped
                             // string, so spaces inside the tags are kept. Empty input shows a
                             // toast and leaves the dialog open.
-                            url = "[b]" + builder.K().getText() + "[/b]";
+                            url = "[b]" + builder.getEditText().getText() + "[/b]";
                             insertText(url);
                             dialog.dismiss();
                         } else {
@@ -1068,22 +1068,22 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                         }
 
                     }
-                }).j(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     private void showVideoDialog() {
         String clipboardStr = getUrlFromClipboard();
         final VideoUrlDialog builder = new VideoUrlDialog(getHostActivity());
-        builder.h("取消", new QMUIDialogAction.ActionListener() {
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
-                QMUIKeyboardHelper.a(builder.getUrlInput());
+                QMUIKeyboardHelper.hideKeyboard(builder.getUrlInput());
                 dialog.dismiss();
             }
-        }).h("确定", new QMUIDialogAction.ActionListener() {
+        }).addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
-                QMUIKeyboardHelper.a(builder.getUrlInput());
+                QMUIKeyboardHelper.hideKeyboard(builder.getUrlInput());
                 // Blank input just closes the dialog. Otherwise the first URL found in the text is
                 // submitted. When none is found, the whole input is submitted trimmed.
                 if (builder.getUrlInput().getText().toString().trim().length() > 0) {
@@ -1100,12 +1100,12 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                 dialog.dismiss();
             }
         });
-        builder.j(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
         // urlInput is created only when the dialog builds its content. Prefilling from the
         // clipboard must therefore come after show().
         if (clipboardStr != null && clipboardStr.length() > 0)
             builder.urlInput.setText(clipboardStr);
-        QMUIKeyboardHelper.e(builder.getUrlInput(), true);
+        QMUIKeyboardHelper.showKeyboard(builder.getUrlInput(), true);
     }
 
     /**
@@ -1131,16 +1131,16 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
             FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             uiGroup.setLayoutParams(matchParent);
-            int padding = QMUIDisplayHelper.d(context, 20);
+            int padding = QMUIDisplayHelper.dp2px(context, 20);
             uiGroup.setPadding(padding, padding, padding, padding);
 
             urlInput = new AppCompatEditText(context);
             urlInput.setHintTextColor(PostFragment.this.getResources().getColor(R.color.gray));
-            QMUIViewHelper.y(urlInput, QMUIResHelper.e(context, R.attr.qmui_list_item_bg_with_border_bottom));
+            QMUIViewHelper.setBackgroundKeepingPadding(urlInput, QMUIResHelper.getAttrDrawable(context, R.attr.qmui_list_item_bg_with_border_bottom));
             urlInput.setHint("请粘贴分享得到的视频URL");
             // The field is 50 high with a 15 bottom margin, separating it from the tips.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.e(50));
-            lp.bottomMargin = QMUIDisplayHelper.d(PostFragment.this.getContext(), 15);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
+            lp.bottomMargin = QMUIDisplayHelper.dp2px(PostFragment.this.getContext(), 15);
             urlInput.setLayoutParams(lp);
             uiGroup.addView(urlInput);
 
@@ -1530,7 +1530,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroy();
         // adView is null when the banner is disabled, so every lifecycle call on it is guarded.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -1546,7 +1546,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
         super.onPause();
 
@@ -1556,7 +1556,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.e();
+            adView.resume();
         }
     }
 

@@ -54,23 +54,24 @@ public class TweetPagerFragment extends BasePagerFragment implements Refreshable
         super.initWidget(view);
         // Read but not used: the tab listener is added in every case
         boolean flag = BaseActivity2.sFlag;
-        // Of the three callbacks, only b acts. It looks up the fragment at tab.k(), and only when
-        // that fragment is a TweetFragment does it call l() on its comment view.
-        mTabLayout.d(new TabLayout.f_2() {
+        // Of the three callbacks, only onTabSelected acts. It looks up the fragment at
+        // tab.getPosition(), and only when that fragment is a TweetFragment does it call l() on
+        // its comment view.
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.i_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.i_2 tab) {
-                    Fragment fragment = mAdapter.getItem(tab.k());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    Fragment fragment = mAdapter.getItem(tab.getPosition());
                     if (fragment!=null && fragment instanceof TweetFragment)
                         ((TweetFragment)fragment).getCommentView().l();
                 }
 
                 @Override
-                public void c(TabLayout.i_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             });

@@ -139,7 +139,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
             scrollView.scrollTo(0, 0);
         }
         if (mRecyclerView != null) {
-            mRecyclerView.M1(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -630,7 +630,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
         }
     }
 
-    private com.qmuiteam.qmui.widget.y.b_2 actionPopup;
+    private com.qmuiteam.qmui.widget.popup.QMUIListPopup actionPopup;
 
     /**
      * The popup and its listener are built on the first call only. The number captured then is the
@@ -642,8 +642,8 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
             ArrayList<String> data = new ArrayList<>();
             Collections.addAll(data, list);
             ArrayAdapter adapter = new ArrayAdapter<String>(context, R.layout.simple_list_item, data);
-            actionPopup = new com.qmuiteam.qmui.widget.y.b_2(context, 2, adapter);
-            actionPopup.K(com.qmuiteam.qmui.h.f_2.d(context, 100), com.qmuiteam.qmui.h.f_2.d(context, 200), new AdapterView.OnItemClickListener() {
+            actionPopup = new com.qmuiteam.qmui.widget.popup.QMUIListPopup(context, 2, adapter);
+            actionPopup.create(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 100), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     switch (i) {
@@ -667,7 +667,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
                             break;
                         }
                     }
-                    actionPopup.c();
+                    actionPopup.dismiss();
                 }
             });
 
@@ -724,9 +724,9 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
             case R.id.ll_info_tel:
                 if (!TextUtils.isEmpty(pageBean.getThread().getTel())) {
                     showContactDialog(pageBean.getThread().getTel());
-                    actionPopup.A(3);
-                    actionPopup.H(0);
-                    actionPopup.u(view);
+                    actionPopup.setAnimStyle(3);
+                    actionPopup.setPreferredDirection(0);
+                    actionPopup.show(view);
                 } else {
                     ToastUtils.showToast(context, "暂无电话");
                 }

@@ -57,7 +57,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
      * container.
      */
     private void initSearchBar(){
-        searchBar = new HotSearchView(U());
+        searchBar = new HotSearchView(requireContext());
         searchBar.start();
         mSearchbar.removeAllViews();
         mSearchbar.addView(searchBar);
@@ -109,7 +109,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
                     // Titles and fragments are filled in the same loop, so index i of each refers
                     // to the same category.
                     adapter.setData(titles, fragments);
-                    CacheUtil.writeCache(U(), categoryCacheKey, list);
+                    CacheUtil.writeCache(requireContext(), categoryCacheKey, list);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -136,7 +136,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
         List<Fragment> list = new ArrayList<>();
         // With no cached categories, eight built-in ones are used. Their order and count must
         // match the default titles in getTabTitles.
-        List<DiscoverCategoryBean> categories = (List<DiscoverCategoryBean>) CacheUtil.readCache(U(), categoryCacheKey, null);
+        List<DiscoverCategoryBean> categories = (List<DiscoverCategoryBean>) CacheUtil.readCache(requireContext(), categoryCacheKey, null);
         if (categories == null || categories.size() <= 0) {
             list.add(ForumListFragment.newInstance(1, "guanggao"));
             list.add(ForumListFragment.newInstance(2, "zufang"));
@@ -166,7 +166,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
 
     @Override
     protected String[] getTabTitles() {
-        List<DiscoverCategoryBean> categories = (List<DiscoverCategoryBean>) CacheUtil.readCache(U(), categoryCacheKey, null);
+        List<DiscoverCategoryBean> categories = (List<DiscoverCategoryBean>) CacheUtil.readCache(requireContext(), categoryCacheKey, null);
         if (categories == null || categories.size() <= 0) {
             // These eight titles line up one for one with the fallback fragments in
             // createFragments.

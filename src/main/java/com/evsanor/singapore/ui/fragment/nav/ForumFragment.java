@@ -198,7 +198,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
         });
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(sectionAdapter);
-        mRecyclerView.A(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -208,12 +208,12 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 super.onScrolled(recyclerView, dx, dy);
                 // Returns until the position map exists, and whenever the position has no entry in
                 // it. Unboxing a missing entry into an int would throw.
-                if (flatToCategory.isEmpty() || flatToCategory.get(gridLayoutManager.y2()) == null) {
+                if (flatToCategory.isEmpty() || flatToCategory.get(gridLayoutManager.findFirstVisibleItemPosition()) == null) {
                     return;
                 }
-                int selected = flatToCategory.get(gridLayoutManager.t2());
+                int selected = flatToCategory.get(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
                 mTabLayout.setScrollPosition(selected, 0, true);
-                selectedTab = gridLayoutManager.y2();
+                selectedTab = gridLayoutManager.findFirstVisibleItemPosition();
             }
         });
     }

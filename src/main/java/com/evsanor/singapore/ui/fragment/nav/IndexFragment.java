@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -544,7 +544,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
      * Holds its own copies of the fragments and tabs. getCount follows the fragment list, so there
      * must be at least as many tabs as fragments.
      */
-    public class TabPagerAdapter extends n {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private List<TabEntity> tabEntities = new ArrayList<>();
         private Fragment currentFragment;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,14 +26,14 @@ import com.evsanor.singapore.base.activities.BaseActivity2;
 import com.evsanor.singapore.bean.HotKeywordBean;
 import com.evsanor.singapore.bean.ThreadBean;
 import com.evsanor.singapore.helper.LoginHelper;
-import com.evsanor.singapore.j.BaseListFragment;
-import com.evsanor.singapore.j.g.BaseRecyclerAdapter2;
-import com.evsanor.singapore.k.Refreshable;
-import com.evsanor.singapore.l.e.TopBannerManager;
-import com.evsanor.singapore.m.a.a.a.InfoContract;
-import com.evsanor.singapore.m.a.a.a.InfoPresenter;
-import com.evsanor.singapore.n.DisplayUtils;
-import com.evsanor.singapore.n.NetworkUtils;
+import com.evsanor.singapore.base.fragment.BaseListFragment;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
+import com.evsanor.singapore.interfaces.Refreshable;
+import com.evsanor.singapore.main.banner.TopBannerManager;
+import com.evsanor.singapore.mvp.info.InfoContract;
+import com.evsanor.singapore.mvp.info.InfoPresenter;
+import com.evsanor.singapore.util.DisplayUtils;
+import com.evsanor.singapore.util.NetworkUtils;
 import com.evsanor.singapore.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.singapore.ui.activity.forum.SearchActivity;
 import com.evsanor.singapore.ui.activity.member.LoginActivity;
@@ -129,7 +129,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
                 BaseAdView adView = (AdView) item.getAdViewList().get(0);
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(@j0 LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         // Uses the same step as insertAdViews, so each index it lands on must hold
                         // an ad item.
@@ -137,12 +137,12 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
                     }
 
                     @Override
-                    public void w() {
-                        super.w();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         loadAdAt(index + adSettings.getAdInterval()); // 加载下一个
                     }
                 });
-                adView.loadAd(new AdRequest.Builder().e());
+                adView.loadAd(new AdRequest.Builder().build());
             }
 
         } else {
@@ -398,7 +398,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
                     // Only the first view of each ad item is handled, and only when it is an
                     // AdView.
                     if (item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
-                        ((AdView) item.getAdViewList().get(0)).a();
+                        ((AdView) item.getAdViewList().get(0)).destroy();
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
             for (ThreadBean item : adapter.getDataList()) {
                 if (item.isAdView()) {
                     if (item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
-                        ((AdView)  item.getAdViewList().get(0)).d();
+                        ((AdView)  item.getAdViewList().get(0)).pause();
                     }
                 }
             }
@@ -432,7 +432,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
             for (ThreadBean item : adapter.getDataList()) {
                 if (item.isAdView()) {
                     if (item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
-                        ((AdView)  item.getAdViewList().get(0)).e();
+                        ((AdView)  item.getAdViewList().get(0)).resume();
                     }
                 }
             }

@@ -3,8 +3,8 @@ package com.evsanor.singapore.ui.fragment.nav;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.annotation.a1;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +18,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
   private View searchButton;
 
 
-  @a1
+  @UiThread
   public InfoFragment_ViewBinding(final InfoFragment target, View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     InfoFragment target = this.target;
     // Unbinding twice is an error.

@@ -280,14 +280,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                     // left for the banner.
                     mLLGADBanner.setVisibility(View.GONE);
                     mLLGADBanner.removeAllViews();
-                    LogUtils.log("MyFragment", "GAD fail to load:" + loadAdError.b());
+                    LogUtils.log("MyFragment", "GAD fail to load:" + loadAdError.getMessage());
 
 
                 }
 
                 @Override
-                public void w() {
-                    super.w();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mLLGADBanner.setVisibility(View.VISIBLE);
                     LogUtils.log("MyFragment", "GAD success load");
 
@@ -687,7 +687,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         NoticeManager.unBindNotify(this);
     }
@@ -726,7 +726,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
         //退出登录之后，需要更新UI.
         if (!LoginHelper.isLoggedIn()) {
@@ -739,7 +739,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.e();
+            adView.resume();
         }
         // Any return to this fragment clears the upload flag, so a later upload success deletes
         // the temp avatar file only if no resume has happened since the upload began.

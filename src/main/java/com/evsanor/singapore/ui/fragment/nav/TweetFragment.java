@@ -167,8 +167,8 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
             // 设置该广告的加载监听器
             adView.setAdListener(new AdListener() {
                 @Override
-                public void w() {
-                    super.w();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     LogUtils.log("TweetFragment", adView.toString() + ",广告已经加载成功");
                     // Both listener callbacks move on by the ad interval. This makes the banners
                     // load one after another instead of all at once, and the positions match the
@@ -179,13 +179,13 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    LogUtils.log("TweetFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + loadAdError.b());
+                    LogUtils.log("TweetFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + loadAdError.getMessage());
                     // A failed banner still moves on to the next slot, so one bad slot does not
                     // stop the later ones.
                     loadAdViewAt(position + settings.getAdInterval());
                 }
             });
-            adView.loadAd(new AdRequest.Builder().e());
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -673,7 +673,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                         && bean.getAdViewList().size() > 0
                         && bean.getAdViewList().get(0) instanceof AdView) {
                     AdView ad = (AdView) bean.getAdViewList().get(0);
-                    ad.a();
+                    ad.destroy();
                 }
             }
         }
@@ -689,7 +689,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                         && bean.getAdViewList().size() > 0
                         && bean.getAdViewList().get(0) instanceof AdView) {
                     AdView ad = (AdView) bean.getAdViewList().get(0);
-                    ad.d();
+                    ad.pause();
                 }
             }
         }
@@ -705,7 +705,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                         && bean.getAdViewList().size() > 0
                         && bean.getAdViewList().get(0) instanceof AdView) {
                     AdView adView = (AdView) bean.getAdViewList().get(0);
-                    adView.e();
+                    adView.resume();
                 }
             }
         }
@@ -755,7 +755,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
             TextView commentWidget = (TextView) ll;
             int commentBoxY = computeCommentBoxY(circleCommentView, commentWidget);
             LogUtils.log("alignCommentBoxToView-scrollY", commentBoxY + "");
-            circleRecyclerView.Q1(0, commentBoxY);
+            circleRecyclerView.smoothScrollBy(0, commentBoxY);
         } else if (ll instanceof LinearLayout) {
             // Uses the y the caller passes in instead of measuring the view. Example: y 1500,
             // keyboard 800, 48dp = 144, 40dp = 120, status bar 72 gives 1500 - 800 - 144 + 120 -
@@ -763,7 +763,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
             int scrolly = y - mTweetCommentView.mKeyBoardHeight - (int) NetworkUtils.dipToPx(48.0f) + (int) NetworkUtils.dipToPx(40.0f) - ScreenUtils.getStatusBarHeight(mContext);
             LogUtils.log("alignCommentBoxToView-yOffset", scrolly + "");
 
-            circleRecyclerView.Q1(0, scrolly);
+            circleRecyclerView.smoothScrollBy(0, scrolly);
         }
         return null;
 

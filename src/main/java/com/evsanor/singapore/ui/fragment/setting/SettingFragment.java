@@ -38,7 +38,7 @@ import com.evsanor.singapore.util.StorageUtils;
 import com.evsanor.singapore.widget.ToggleButton;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
-import com.wcz.fingerprintrecognitionmanager.c_2;
+import com.wcz.fingerprintrecognitionmanager.FingerManager;
 
 import java.io.File;
 import java.util.List;
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         mRlFingerprintLogin.setVisibility(View.GONE);
         fingerprintSupported = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            switch (c_2.b(context)) {
+            switch (FingerManager.checkSupport(context)) {
                 case DEVICE_UNSUPPORTED:
                     fingerprintSupported = false;
                     break;
@@ -161,7 +161,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      */
     private void handleFingerprint(final String action) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            switch (c_2.b(context)) {
+            switch (FingerManager.checkSupport(context)) {
                 case DEVICE_UNSUPPORTED:
                     ToastUtil.show("您的设备不支持指纹");
                     break;
@@ -174,22 +174,22 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     showFingerprintEnrollDialog("您还未录入指纹信息，是否现在录入?");
                     break;
                 case SUPPORT:
-                    c_2.a()
-                            .h((SgcnApplication)getHostActivity().getApplication())
-                            .m("指纹验证")
-                            .i("请按下指纹")
-                            .l("取消")
-                            .j(new com.wcz.fingerprintrecognitionmanager.f.a_2() {
+                    FingerManager.build()
+                            .setApplication((SgcnApplication)getHostActivity().getApplication())
+                            .setTitle("指纹验证")
+                            .setDescription("请按下指纹")
+                            .setNegativeText("取消")
+                            .setFingerCallback(new com.wcz.fingerprintrecognitionmanager.callback.FingerCheckCallback() {
                                 @Override
-                                public void a() {
-                                    // After c_2.k, the same action runs again from the top, so the
+                                public void onFingerDataChange() {
+                                    // After FingerManager.updateFingerData, the same action runs again from the top, so the
                                     // device state is re-checked.
-                                    c_2.k(context);
+                                    FingerManager.updateFingerData(context);
                                     handleFingerprint(action);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSucceed() {
                                     ToastUtil.show("验证成功");
                                     // The bound flag and username are stored before the user
                                     // snapshot is saved.
@@ -257,10 +257,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onFailed() {
                                     ToastUtil.show("指纹无法识别");
                                 }
-                            }).a().j((androidx.appcompat.app.e_2) getHostActivity());
+                            }).create().startListener((androidx.appcompat.app.AppCompatActivity) getHostActivity());
                     break;
                 default:
                     break;
@@ -297,17 +297,17 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * Confirming opens system enrollment; cancelling does nothing.
      */
     private void showFingerprintEnrollDialog(String msg) {
-        com.wcz.fingerprintrecognitionmanager.g.b_2 dialog = new com.wcz.fingerprintrecognitionmanager.g.b_2(context);
-        dialog.j(false);
-        dialog.e(msg);
-        dialog.h(new com.wcz.fingerprintrecognitionmanager.g.b_2.d_2() {
+        com.wcz.fingerprintrecognitionmanager.dialog.FingerConfirmDialog dialog = new com.wcz.fingerprintrecognitionmanager.dialog.FingerConfirmDialog(context);
+        dialog.setOutsideCancelable(false);
+        dialog.setMessage(msg);
+        dialog.setOnButtonClickListener(new com.wcz.fingerprintrecognitionmanager.dialog.FingerConfirmDialog.OnButtonClickListener() {
             @Override
-            public void a(View sure) {
+            public void onSure(View sure) {
                 openFingerprintEnrollment();
             }
 
             @Override
-            public void b(View cancel) {
+            public void onCancel(View cancel) {
             }
         });
         dialog.show();
@@ -317,7 +317,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         String brand = Build.BRAND;
         Log.d("LoginActivity", "BRAND:" + brand);
         // The device brand is logged and passed to the enrollment helper.
-        com.wcz.fingerprintrecognitionmanager.j.a_2.c(context, brand).e();
+        com.wcz.fingerprintrecognitionmanager.util.FingerSettingsOpener.of(context, brand).open();
     }
 
     @Override

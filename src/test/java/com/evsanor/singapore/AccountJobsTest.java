@@ -1,0 +1,512 @@
+package com.evsanor.singapore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evsanor.singapore.activity.LostPWDActivity;
+import com.evsanor.singapore.activity.QuHaoActivity;
+import com.evsanor.singapore.activity.RegisterActivity;
+import com.evsanor.singapore.activity.SettingActivity;
+import com.evsanor.singapore.bean.G;
+import com.evsanor.singapore.constant.Constant;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import localserver.ReplacementServer;
+
+/**
+ * Part A account jobs A4-A12 driven through their screens against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static ReplacementServer server;
+    private static String host;
+    private static int seq = new Random().nextInt(900000);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        host = "http://localhost:" + server.port();
+        System.setProperty("evsanor.server", host);
+        // Constant is loaded once per Robolectric sandbox; if an earlier test class loaded it with
+        // its own server, move its URLs to this one.
+        String old = Constant.HOST;
+        if (!old.equals(host)) {
+            for (Field f : Constant.class.getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                    String v = (String) f.get(null);
+                    if (v != null && v.startsWith(old)) {
+                        f.set(null, host + v.substring(old.length()));
+                    }
+                }
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    // ---- A4 phone login ----
+
+    @Test
+    public void a4_phoneLoginOpensMainAndStoresSession() {
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
+        registerThroughScreens(phone, name, pwd);
+        loggedOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_logintelphone, phone);
+        type(login, R.id.et_loginpassword, pwd);
+        login.findViewById(R.id.bt_login).performClick();
+
+        waitForStart(MainActivity.class);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        final SharedPreferences sp = prefs();
+        waitUntil("session in prefs", () -> !sp.getString("outh_token", "").isEmpty()
+                && !sp.getString("rong_token", "").isEmpty());
+        assertEquals(G.USERID, sp.getString("USERID", ""));
+        assertFalse(G.USERID.isEmpty());
+    }
+
+    @Test
+    public void a4_wrongPasswordOrEmptyPhoneIsToasted() {
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
+        registerThroughScreens(phone, name, pwd);
+        loggedOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_logintelphone, phone);
+        type(login, R.id.et_loginpassword, "wrong");
+        login.findViewById(R.id.bt_login).performClick();
+        waitForToast("密码错误");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // ---- A5 forum user name login ----
+
+    @Test
+    public void a5_forumNameLoginOpensMain() {
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
+        registerThroughScreens(phone, name, pwd);
+        loggedOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_phone_login).performClick();
+        Login_1_Activity login1 = Robolectric.buildActivity(Login_1_Activity.class,
+                waitForStart(Login_1_Activity.class)).setup().get();
+        type(login1, R.id.et_login_dz, name);
+        type(login1, R.id.tv_password_dz, pwd);
+        login1.findViewById(R.id.bt_login).performClick();
+
+        waitForStart(MainActivity.class);
+        final SharedPreferences sp = prefs();
+        waitUntil("forum token in prefs", () -> !sp.getString("outh_token", "").isEmpty());
+    }
+
+    @Test
+    public void a5_wrongForumPasswordIsToasted() {
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
+        registerThroughScreens(phone, name, pwd);
+        loggedOut();
+
+        Login_1_Activity login1 = Robolectric.buildActivity(Login_1_Activity.class).setup().get();
+        type(login1, R.id.et_login_dz, name);
+        type(login1, R.id.tv_password_dz, "wrong");
+        login1.findViewById(R.id.bt_login).performClick();
+        waitForToast("请使用正确的论坛账号登录！");
+    }
+
+    // ---- A6 area code picker ----
+
+    @Test
+    public void a6_pickAreaCodeFillsLoginField() {
+        Robolectric.buildService(MainService.class).create(); // the splash starts it; fills SourceDateList
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_quhao).performClick();
+        Intent pick = waitForStart(QuHaoActivity.class);
+
+        QuHaoActivity quhao = Robolectric.buildActivity(QuHaoActivity.class, pick).setup().get();
+        ListView list = (ListView) quhao.findViewById(R.id.quhaolist);
+        int pos = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("中国+86".equals(list.getAdapter().getItem(i))) {
+                pos = i;
+            }
+        }
+        assertTrue(pos >= 0);
+
+        // the letter bar: touching "Z" shows the letter
+        android.view.View bar = quhao.findViewById(R.id.quhaosideBar);
+        ShadowLooper.idleMainLooper();
+        if (bar.getHeight() > 0) {
+            float y = bar.getHeight() * 25.5f / 27f;
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0));
+            assertEquals("Z", ((TextView) quhao.findViewById(R.id.quhaoshow)).getText().toString());
+        }
+
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        assertTrue(quhao.isFinishing());
+        ShadowActivity sq = shadowOf(quhao);
+        assertEquals("86", sq.getResultIntent().getStringExtra("guojiaquhao"));
+
+        shadowOf(login).receiveResult(pick, sq.getResultCode(), sq.getResultIntent());
+        assertEquals("86", ((TextView) login.findViewById(R.id.tv_quhao)).getText().toString());
+    }
+
+    // ---- A7 bind a phone account to the forum (here: a new forum account) ----
+
+    @Test
+    public void a7_unboundPhoneAccountRegistersForumAccountAndLogsIn() throws Exception {
+        String phone = newPhone(), pwd = "pw" + phone, name = "f" + phone;
+        cloudOnlyAccount(phone, pwd);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_logintelphone, phone);
+        type(login, R.id.et_loginpassword, pwd);
+        login.findViewById(R.id.bt_login).performClick();
+        AlertDialog dialog = waitForDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 注册新账号
+        Intent bind = waitForStart(BangDing_To_DZActivity.class);
+        assertEquals(1, bind.getIntExtra("flag", -1));
+
+        BangDing_To_DZActivity dz = Robolectric.buildActivity(BangDing_To_DZActivity.class, bind).setup().get();
+        type(dz, R.id.et_bangding_dz_nickname, name);
+        type(dz, R.id.et_bangding_dz_password, pwd);
+        type(dz, R.id.et_registerteemail, name + "@example.com");
+        dz.findViewById(R.id.bt_bangding_dz).performClick();
+
+        waitForStart(MainActivity.class);
+        assertEquals(G.USERID, forumTokenUid(name, pwd));
+    }
+
+    @Test
+    public void a7_bindWithEmptyFieldsIsToasted() {
+        Intent bind = new Intent(app(), BangDing_To_DZActivity.class).putExtra("flag", 0)
+                .putExtra("telphone", "1").putExtra("password", "1").putExtra("yunUID", "1").putExtra("quhao", "65");
+        BangDing_To_DZActivity dz = Robolectric.buildActivity(BangDing_To_DZActivity.class, bind).setup().get();
+        dz.findViewById(R.id.bt_bangding_dz).performClick();
+        assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- A8 create a phone account for a forum user ----
+
+    @Test
+    public void a8_forumUserWithoutPhoneAccountBindsOne() throws Exception {
+        String phone = newPhone(), name = "f" + phone, pwd = "pw" + phone;
+        forumOnlyAccount(name, pwd);
+
+        Login_1_Activity login1 = Robolectric.buildActivity(Login_1_Activity.class).setup().get();
+        type(login1, R.id.et_login_dz, name);
+        type(login1, R.id.tv_password_dz, pwd);
+        login1.findViewById(R.id.bt_login).performClick();
+        Intent toYun = waitForStart(BangDing_To_YunActivity.class);
+
+        BangDing_To_YunActivity yun = Robolectric.buildActivity(BangDing_To_YunActivity.class, toYun).setup().get();
+        type(yun, R.id.et_bangdingYun_phone, phone);
+        ShadowToast.reset();
+        yun.findViewById(R.id.tv_bangdingYun_getcode).performClick();
+        waitForToast("请查收短信获取验证码");
+        type(yun, R.id.et_bangdingYun_putcode, server.lastCode(phone));
+        yun.findViewById(R.id.bt_bangding_yun).performClick();
+
+        waitForStart(MainActivity.class);
+        final String cloudUid = G.USERID;
+        assertFalse(cloudUid.isEmpty());
+        waitUntil("forum account bound", () -> cloudUid.equals(forumTokenUidQuietly(name, pwd)));
+    }
+
+    // ---- A9 register ----
+
+    @Test
+    public void a9_registerFromLoginOpensMain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_register).performClick();
+        Intent reg = waitForStart(RegisterActivity.class);
+        assertEquals("login", reg.getStringExtra("from"));
+
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
+        fillRegister(Robolectric.buildActivity(RegisterActivity.class, reg).setup().get(), phone, name, pwd);
+        waitForStart(MainActivity.class);
+        assertFalse(forumTokenUidQuietly(name, pwd).isEmpty());
+    }
+
+    @Test
+    public void a9_passwordsThatDifferAreToasted() {
+        Intent reg = new Intent(app(), RegisterActivity.class).putExtra("from", "login");
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, reg).setup().get();
+        type(r, R.id.et_registernickname, "someone");
+        type(r, R.id.et_registerpsw, "abc");
+        type(r, R.id.et_registerpwdok, "abd");
+        r.findViewById(R.id.bt_register).performClick();
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- A10 reset the password by SMS ----
+
+    @Test
+    public void a10_resetPasswordThenLoginWithIt() {
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone, newPwd = "new" + phone;
+        registerThroughScreens(phone, name, pwd);
+        loggedOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_registerlosepwd).performClick();
+        LostPWDActivity lost = Robolectric.buildActivity(LostPWDActivity.class,
+                waitForStart(LostPWDActivity.class)).setup().get();
+        type(lost, R.id.et_lostpwdphone, phone);
+        ShadowToast.reset();
+        lost.findViewById(R.id.tv_lostpwdgetcode).performClick();
+        waitForToast("请查收短信获取验证码");
+        type(lost, R.id.et_lostpwdputcode, server.lastCode(phone));
+        type(lost, R.id.et_lostpwdnewpwd, newPwd);
+        type(lost, R.id.et_lostpwdnewpwdok, newPwd);
+        lost.findViewById(R.id.bt_lostpwdchangepwd).performClick();
+        waitForToast("密码修改成功,请登录");
+        assertTrue(lost.isFinishing());
+
+        type(login, R.id.et_logintelphone, phone);
+        type(login, R.id.et_loginpassword, newPwd);
+        login.findViewById(R.id.bt_login).performClick();
+        waitForStart(MainActivity.class);
+    }
+
+    @Test
+    public void a10_newPasswordsThatDifferAreToasted() {
+        LostPWDActivity lost = Robolectric.buildActivity(LostPWDActivity.class).setup().get();
+        type(lost, R.id.et_lostpwdphone, "80000000");
+        type(lost, R.id.et_lostpwdputcode, "123456");
+        type(lost, R.id.et_lostpwdnewpwd, "a1");
+        type(lost, R.id.et_lostpwdnewpwdok, "a2");
+        lost.findViewById(R.id.bt_lostpwdchangepwd).performClick();
+        assertEquals("密码不一致,请从新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- A11 QQ / Weibo icons ----
+
+    @Test
+    public void a11_qqAndWeiboIconsDoNothing() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.findViewById(R.id.iv_qq).performClick());
+        assertTrue(login.findViewById(R.id.iv_sina).performClick());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    // ---- A12 log out ----
+
+    @Test
+    public void a12_logoutClearsSessionAndOpensLogin() {
+        String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
+        registerThroughScreens(phone, name, pwd);
+        loggedOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_logintelphone, phone);
+        type(login, R.id.et_loginpassword, pwd);
+        login.findViewById(R.id.bt_login).performClick();
+        waitForStart(MainActivity.class);
+        final SharedPreferences sp = prefs();
+        waitUntil("session in prefs", () -> !sp.getString("outh_token", "").isEmpty());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.bt_myexit).performClick();
+        AlertDialog dialog = waitForDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 退出
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("", sp.getString("USERID", "x"));
+        assertEquals("", sp.getString("outh_token", "x"));
+        assertEquals("", sp.getString("rong_token", "x"));
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
+        waitForStart(LoginActivity.class);
+    }
+
+    // ---- helpers ----
+
+    /** A9 through its screen: code by SMS (printed by the server), then the form. */
+    private static void registerThroughScreens(String phone, String name, String pwd) {
+        Intent reg = new Intent(app(), RegisterActivity.class).putExtra("from", "login");
+        fillRegister(Robolectric.buildActivity(RegisterActivity.class, reg).setup().get(), phone, name, pwd);
+        waitForStart(MainActivity.class);
+    }
+
+    private static void fillRegister(RegisterActivity r, String phone, String name, String pwd) {
+        type(r, R.id.et_registertelphone, phone);
+        ShadowToast.reset();
+        r.findViewById(R.id.tv_registergetcode).performClick();
+        waitForToast("请查收短信获取验证码");
+        type(r, R.id.et_registernickname, name);
+        type(r, R.id.et_registerpsw, pwd);
+        type(r, R.id.et_registerpwdok, pwd);
+        type(r, R.id.et_registerputcode, server.lastCode(phone));
+        type(r, R.id.et_registerteemail, name + "@example.com");
+        r.findViewById(R.id.bt_register).performClick();
+    }
+
+    /** A phone (cloud) account with no forum account, made on the server directly. */
+    private static void cloudOnlyAccount(String phone, String pwd) throws Exception {
+        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
+        post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65", "nickname", phone,
+                "password", pwd, "verify", server.lastCode(phone));
+    }
+
+    /** A forum account with no phone account, made on the server directly. */
+    private static void forumOnlyAccount(String name, String pwd) throws Exception {
+        post("/plugin.php?id=tt:api", "module", "member", "method", "do_register", "username", name,
+                "password", pwd, "email", name + "@example.com", "token_uid", "");
+    }
+
+    private static String forumTokenUid(String name, String pwd) throws Exception {
+        String r = post("/plugin.php?id=tt:api", "module", "access", "method", "get_token_by_username",
+                "username", name, "password", pwd);
+        return new JSONObject(r).getJSONObject("data").getString("token_uid");
+    }
+
+    private static String forumTokenUidQuietly(String name, String pwd) {
+        try {
+            return forumTokenUid(name, pwd);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String post(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
+            return b.toString("UTF-8");
+        }
+    }
+
+    private static String newPhone() {
+        return "8" + String.format("%07d", (seq++) % 10000000);
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences prefs() {
+        return app().getSharedPreferences("Config", Context.MODE_PRIVATE);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clears the stored session, as for a user who has logged out. */
+    private static void loggedOut() {
+        prefs().edit().clear().commit();
+        G.USERID = "";
+        MainApplication.OAUTH_TOKEN = "";
+    }
+
+    /** The latest dialog that is not a progress dialog. */
+    private static AlertDialog waitForDialog() {
+        waitUntil("dialog", () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void waitForToast(final String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the main looper (HTTP callbacks arrive there) until the activity is started. */
+    private static Intent waitForStart(final Class<? extends Activity> target) {
+        final Intent[] found = new Intent[1];
+        final ShadowApplication any = shadowOf((Application) app());
+        waitUntil("start of " + target.getSimpleName(), () -> {
+            Intent i;
+            while ((i = any.getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void waitUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

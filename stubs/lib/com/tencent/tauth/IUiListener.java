@@ -1,0 +1,13 @@
+// Stand-in for the Tencent QQ open SDK's IUiListener (not served): the result of a QQ request.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+
+    void onWarning(int code);
+}
