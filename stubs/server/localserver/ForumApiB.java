@@ -117,6 +117,7 @@ final class ForumApiB {
             case "getAdList": return adList(q, me);
             case "getInfoList": return infoList(q, me);
             case "getHotKeywords": return hotKeywords(me);
+            case "getPortalList": return portalList(q, me);
             // ---- threads ----
             case "getThreadList": return threadList(q, me);
             case "searchThreads": return searchThreads(q, me);
@@ -493,7 +494,12 @@ final class ForumApiB {
                 case "following": in = st.follows.getOrDefault(uid, Set.of()).contains(u.uid); break;
                 default: in = !q.p("keyword").trim().isEmpty() && u.username.contains(q.p("keyword").trim());
             }
-            if (in) l.add(user(u, me));
+            if (!in) continue;
+            Map<String, Object> m = user(u, me);
+            // friend / follow list rows (FriendBean, UserFollowBean): the member again under the list's names
+            if (!kind.equals("search")) m.putAll(o("fuid", u.uid, "fusername", u.username, "followuid", u.uid, "favatar", m.get("avatar"),
+                    "bkname", "", "userinfo", user(u, me)));
+            l.add(m);
         }
         return ok(page(l, q.i("page", 1), TPP), me);
     }
@@ -506,7 +512,7 @@ final class ForumApiB {
             Store.Notice n = st.notices.get(i);
             if (n.uid != me.uid) continue;
             FUser a = st.fusers.get(n.authorid);
-            l.add(o("id", n.id, "type", n.type, "category", n.type, "note", n.note, "dateline", date(n.dateline), "isnew", n.isnew,
+            l.add(o("id", n.id, "type", n.type, "category", n.type.equals("post") ? 1 : 2, "note", n.note, "dateline", date(n.dateline), "isnew", n.isnew,
                     "authorid", n.authorid, "author", a == null ? "" : a.username, "avatar", fm.avatar(a)));
             n.isnew = false;
         }
@@ -516,21 +522,21 @@ final class ForumApiB {
     // ---- private messages ----
     private static final Pattern IMG = Pattern.compile("\\[attachimg\\](\\d+)\\[/attachimg\\]"), VOICE = Pattern.compile("\\[voice\\](\\d+)\\[/voice\\]");
 
-    /** PmBean; type 0 text, 1 image, 4 voice; direct 1 = sent by me. */
+    /** PmBean; type 0 text, 1 image, 4 voice; direct 0 = sent by me, 1 = received (ChatMessageListAdapter). */
     private Map<String, Object> pm(Pm p, FUser me) {
         int other = p.from == me.uid ? p.to : p.from;
         FUser o = st.fusers.get(other), a = st.fusers.get(p.from);
         Map<String, Object> m = o("pmid", p.pmid, "plid", p.plid, "uid", me.uid, "touid", other, "tousername", o == null ? "" : o.username,
                 "toavatar", fm.avatar(o), "authorid", p.from, "author", a == null ? "" : a.username, "avatar", fm.avatar(a),
-                "message", p.message, "subject", "", "dateline", date(p.dateline), "timestamp", p.dateline, "lastdateline", date(p.dateline),
-                "lastsummary", ForumPluginApi.summary(p.message), "direct", p.from == me.uid ? 1 : 0, "status", 0, "pmtype", 1,
+                "message", p.message, "subject", "", "dateline", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(p.dateline * 1000)), "timestamp", p.dateline, "lastdateline", date(p.dateline),
+                "lastsummary", ForumPluginApi.summary(p.message), "direct", p.from == me.uid ? 0 : 1, "status", 0, "pmtype", 1,
                 "members", 2, "isnew", p.to == me.uid && !readPm(me.uid, p), "type", 0, "image", null, "voice", null);
         Matcher im = IMG.matcher(p.message), vm = VOICE.matcher(p.message);
         if (im.find()) {
             Attach at = st.attachments.get(Integer.parseInt(im.group(1)));
             String url = at == null ? "" : img(base, at.key);
             m.put("type", 1);
-            m.put("image", o("remote", url, "thumbnail", url, "remoteUrl", url));
+            m.put("image", o("remote", url, "thumbnail", url, "remoteUrl", url, "thumbnailRemotePath", url));
         } else if (vm.find()) {
             Attach at = st.attachments.get(Integer.parseInt(vm.group(1)));
             m.put("type", 4);
@@ -617,7 +623,6 @@ final class ForumApiB {
     // ---- forums ----
     private Map<String, Object> page(List<?> all, int page, int size) {
         int max = Math.max(1, (all.size() + size - 1) / size);
-        page = Math.max(1, page);
         return o("items", Store.page(all, page, size), "page", page, "nextpage", page < max ? page + 1 : 0, "maxpage", max, "total", all.size());
     }
 
@@ -718,16 +723,16 @@ final class ForumApiB {
         return true;
     }
 
-    /** ThreadBean: tid, fid, forumname, subject, message (summary), author, authorid, avatar, dateline, views, replies, imageurl, price, typeid, typename, attachments[], thumbup_num, digest. */
+    /** ThreadBean: tid, fid, forumname, subject, message (summary), author, authorid, avatar, dateline, views, replies, imageurl, price (a number, 0 = none), typeid, typename, attachments[], thumbup_num, digest. */
     private Map<String, Object> threadBean(Thread t, FUser me) {
         Map<String, Object> it = fm.threadItem(t);
         Post first = st.firstPost(t.tid);
         List<Object> atts = fm.attachments(first == null ? List.of() : first.aids);
-        String price = "";
+        int price = 0;
         JsonObject so = sortOf(t.sortid);
         if (so != null) for (JsonElement e : so.getAsJsonArray("options"))
             if (Store.str(e.getAsJsonObject(), "type").equals("number") && t.options.containsKey(Store.str(e.getAsJsonObject(), "optionid")))
-                price = t.options.get(Store.str(e.getAsJsonObject(), "optionid"));
+                try { price = (int) Double.parseDouble(t.options.get(Store.str(e.getAsJsonObject(), "optionid")).trim()); } catch (NumberFormatException ignored) { }
         return o("tid", t.tid, "fid", t.fid, "forumname", st.forumName(t.fid), "subject", t.subject,
                 "message", first == null ? "" : first.message, "summary", it.get("summary"), "author", it.get("author"),
                 "authorid", t.authorid, "avatar", it.get("avatar"), "dateline", it.get("dateline"), "lastpost", it.get("lastpost"),
@@ -745,7 +750,8 @@ final class ForumApiB {
         Map<String, String> filter = filters(q);
         List<Thread> ts = st.threadsIn(st.subtree(f.fid), t -> matches(t, filter));
         List<Object> items = new ArrayList<>();
-        for (Thread t : ts) items.add(threadBean(t, me));
+        // The forum screen asks for page nextpage after the last page, which is 0: nothing more.
+        if (q.i("page", 1) >= 1) for (Thread t : ts) items.add(threadBean(t, me));
         Map<String, Object> r = page(items, q.i("page", 1), TPP);
         r.put("forum", forumBean(f, true));
         r.put("tpp", TPP);
@@ -755,7 +761,7 @@ final class ForumApiB {
         return ok(r, me);
     }
 
-    /** getQuickSearchList: fid, filter (JSON [{key,value}]) -> {filter, mrt, orderby, muli[] {title, identifier, choices[] {name, value, selected}}}. */
+    /** getQuickSearchList: fid, filter (JSON [{key,value}]) -> {filter, mrt, orderby (groups, none here), muli[] {title, identifier, choices[] {name, value, selected}}}. */
     private Object quickSearch(Req q, FUser me) {
         Forum f = st.forums.get(q.i("fid", 0));
         if (f == null) return fail("版块不存在", "forum_nonexistence", me);
@@ -773,7 +779,7 @@ final class ForumApiB {
                 muli.add(o("title", Store.str(op, "title"), "identifier", Store.str(op, "identifier"), "choices", ch));
             }
         }
-        return ok(o("filter", new ArrayList<>(), "mrt", new ArrayList<>(), "orderby", new ArrayList<>(), "muli", muli), me);
+        return ok(o("filter", null, "mrt", null, "orderby", null, "muli", muli), me);
     }
 
     /** getDiscoverCategories: -> {items[] {name, fragment "discoverThreadList", containerId (fid), group}}. */
@@ -786,7 +792,7 @@ final class ForumApiB {
         return ok(o("items", l), me);
     }
 
-    /** fetchAdvList: typeid (ad category), page -> {items[] {name, url, tid, imageurl}, types[] {typeid, title, url}, page, nextpage, maxpage}. */
+    /** fetchAdvList: typeid (ad category), page -> {items[] {name, url (the shop's thread id), tid, imageurl}, types[] {typeid, title, url}, page, nextpage, maxpage}. */
     private Object advList(Req q, FUser me) {
         List<Object> types = new ArrayList<>();
         JsonObject cat = null;
@@ -798,7 +804,7 @@ final class ForumApiB {
         List<Object> items = new ArrayList<>();
         if (cat != null) for (Thread t : st.threadsIn(st.subtree(cat.get("fid").getAsInt()), t -> true)) {
             Map<String, Object> it = fm.threadItem(t);
-            items.add(o("name", t.subject, "url", fm.threadUrl(t.tid), "tid", t.tid, "imageurl", it.get("attachment")));
+            items.add(o("name", t.subject, "url", String.valueOf(t.tid), "tid", t.tid, "imageurl", it.get("attachment")));
         }
         Map<String, Object> r = page(items, q.i("page", 1), TPP);
         r.put("types", types);
@@ -822,6 +828,15 @@ final class ForumApiB {
         for (Forum g : st.groups) if (g.ad) fids.addAll(st.subtree(g.fid));
         List<Object> l = new ArrayList<>();
         for (Thread t : st.threadsIn(fids, t -> true)) l.add(threadBean(t, me));
+        return ok(page(l, q.i("page", 1), TPP), me);
+    }
+
+    /** getPortalList: catid (the home page's portal list 70 = hottest threads), page -> PageBean<ThreadBean> by replies then views. */
+    private Object portalList(Req q, FUser me) {
+        List<Thread> ts = st.threadsIn(null, t -> true);
+        ts.sort((x, y) -> st.replies(y.tid) != st.replies(x.tid) ? st.replies(y.tid) - st.replies(x.tid) : y.views - x.views);
+        List<Object> l = new ArrayList<>();
+        for (Thread t : ts) l.add(threadBean(t, me));
         return ok(page(l, q.i("page", 1), TPP), me);
     }
 
@@ -901,6 +916,7 @@ final class ForumApiB {
             Map<String, Object> m = postBean(p, me);
             Thread t = st.threads.get(p.tid);
             m.put("subject", t == null ? "" : t.subject);
+            m.put("thread", o("tid", p.tid, "fid", p.fid, "subject", t == null ? "" : t.subject, "forumname", st.forumName(p.fid)));
             l.add(m);
         }
         return ok(page(l, q.i("page", 1), TPP), me);
@@ -1030,7 +1046,10 @@ final class ForumApiB {
         return ok(favBean(f, true), me);
     }
 
-    /** getPrePost: fid, tid, pid -> PageForumPrePostBean {forum{fid, name, threadtypes{required, types[]}}, forumOptionlist[], postinfo{subject, message, typeid}, setting{...}}. */
+    /** getPrePost: action, fid, tid, pid, typeid -> PageForumPrePostBean {forum{fid, name, threadtypes{required, types[]}}, forumOptionlist[]
+     * {optionid, title, type, required, value, description, choices_items[] {name, value, checked}} (the chosen classified sort's, else all
+     * the forum's sorts'), postinfo (the form: action, fid, tid, pid, typeid, subject, message, first, attach of the post being edited),
+     * setting{show_title, title_required, show_threadtypes, nav_title} (flags 1/0)}. */
     private Object prePost(Req q, FUser me) {
         if (me == null) return fail("请先登录", "to_login", null);
         Forum f = st.forums.get(q.i("fid", 0));
@@ -1038,15 +1057,43 @@ final class ForumApiB {
         Thread t = st.threads.get(q.i("tid", 0));
         if (f == null && t != null) f = st.forums.get(t.fid);
         if (f == null) return fail("版块不存在", "forum_nonexistence", me);
+        String action = q.p("action").isEmpty() ? (t == null ? "newthread" : "reply") : q.p("action");
+        boolean edit = action.equals("edit") && p != null;
+        int typeid = edit && t != null ? (t.sortid != 0 ? t.sortid : t.typeid) : q.i("typeid", 0);
         List<Object> options = new ArrayList<>();
-        for (int id : f.sortids) options.addAll(fm.options(id));
+        for (int id : f.sortids) if (!f.sortids.contains(typeid) || id == typeid) options.addAll(fm.options(id));
+        for (Object op : options) {
+            @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) op;
+            List<Object> items = new ArrayList<>();
+            String have = edit && t != null ? t.options.getOrDefault(String.valueOf(m.get("optionid")), "") : "";
+            for (Object c : (List<?>) m.get("choices")) {
+                Map<?, ?> ch = (Map<?, ?>) c;
+                items.add(o("name", ch.get("choice_name"), "value", ch.get("choice_id"),
+                        "checked", List.of(have.split("\t")).contains(String.valueOf(ch.get("choice_id")))));
+            }
+            m.put("choices_items", items);
+            m.put("required", "1".equals(String.valueOf(m.get("required"))) ? 1 : 0);
+            m.put("value", have.replace("\t", ","));
+            m.put("description", "");
+        }
         Map<String, Object> fb = forumBean(f, false);
+        Map<String, Object> postinfo = o("action", action, "fid", f.fid, "tid", t == null ? 0 : t.tid, "pid", p == null ? 0 : p.pid,
+                "typeid", typeid, "subject", edit && p.first && t != null ? t.subject : "", "message", edit ? p.message : "",
+                "first", edit && p.first ? 1 : 0);
+        if (edit) {
+            List<String> urls = new ArrayList<>(), ids = new ArrayList<>();
+            for (int aid : p.aids) {
+                Attach a = st.attachments.get(aid);
+                if (a != null) { urls.add(img(base, a.key)); ids.add(String.valueOf(aid)); }
+            }
+            postinfo.put("attach", o("attachids", String.join("|", ids), "attachments", urls, "attachmentsaids", ids));
+        }
+        boolean title = action.equals("newthread") || (edit && p.first);
         return ok(o("forum", o("fid", f.fid, "name", f.name, "threadtypes", fb.get("threadtypes"), "threadsorts", fb.get("threadsorts")),
-                "forumOptionlist", options,
-                "postinfo", p == null ? null : o("pid", p.pid, "tid", p.tid, "subject", p.first && t != null ? t.subject : "", "message", p.message,
-                        "typeid", t == null ? 0 : t.typeid),
-                "setting", o("show_title", q.i("tid", 0) == 0 ? 1 : 0, "title_required", q.i("tid", 0) == 0 ? 1 : 0,
-                        "show_threadtypes", f.threadtypes.size() > 0 ? 1 : 0, "nav_title", q.i("tid", 0) == 0 ? "发表帖子" : "回复")), me);
+                "forumOptionlist", options, "postinfo", postinfo,
+                "setting", o("show_title", title ? 1 : 0, "title_required", action.equals("newthread") && f.fid != 1344 ? 1 : 0,
+                        "show_threadtypes", title && f.threadtypes.size() > 0 ? 1 : 0,
+                        "nav_title", action.equals("newthread") ? "发表帖子" : edit ? "编辑帖子" : "回复")), me);
     }
 
     /** uploadAttachment: fid, multipart file field "file" (or "Filedata") -> {aid, url}. */

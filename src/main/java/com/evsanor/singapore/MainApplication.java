@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.evsanor.singapore.constant.DemoContext;
+import com.evsanor.singapore.main.location.AppComponent;
 
 import io.rong.imkit.RongIM;
 
@@ -24,6 +25,8 @@ public class MainApplication extends Application {
 
 	private static MainApplication singleton ;
 	private Tracker mTracker;
+	/** The location service the forum screens use (the place picker). */
+	public AppComponent appComponent;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -40,6 +43,7 @@ public class MainApplication extends Application {
 		// RongIM must be initialised here before MainActivity calls RongIM.connect.
 		RongIM.init(this);
 		DemoContext.init(this);
+		appComponent = new AppComponent(this);
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 		mTracker = analytics.newTracker(R.xml.global_tracker);
 	}

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,14 +184,13 @@ public class AccountJobsTest {
         assertTrue(pos >= 0);
 
         // the letter bar: touching "Z" shows the letter
-        android.view.View bar = quhao.findViewById(R.id.quhaosideBar);
+        View bar = quhao.findViewById(R.id.quhaosideBar);
         ShadowLooper.idleMainLooper();
-        if (bar.getHeight() > 0) {
-            float y = bar.getHeight() * 25.5f / 27f;
-            long t = SystemClock.uptimeMillis();
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0));
-            assertEquals("Z", ((TextView) quhao.findViewById(R.id.quhaoshow)).getText().toString());
-        }
+        assertTrue(bar.getHeight() > 0);
+        float y = bar.getHeight() * 25.5f / 27f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0));
+        assertEquals("Z", ((TextView) quhao.findViewById(R.id.quhaoshow)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
         assertTrue(quhao.isFinishing());

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import localserver.ReplacementServer;
 
@@ -44,7 +44,7 @@ public class LaunchApp {
         show(a, "1-launcher");
         // The splash hands over after its timers; follow the activity it starts.
         for (int step = 2; step <= 3; step++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(7));
+            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
             Thread.sleep(5500); // the splash hands over on a java.util.Timer (real time)
             ShadowLooper.idleMainLooper();
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();

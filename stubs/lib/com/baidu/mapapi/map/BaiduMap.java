@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap (not served): accepts the map settings and draws nothing; its map
-// status never changes, so the status listener is never called.
+// Stand-in for the Baidu map SDK's BaiduMap (not served): accepts the map settings and overlays and draws nothing;
+// its map status never changes, so the status listener is never called.
 package com.baidu.mapapi.map;
 
 public class BaiduMap {
@@ -19,6 +19,13 @@ public class BaiduMap {
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+    }
+
+    public Overlay addOverlay(OverlayOptions options) {
+        return options.createOverlay();
     }
 
     public interface OnMapStatusChangeListener {

@@ -17,4 +17,10 @@ public class TextureMapView extends View {
     public BaiduMap getMap() {
         return map;
     }
+
+    public void showZoomControls(boolean show) {
+    }
+
+    public void showScaleControl(boolean show) {
+    }
 }

@@ -1010,7 +1010,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 	}
 	private void fuZhiLianJie() {
 
-		String strURL = "http://forum.example/thread-"+tid+"-1-1.html";
+		String strURL = Constant.HOST + "/thread-"+tid+"-1-1.html";
 		ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(strURL);
 	}

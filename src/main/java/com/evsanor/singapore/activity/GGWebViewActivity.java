@@ -542,7 +542,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 			e.printStackTrace();
 		}
 		params.addBodyParameter("sign", sign);
-		httpUtils.send(HttpMethod.POST, "http://api.server.example/api.php?m=User&c=Attention&a=add", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, Constant.ATTENTION, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
@@ -705,7 +705,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 	 * 复制链接功能
 	 */
 	private void fuZhiLianJie() {
-		String strURL = "http://bbs.forum.example/thread-"+tid+"-1-1.html";
+		String strURL = Constant.HOST + "/thread-"+tid+"-1-1.html";
 		ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  //帖子详情设备复制
 		clip.setText(strURL);
 	}

@@ -24,7 +24,8 @@ import java.util.HashMap;
 
 /**
  * 回复帖子: posts the typed text as a reply to thread tid of forum fid (to post pid when one is
- * given) with the forum plugin's thread/do_reply, then closes.
+ * given) with the forum plugin's thread/do_reply, then closes. Opened from a post, the extras
+ * who (floor) and author name that post in the hint.
  */
 public class TZHuiFuActivity extends BaseActivity implements View.OnClickListener {
 
@@ -50,6 +51,11 @@ public class TZHuiFuActivity extends BaseActivity implements View.OnClickListene
 		et_tzhuifu = (EditText) findViewById(R.id.et_tzhuifu);
 		tv_tzhuifuback.setOnClickListener(this);
 		tv_tzhuifusend.setOnClickListener(this);
+		// Replying from a post's menu names the floor and author of that post.
+		String author = getIntent().getStringExtra("author");
+		if (author != null) {
+			et_tzhuifu.setHint("回复" + getIntent().getIntExtra("who", 0) + "楼 " + author);
+		}
 	}
 
 	@Override

@@ -779,7 +779,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
 
     //复制帖子链接到剪贴板
     private void fuZhiLianJie() {
-        String strURL = "http://bbs.forum.example/thread-"+tid+"-1-1.html";
+        String strURL = Constant.HOST + "/thread-"+tid+"-1-1.html";
         ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clip.setText(strURL);
 

@@ -12,11 +12,9 @@ import java.util.List;
  * Pager whose pages are the given grids, one grid per page.
  */
 public class ViewPagerGrideAdapter extends PagerAdapter {
-	private Context context;
 	private List<GridView> mLists;
 
 	public ViewPagerGrideAdapter(Context context, List<GridView> mLists) {
-		this.context = context;
 		this.mLists = mLists;
 	}
 

@@ -13,15 +13,10 @@ import java.util.Map;
 public class DemoContext {
 
 	private static DemoContext mDemoContext;
-	private Context mContext;
 	private Map<String, UserInfos> userInfos = new HashMap<String, UserInfos>();
 
-	private DemoContext(Context context) {
-		mContext = context;
-	}
-
 	public static void init(Context context) {
-		mDemoContext = new DemoContext(context);
+		mDemoContext = new DemoContext();
 	}
 
 	public static DemoContext getInstance() {

@@ -303,7 +303,7 @@ public class WebActivity extends BaseActivity implements BrowserView.OnPageEvent
                         }
 
                         @Override
-                        public void onShareToWeibo() {
+                        public void onShareWeibo() {
                             shareToWeibo();
                         }
                     });

@@ -25,7 +25,7 @@ import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter;
 import com.evsanor.singapore.listener.OnCommentActionListener;
 import com.evsanor.singapore.common.view.CommentPopupWindow;
 import com.evsanor.singapore.common.view.TextClickMovementMethod;
-import com.evsanor.singapore.utils.ForumNavigator;
+import com.evsanor.singapore.util.ForumNavigator;
 import com.evsanor.singapore.utils.HtmlUtils;
 import com.evsanor.singapore.utils.PraiseTextFormatter;
 import com.evsanor.singapore.utils.text.ContentFormatter;
@@ -166,7 +166,7 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
             // always 0.
             viewHolder.mCommentWidge.setOnTweetIndexCommentClickListener((textView, postBean) -> {
                 if (commentListener != null) {
-                    commentListener.onCommentClick(textView, position, postBean, 0);
+                    commentListener.onReplyClick(textView, position, postBean, 0);
                 }
             });
             // One popup is shared by all rows and created lazily. Its listener and position are

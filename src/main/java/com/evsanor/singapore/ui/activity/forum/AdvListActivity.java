@@ -28,7 +28,7 @@ import com.evsanor.singapore.bean.AdvTypeBean;
 import com.evsanor.singapore.bean.base.PageBean;
 import com.evsanor.singapore.bean.base.ResultBean;
 import com.evsanor.singapore.bean.page.PageAdvListBean;
-import com.evsanor.singapore.adapter.base.BaseRecyclerAdapter2;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.util.ForumNavigator;
 import com.evsanor.singapore.util.UrlUtils;
 import com.evsanor.singapore.api.remote.ApiClient;

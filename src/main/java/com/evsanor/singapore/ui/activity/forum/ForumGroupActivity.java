@@ -12,7 +12,7 @@ import com.evsanor.singapore.base.activities.BaseRecyclerViewActivity;
 import com.evsanor.singapore.bean.ForumBean;
 import com.evsanor.singapore.bean.base.PageBean;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.common.adapter.BaseRecyclerAdapter2;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.ui.adapter.ForumGroupAdapter;
 import com.evsanor.singapore.util.ForumNavigator;
 

@@ -51,14 +51,14 @@ import com.evsanor.singapore.bean.TabEntity;
 import com.evsanor.singapore.bean.ThreadBean;
 import com.evsanor.singapore.bean.base.ResultBean;
 import com.evsanor.singapore.bean.page.PageQuicksearchListBean;
-import com.evsanor.singapore.common.adapter.BaseRecyclerAdapter;
-import com.evsanor.singapore.common.adapter.BaseRecyclerAdapter2;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.main.forum.forumdisplay.ForumdisplayHeaderCollapsedView;
 import com.evsanor.singapore.main.forum.forumdisplay.ForumdisplayHeaderAdapter;
 import com.evsanor.singapore.main.update.UpdateManager2;
-import com.evsanor.singapore.net.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.util.CacheUtil;
 import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.ui.activity.member.LoginActivity;
@@ -458,7 +458,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                     loadNextAd();
                 }
                 headerAdapter.setData(forumData);
-                collapsedHeaderView.bindForum(forumData.getForum(), filterList);
+                collapsedHeaderView.setForumData(forumData.getForum(), filterList);
                 emptyLayout.setErrorType(4);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 // Posting defers the refresh until the refresh layout has been laid out.
@@ -532,7 +532,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         });
         collapsedHeaderView.setOnStateChangeListener(new ForumdisplayHeaderCollapsedView.OnStateChangeListener() {
             @Override
-            public void onStateChanged(boolean success) {
+            public void onAdLoadChanged(boolean success) {
                 // 头部广告加载成功且已开启时
                 if (success && settings.isHeaderAdEnabled()) {
                     // 如果广告还没有加载，增加不滚动的头部高度以显示广告。
@@ -706,7 +706,10 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        collapsedHeaderView.getmHeaderCollapsedAdView().destroy();
+        // The header ad view is null while ads are off.
+        if (collapsedHeaderView.getmHeaderCollapsedAdView() != null) {
+            collapsedHeaderView.getmHeaderCollapsedAdView().destroy();
+        }
         super.onDestroy();
     }
 
@@ -786,7 +789,10 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        collapsedHeaderView.getmHeaderCollapsedAdView().pause();
+        // The header ad view is null while ads are off.
+        if (collapsedHeaderView.getmHeaderCollapsedAdView() != null) {
+            collapsedHeaderView.getmHeaderCollapsedAdView().pause();
+        }
         super.onPause();
     }
 
@@ -821,7 +827,10 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        collapsedHeaderView.getmHeaderCollapsedAdView().resume();
+        // The header ad view is null while ads are off.
+        if (collapsedHeaderView.getmHeaderCollapsedAdView() != null) {
+            collapsedHeaderView.getmHeaderCollapsedAdView().resume();
+        }
 
         int pid = UpdateManager2.getInstance().getRefreshFid();
         // Another screen can ask for this forum to reload by setting its fid. The request is reset
@@ -932,7 +941,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             mRefreshLayout.setEnableLoadMore(true);
             mToolbar.setTitle(forumData.getForum().getName());
             headerAdapter.setData(resultBean.getResult());
-            collapsedHeaderView.bindForum(forumData.getForum(), filterList);
+            collapsedHeaderView.setForumData(forumData.getForum(), filterList);
             drawerHeader.finishRefresh(true);
             if (forumData.getForum().getMuli_threadsorts() != null && forumData.getForum().getMuli_threadsorts().getChoice().size() > 0
                     || forumData.getForum().getMuli_threadtypes() != null && forumData.getForum().getMuli_threadtypes().size() > 0

@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.singapore.R;
-import com.evsanor.singapore.SgcnApplication;
+import com.evsanor.singapore.MainApplication;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.BaiduBean;
 import com.evsanor.singapore.bean.LocationPoiEntity;
@@ -305,7 +305,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
     private void startLocation() {
         //使用Application的定位服务
         if (null == locationService) {
-            locationService = ((SgcnApplication) getApplication()).appComponent;
+            locationService = ((MainApplication) getApplication()).appComponent;
             locationService.registerListener(locationListener);
         }
         locationService.start();

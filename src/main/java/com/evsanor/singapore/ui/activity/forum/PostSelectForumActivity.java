@@ -25,14 +25,14 @@ import com.evsanor.singapore.bean.FormPostBean;
 import com.evsanor.singapore.bean.ForumBean;
 import com.evsanor.singapore.bean.base.PageBean;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.common.adapter.BaseRecyclerAdapter2;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.helper.LoginHelper;
-import com.evsanor.singapore.http.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.ui.activity.member.LoginActivity;
 import com.evsanor.singapore.ui.fragment.nav.ForumFragment;
-import com.evsanor.singapore.utils.CacheUtil;
-import com.evsanor.singapore.utils.LogUtils;
+import com.evsanor.singapore.util.CacheUtil;
+import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.widget.dialog.ThreadSortDialog;
 
 import cz.msebera.android.httpclient.Header;

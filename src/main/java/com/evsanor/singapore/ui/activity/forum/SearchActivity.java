@@ -29,10 +29,10 @@ import com.evsanor.singapore.search.keyword.KeywordHistoryHelper;
 import com.evsanor.singapore.ui.adapter.SearchHistoryAdapter;
 import com.evsanor.singapore.ui.fragment.forum.ThreadSearchFragment;
 import com.evsanor.singapore.ui.fragment.forum.UserSearchFragment;
-import com.evsanor.singapore.utils.CacheUtil;
-import com.evsanor.singapore.utils.DialogUtils;
-import com.evsanor.singapore.utils.FocusUtils;
-import com.evsanor.singapore.utils.NetworkUtils;
+import com.evsanor.singapore.util.CacheUtil;
+import com.evsanor.singapore.util.DialogUtils;
+import com.evsanor.singapore.util.FocusUtils;
+import com.evsanor.singapore.util.NetworkUtils;
 import com.evsanor.singapore.widget.CleanableEditText;
 import com.evsanor.singapore.widget.SearchWidget;
 

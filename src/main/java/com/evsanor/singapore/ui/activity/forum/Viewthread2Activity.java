@@ -49,6 +49,7 @@ import com.evsanor.singapore.AdConfig;
 import com.evsanor.singapore.AppConfig;
 import com.evsanor.singapore.AppSettings;
 import com.evsanor.singapore.R;
+import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.FavoriteBean;
 import com.evsanor.singapore.bean.FormPostBean;
@@ -60,18 +61,18 @@ import com.evsanor.singapore.bean.ThumbUpBean;
 import com.evsanor.singapore.bean.base.ResultBean;
 import com.evsanor.singapore.bean.page.PageTopicAdminDelPostBean;
 import com.evsanor.singapore.bean.simple.Author;
-import com.evsanor.singapore.http.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.common.MessageUtils;
 import com.evsanor.singapore.listener.PageLoadListener;
 import com.evsanor.singapore.main.update.UpdateManager2;
-import com.evsanor.singapore.utils.ForumNavigator;
-import com.evsanor.singapore.utils.DialogUtils;
+import com.evsanor.singapore.util.ForumNavigator;
+import com.evsanor.singapore.util.DialogUtils;
 import com.evsanor.singapore.utils.HtmlUtils;
-import com.evsanor.singapore.utils.StringUtils;
-import com.evsanor.singapore.utils.NetworkUtils;
-import com.evsanor.singapore.utils.LogUtils;
+import com.evsanor.singapore.util.StringUtils;
+import com.evsanor.singapore.util.NetworkUtils;
+import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.ui.activity.MainActivity;
 import com.evsanor.singapore.ui.activity.WebActivity;
 import com.evsanor.singapore.ui.activity.member.ChatActivity;
@@ -745,9 +746,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             //追加数据到post集中
             postAdapter.addAll(threadPage.getPostlist());
             if (threadPage.getPostlist() != null && threadPage.getPostlist().size() > 0) {
-                postAdapter.setFooter(8, true);
+                postAdapter.setState(8, true);
             } else {
-                postAdapter.setFooter(1, true);
+                postAdapter.setState(1, true);
                 mRefreshLayout.setCanLoadMore(false);
             }
         }
@@ -761,7 +762,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
         if(threadPage.getNextpage() == threadPage.getMaxpage() && threadPage.getNextpage() == 1){
             mRefreshLayout.setCanLoadMore(false);
-            postAdapter.setFooter(1, true);
+            postAdapter.setState(1, true);
         }
 
         if(viewPid > 0){
@@ -890,9 +891,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     protected void showReportDialog(String rtype, long rid, int fid, long authorid, String reportLink){
         if(reportDialog == null){
             reportDialog = new ReportDialog();
-            reportDialog.attach(this);
+            reportDialog.setOnReportListener(this);
         }
-        reportDialog.build(this, rtype, rid, fid, authorid, 0, reportLink).show();
+        reportDialog.create(this, rtype, rid, fid, authorid, 0, reportLink).show();
     }
     /**
      * 分享
@@ -963,7 +964,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         if(postAdapter != null) {
-            postAdapter.setFooter(8, true);
+            postAdapter.setState(8, true);
         }
         isLoadingMore = false;
         requestData();
@@ -1010,7 +1011,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSwipeRefresh() {
         if(postAdapter != null) {
-            postAdapter.setFooter(8, true);
+            postAdapter.setState(8, true);
         }
         isLoadingMore = false;
         requestData();
@@ -1150,7 +1151,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                                 }
                             }else{
                                 if(!isLoadingMore || !menuReady){
-                                    postAdapter.setFooter(7,true);
+                                    postAdapter.setState(7,true);
                                 }
                             }
                         }
@@ -1318,7 +1319,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onOpenInWeb(int position) {
-                String url = "https://m.forum-alt.example/forum.php?mod=redirect&goto=findpost&ptid="
+                String url = Constant.HOST + "/forum.php?mod=redirect&goto=findpost&ptid="
                         +threadPage.getThread().getTid()+"&pid="
                         +postAdapter.getItem(position).getPid()+"&fromuid="
                         +LoginHelper.getUserId();
@@ -1460,9 +1461,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
         LogUtils.debug("js_webview", url);
         if(TextUtils.isEmpty(url)){
             if(!AppSettings.useComDomain(this)) {
-                url = "https://m.forum-main.example/forum.php?mod=viewthread&tid=" + threadPage.getThread().getTid();
+                url = Constant.HOST + "/forum.php?mod=viewthread&tid=" + threadPage.getThread().getTid();
             }else{
-                url = "https://m.forum-alt.example/forum.php?mod=viewthread&tid=" + threadPage.getThread().getTid();
+                url = Constant.HOST + "/forum.php?mod=viewthread&tid=" + threadPage.getThread().getTid();
             }
         }
         WebActivity.start(Viewthread2Activity.this, url);

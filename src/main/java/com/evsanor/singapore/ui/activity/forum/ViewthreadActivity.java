@@ -38,6 +38,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
 import com.evsanor.singapore.AppConfig;
 import com.evsanor.singapore.AppSettings;
 import com.evsanor.singapore.R;
+import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.FavoriteBean;
 import com.evsanor.singapore.bean.FormPostBean;
@@ -51,10 +52,10 @@ import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.listener.PageLoadListener;
 import com.evsanor.singapore.main.update.UpdateManager2;
-import com.evsanor.singapore.network.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.util.DialogUtils;
 import com.evsanor.singapore.util.ForumNavigator;
-import com.evsanor.singapore.util.HtmlUtils;
+import com.evsanor.singapore.utils.HtmlUtils;
 import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.util.NetworkUtils;
 import com.evsanor.singapore.util.StringUtils;
@@ -483,7 +484,7 @@ public class ViewthreadActivity extends BaseActivity implements
     @JavascriptInterface
     public void js_webview(String linkurl) {
         LogUtils.debug("js_webview", linkurl);
-        WebActivity.start(this, TextUtils.isEmpty(linkurl) ? "https://m.forum.example/forum.php?mod=viewthread&tid=" + mPageBean.getThread().getTid() : linkurl);
+        WebActivity.start(this, TextUtils.isEmpty(linkurl) ? Constant.HOST + "/forum.php?mod=viewthread&tid=" + mPageBean.getThread().getTid() : linkurl);
     }
 
     @JavascriptInterface
@@ -694,7 +695,7 @@ public class ViewthreadActivity extends BaseActivity implements
                     pageJumpDialog.setCurrentPage(mPageBean.getPage());
                     pageJumpDialog.setMaxPage(mPageBean.getMaxpage());
                 }
-                pageJumpDialog.showDialog();
+                pageJumpDialog.show();
                 pageJumpDialog.setOnPageSubmitListener(new PageJumpDialog.OnPageSubmitListener() {
                     @Override
                     public void onSubmit(int page) {
@@ -902,7 +903,7 @@ public class ViewthreadActivity extends BaseActivity implements
             mReportDialog = new ReportDialog();
             mReportDialog.setOnReportListener(this);
         }
-        mReportDialog.createDialog(this, type, id, fid, tid, 0, refererurl).show();
+        mReportDialog.create(this, type, id, fid, tid, 0, refererurl).show();
     }
 
     protected void share(String title, String content, String url, String planform) {
@@ -923,12 +924,12 @@ public class ViewthreadActivity extends BaseActivity implements
                 }
                 content = content.trim();
                 if (content.length() > 55) {
-                    content = HtmlUtils.stripHtml(content);
+                    content = HtmlUtils.toPlainText(content);
                     if (content.length() > 55) {
                         content = StringUtils.substring(0, 55, content);
                     }
                 } else {
-                    content = HtmlUtils.stripHtml(content);
+                    content = HtmlUtils.toPlainText(content);
                 }
                 if (TextUtils.isEmpty(content)) {
                     content = "";

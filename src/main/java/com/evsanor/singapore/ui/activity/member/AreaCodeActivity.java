@@ -22,7 +22,7 @@ import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.AreaCodeBean;
 import com.evsanor.singapore.bean.SettingsBean;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.http.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.util.AreaCodeUtils;
 import com.evsanor.singapore.ui.adapter.member.AreaCodeAdapter;

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.base.activities.BaseActivity;
-import com.evsanor.singapore.utils.NetworkUtils;
+import com.evsanor.singapore.util.NetworkUtils;
 
 /**
  * 联系方式

@@ -44,7 +44,7 @@ import com.evsanor.singapore.helper.DeviceHelper;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.main.update.UpdateManager2;
-import com.evsanor.singapore.network.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.util.AreaCodeUtils;
 import com.evsanor.singapore.util.DialogUtils;
 import com.evsanor.singapore.util.FocusUtils;
@@ -552,7 +552,7 @@ public class LoginActivity extends MemberBaseActivity
                 break;
             case R.id.bt_login_register:
 
-                RegisterStep1Activity.start4(this);
+                RegisterStep1Activity.start(this);
                 break;
             case R.id.tv_login_forget_pwd:
                 ForgetPasswordActivity.start(this);

@@ -35,7 +35,7 @@ import com.evsanor.singapore.bean.MsgBean;
 import com.evsanor.singapore.bean.SmsCodeBean;
 import com.evsanor.singapore.bean.UserBean;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.http.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.util.DialogUtils;

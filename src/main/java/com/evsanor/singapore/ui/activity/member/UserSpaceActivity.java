@@ -48,13 +48,13 @@ import com.evsanor.singapore.helper.ImagePreviewHelper;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.listener.PageLoadListener;
-import com.evsanor.singapore.message.MessageUtils;
+import com.evsanor.singapore.common.MessageUtils;
 import com.evsanor.singapore.ui.dialog.ReportDialog;
 import com.evsanor.singapore.ui.fragment.member.ReplyListFragment;
 import com.evsanor.singapore.ui.fragment.member.TopicListFragment;
-import com.evsanor.singapore.utils.AreaCodeUtils;
-import com.evsanor.singapore.utils.DialogUtils;
-import com.evsanor.singapore.utils.LogUtils;
+import com.evsanor.singapore.util.AreaCodeUtils;
+import com.evsanor.singapore.util.DialogUtils;
+import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.widget.AvatarView;
 import com.evsanor.singapore.widget.ToastUtils;
 
@@ -339,7 +339,7 @@ public class UserSpaceActivity extends BaseActivity
         super.initData();
         // Logged-out visitors are sent to login and this screen closes.
         if (!LoginHelper.isLogin()) {
-            LoginActivity.showForResult(this, 1);
+            LoginActivity.startForResult(this, 1);
             finish();
             return;
         }
@@ -559,7 +559,7 @@ public class UserSpaceActivity extends BaseActivity
         switch (item.getItemId()) {
             case R.id.menu_add_friend:
                 if (!LoginHelper.isLogin()) {
-                    LoginActivity.showForResult(this, 1);
+                    LoginActivity.startForResult(this, 1);
                     return true;
                 } else {
                     String title = user.isFriend() ?
@@ -570,7 +570,7 @@ public class UserSpaceActivity extends BaseActivity
                 break;
             case R.id.menu_report:
                 if (!LoginHelper.isLogin()) {
-                    LoginActivity.show(this);
+                    LoginActivity.start(this);
                     // Returning false here skips the base class handling.
                     return false;
                 }
@@ -585,7 +585,7 @@ public class UserSpaceActivity extends BaseActivity
                     return true;
                 }
                 if (!LoginHelper.isLogin()) {
-                    LoginActivity.showForResult(this, 1);
+                    LoginActivity.startForResult(this, 1);
                     return true;
                 } else {
                     ChatActivity.startChatWithUser(this, user.getUid(), user.getUsername());

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evsanor.singapore.R;
-import com.evsanor.singapore.bean.NoticeBean;
+import com.evsanor.singapore.main.notice.NoticeBean;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter;
 import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
 import com.evsanor.singapore.util.LogUtils;

@@ -52,6 +52,7 @@ public class UserPmAdapter extends BaseRecyclerAdapter<PmBean> {
             vh.mAvatar.setUser(0, "群","");
             vh.mUsername.setText("群发信息");
         }
+        vh.mAvatar.setOnClickListener(avatarClickListener);
 
 
         if(item.isIsnew()){

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.base.activities.BaseActivity2;
-import com.evsanor.singapore.base.fragments.BasePagerFragment;
+import com.evsanor.singapore.base.fragment.BasePagerFragment;
 import com.evsanor.singapore.base.fragments.BaseRefreshFragment;
 import com.evsanor.singapore.interfaces.Refreshable;
 import com.evsanor.singapore.ui.fragment.nav.ForumFragment;
@@ -55,8 +55,8 @@ public class TweetPagerFragment extends BasePagerFragment implements Refreshable
         // Read but not used: the tab listener is added in every case
         boolean flag = BaseActivity2.sFlag;
         // Of the three callbacks, only onTabSelected acts. It looks up the fragment at
-        // tab.getPosition(), and only when that fragment is a TweetFragment does it call l() on
-        // its comment view.
+        // tab.getPosition(), and only when that fragment is a TweetFragment does it call
+        // loadEmojis() on its comment view.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
@@ -67,7 +67,7 @@ public class TweetPagerFragment extends BasePagerFragment implements Refreshable
                 public void onTabSelected(TabLayout.Tab tab) {
                     Fragment fragment = mAdapter.getItem(tab.getPosition());
                     if (fragment!=null && fragment instanceof TweetFragment)
-                        ((TweetFragment)fragment).getCommentView().l();
+                        ((TweetFragment)fragment).getCommentView().loadEmojis();
                 }
 
                 @Override

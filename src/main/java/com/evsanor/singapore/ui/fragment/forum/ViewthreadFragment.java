@@ -54,8 +54,8 @@ import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
 import com.evsanor.singapore.ui.adapter.PostAdapter;
 import com.evsanor.singapore.ui.adapter.RecommendAdapter;
 import com.evsanor.singapore.ui.dialog.ReportDialog;
-import com.evsanor.singapore.utils.DialogUtils;
-import com.evsanor.singapore.utils.LogUtils;
+import com.evsanor.singapore.util.DialogUtils;
+import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.widget.AvatarView;
 import com.evsanor.singapore.widget.BaseHeaderLayout;
 import com.evsanor.singapore.widget.RecyclerRefreshLayout;
@@ -236,7 +236,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
             postAdapter = new PostAdapter(context, 3);
             // The header holds the thread body, title and recommendations. It scrolls as the first
             // item of the post list.
-            postAdapter.addHeader(headerView);
+            postAdapter.setHeaderView(headerView);
         } else {
             postAdapter = new PostAdapter(context, 2);
 

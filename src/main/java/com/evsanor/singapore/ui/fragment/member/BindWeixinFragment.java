@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.singapore.R;
-import com.evsanor.singapore.api.http.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.base.fragment.BaseFragment;
 import com.evsanor.singapore.bean.BindBean;
 import com.evsanor.singapore.bean.CheckBindInfoBean;

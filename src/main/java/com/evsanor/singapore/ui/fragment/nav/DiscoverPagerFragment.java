@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.AppConfig2;
-import com.evsanor.singapore.api.http.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.base.fragment.BasePagerFragment;
 import com.evsanor.singapore.base.fragment.RefreshableFragment;
 import com.evsanor.singapore.bean.DiscoverCategoryBean;
@@ -243,7 +243,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
             return;
         }
         // Only the page currently shown is refreshed, and only if it is a RefreshableFragment.
-        Fragment fragment = ((PagerAdapter) viewPager.getAdapter()).getCurrentFragment();
+        Fragment fragment = ((FragmentAdapter) viewPager.getAdapter()).getCurrentFragment();
         if (fragment != null && fragment instanceof  RefreshableFragment){
             ((RefreshableFragment)fragment).refresh();
         }

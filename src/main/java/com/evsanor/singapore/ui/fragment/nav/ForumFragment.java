@@ -32,16 +32,16 @@ import com.evsanor.singapore.base.activities.BaseActivity2;
 import com.evsanor.singapore.bean.ForumBean;
 import com.evsanor.singapore.bean.base.PageBean;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.common.adapter.BaseRecyclerAdapter2;
-import com.evsanor.singapore.common.fragment.BaseFragment;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
+import com.evsanor.singapore.base.fragment.BaseFragment;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.main.forum.ForumAdSection;
 import com.evsanor.singapore.main.forum.ForumIndexSection;
-import com.evsanor.singapore.utils.CacheUtil;
-import com.evsanor.singapore.utils.LogUtils;
-import com.evsanor.singapore.utils.NetworkUtils;
-import com.evsanor.singapore.utils.ScreenUtils;
+import com.evsanor.singapore.util.CacheUtil;
+import com.evsanor.singapore.util.LogUtils;
+import com.evsanor.singapore.util.NetworkUtils;
+import com.evsanor.singapore.util.ScreenUtils;
 import com.evsanor.singapore.ui.activity.MainActivity;
 import com.evsanor.singapore.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.singapore.ui.activity.forum.SearchActivity;
@@ -135,7 +135,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
         // Any cached page is drawn at once. The network load still follows in both branches, so
         // the grid is always refreshed.
         PageBean<ForumBean> pageBean = (PageBean<ForumBean>) CacheUtil.readObject(mContext,
-                CACHE_NAME, new TypeToken<PageBean<ForumBean>>() {
+                CACHE_NAME + ".json", new TypeToken<PageBean<ForumBean>>() {
                         }.getType());
         if (pageBean == null) {
             loadForumIndex();

@@ -32,14 +32,14 @@ import com.evsanor.singapore.bean.ForumBean;
 import com.evsanor.singapore.bean.PageCategorysBean;
 import com.evsanor.singapore.bean.TabEntity;
 import com.evsanor.singapore.bean.base.ResultBean;
-import com.evsanor.singapore.http.api.ApiClient;
+import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.base.fragment.BaseFragment;
-import com.evsanor.singapore.utils.CacheUtil;
-import com.evsanor.singapore.utils.LogUtils;
-import com.evsanor.singapore.utils.NetworkUtils;
-import com.evsanor.singapore.utils.ScreenUtils;
+import com.evsanor.singapore.util.CacheUtil;
+import com.evsanor.singapore.util.LogUtils;
+import com.evsanor.singapore.util.NetworkUtils;
+import com.evsanor.singapore.util.ScreenUtils;
 import com.evsanor.singapore.ui.activity.MainActivity;
 import com.evsanor.singapore.ui.adapter.CategoryAdapter;
 import com.evsanor.singapore.ui.fragment.forum.ForumFragment2;
@@ -161,7 +161,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         mHomeLayout.setOnRefreshingListener(new HomeLayout.RefreshListener() {
             @Override
-            public void onRefreshStart() {
+            public void onRefresh() {
                 // Lets the category request's onFinish stop the spinner only when a pull started
                 // it.
                 refreshing = true;
@@ -177,7 +177,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                         }
                     }, 3000);
                 }
-                // Tab taps and paging stay blocked until onRefreshComplete re-enables them.
+                // Tab taps and paging stay blocked until onRefreshFinished re-enables them.
                 setInteractionEnabled(false);
                 // currentFragment is null until the adapter's first setPrimaryItem, and instanceof
                 // is false for null.
@@ -188,7 +188,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onRefreshComplete() {
+            public void onRefreshFinished() {
                 setInteractionEnabled(true);
                 refreshing = false;
                 // Mode 2 is greater than 0, so the label shows the success text.
@@ -332,7 +332,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             // Second-line items are filled only while the row is empty, so a cached apply followed
             // by the network apply does not add them twice.
             if (mHomeLayout.getHomeMenuPanel().getHomeMenuExpanded().getLinerSecondLine().getChildCount() == 0) {
-                mHomeLayout.getHomeMenuPanel().getHomeMenuExpanded().setSecondLineItems(pageCategorysBean.getSecondLine());
+                mHomeLayout.getHomeMenuPanel().getHomeMenuExpanded().setCategories(pageCategorysBean.getSecondLine());
             }
         }
     }

@@ -39,7 +39,7 @@ import com.evsanor.singapore.bean.simple.Author;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.json.GsonProvider;
-import com.evsanor.singapore.base.MessageUtils;
+import com.evsanor.singapore.common.MessageUtils;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.base.fragment.Refreshable;
@@ -239,8 +239,8 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
     private int computeKeyboardOffset(EmojiPanelView commentBox) {
         // Visible height above the keyboard and the 48dp input bar, plus the status bar. Example:
         // screen 2000, keyboard 800, 48dp = 144, status bar 72 gives 2000 - 800 - 144 + 72 = 1128.
-        int dd = (int) NetworkUtils.getScreenHeight() - mTweetCommentView.mKeyBoardHeight - (int) NetworkUtils.dipToPx(48.0f) + ScreenUtils.getStatusBarHeight(mContext);
-        LogUtils.log("alignCommentBoxToView-mKeyBoardHeight", mTweetCommentView.mKeyBoardHeight + "");
+        int dd = (int) NetworkUtils.getScreenHeight() - mTweetCommentView.keyboardHeight - (int) NetworkUtils.dipToPx(48.0f) + ScreenUtils.getStatusBarHeight(mContext);
+        LogUtils.log("alignCommentBoxToView-keyboardHeight", mTweetCommentView.keyboardHeight + "");
         LogUtils.log("alignCommentBoxToView-dd", dd + "");
         return dd;
     }
@@ -353,7 +353,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
     @Override
     public void onReplyClick(View view, int groupPosition, PostBean replyCommentBean, int y) {
         mTweetCommentView.showCommentPanel(groupPosition, replyCommentBean);
-        // The 450 ms delay gives the panel time to open before positions and mKeyBoardHeight are
+        // The 450 ms delay gives the panel time to open before positions and keyboardHeight are
         // read for the scroll.
         new Handler().postDelayed(() -> scrollToComment(view, y), 450);
     }
@@ -715,7 +715,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
 
     public void startPublishFlow() {
         if (!LoginHelper.isLogin()) {
-            LoginActivity.show(mContext);
+            LoginActivity.start(mContext);
         } else {
             // At most 9 images, with the camera allowed. The chosen paths start a new thread in
             // FORUM_FID.
@@ -733,7 +733,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                             newThreadInfo.setSrcImages(data);
                             newThreadInfo.setFid(FORUM_FID);
 
-                            PostActivity.show(mContext, newThreadInfo);
+                            PostActivity.start(mContext, newThreadInfo);
                         }
                     }).build());
         }
@@ -760,7 +760,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
             // Uses the y the caller passes in instead of measuring the view. Example: y 1500,
             // keyboard 800, 48dp = 144, 40dp = 120, status bar 72 gives 1500 - 800 - 144 + 120 -
             // 72 = 604.
-            int scrolly = y - mTweetCommentView.mKeyBoardHeight - (int) NetworkUtils.dipToPx(48.0f) + (int) NetworkUtils.dipToPx(40.0f) - ScreenUtils.getStatusBarHeight(mContext);
+            int scrolly = y - mTweetCommentView.keyboardHeight - (int) NetworkUtils.dipToPx(48.0f) + (int) NetworkUtils.dipToPx(40.0f) - ScreenUtils.getStatusBarHeight(mContext);
             LogUtils.log("alignCommentBoxToView-yOffset", scrolly + "");
 
             circleRecyclerView.smoothScrollBy(0, scrolly);

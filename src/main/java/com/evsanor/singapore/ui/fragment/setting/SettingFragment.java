@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.evsanor.singapore.AppConfig2;
 import com.evsanor.singapore.R;
-import com.evsanor.singapore.SgcnApplication;
+import com.evsanor.singapore.MainApplication;
 import com.evsanor.singapore.base.ToastUtil;
 import com.evsanor.singapore.base.fragment.BaseFragment;
 import com.evsanor.singapore.bean.UserBean;
@@ -175,7 +175,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     break;
                 case SUPPORT:
                     FingerManager.build()
-                            .setApplication((SgcnApplication)getHostActivity().getApplication())
+                            .setApplication((MainApplication)getHostActivity().getApplication())
                             .setTitle("指纹验证")
                             .setDescription("请按下指纹")
                             .setNegativeText("取消")

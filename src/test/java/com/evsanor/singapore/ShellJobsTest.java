@@ -1,0 +1,227 @@
+package com.evsanor.singapore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.evsanor.singapore.bean.G;
+import com.evsanor.singapore.constant.Constant;
+import com.evsanor.singapore.fragment.BBSNewFragment33;
+import com.evsanor.singapore.fragment.FigLivelyFragment;
+import com.evsanor.singapore.view.SelectSexDialog;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import localserver.ReplacementServer;
+
+/**
+ * Part A start jobs A1-A3 (splash, tab shell, gender on first use) against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private static ReplacementServer server;
+    private static String host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        host = "http://localhost:" + server.port();
+        System.setProperty("evsanor.server", host);
+        // Constant may already be loaded in this sandbox by an earlier test class with its own server.
+        String old = Constant.HOST;
+        if (!old.equals(host)) {
+            for (Field f : Constant.class.getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                    String v = (String) f.get(null);
+                    if (v != null && v.startsWith(old)) f.set(null, host + v.substring(old.length()));
+                }
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        app().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().clear().commit();
+        G.USERID = "";
+        MainApplication.OAUTH_TOKEN = "";
+    }
+
+    // ---- A1 splash ----
+
+    @Test
+    public void a1_splashShowsAdThenCloseOpensMainAndAdOpensWebPage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View ad = splash.findViewById(R.id.iv_Ad);
+        assertEquals(View.GONE, ad.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        splash.onBackPressed(); // ignored on the splash
+        assertFalse(splash.isFinishing());
+        splash.findViewById(R.id.text_close_ad).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        SplashActivity splash2 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        splash2.findViewById(R.id.iv_Ad).performClick();
+        Intent web = shadowOf(splash2).getNextStartedActivity();
+        assertEquals("com.evsanor.singapore.ui.activity.WebActivity", web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("http"));
+    }
+
+    // ---- A2 tab shell ----
+
+    @Test
+    public void a2_mainShowsLivelyTabSwitchesTabsAndAsksLoginForContactAndMy() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_lively)).isChecked());
+        Fragment lively = shown(main);
+        assertTrue(lively instanceof FigLivelyFragment);
+
+        main.findViewById(R.id.rb_bbs).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(main) instanceof BBSNewFragment33);
+        assertTrue(lively.isHidden());
+
+        main.findViewById(R.id.rb_contact).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.rb_my).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the location fix lands in Constant and its broadcast makes MainActivity stop the service
+        Robolectric.buildService(LocationService.class).create();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Constant.latitude);
+        assertNotNull(Constant.longitude);
+        assertEquals(LocationService.class.getName(),
+                shadowOf((Application) app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    // ---- A3 gender on first use ----
+
+    @Test
+    public void a3_unsetGenderOpensDialogAndChoiceIsSaved() throws Exception {
+        String phone = "9" + (1000000 + new Random().nextInt(8999999));
+        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
+        String uid = new JSONObject(post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65",
+                "nickname", "n" + phone, "password", "pw", "verify", server.lastCode(phone))).getString("data");
+        assertEquals("0", sexOf(uid));
+        app().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("USERID", uid)
+                .putString("outh_token", "t").commit();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("gender dialog", () -> ShadowDialog.getLatestDialog() instanceof SelectSexDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.bt_sex_ok).performClick(); // nothing picked
+        assertEquals("请选择性别！", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((RadioButton) dialog.findViewById(R.id.rb_sex_woman)).setChecked(true);
+        dialog.findViewById(R.id.bt_sex_ok).performClick();
+        assertFalse(dialog.isShowing());
+        waitUntil("sex saved", () -> "2".equals(sexOf(uid)));
+    }
+
+    private static String sexOf(String uid) {
+        try {
+            return new JSONObject(post("/api.php?m=User&c=Member&a=getInfo", "uid", uid))
+                    .getJSONObject("data").getString("sex");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Fragment shown(MainActivity main) {
+        Fragment found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.layout_content) {
+                found = f;
+            }
+        }
+        return found;
+    }
+
+    private static String post(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
+            return b.toString("UTF-8");
+        }
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
