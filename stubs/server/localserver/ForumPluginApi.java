@@ -72,6 +72,7 @@ final class ForumPluginApi {
             case "thread/get_thread_posts": return threadPosts(q);
             case "thread/get_classified_by_tid": return classifiedByTid(q);
             case "thread/do_newthread": return newThread(q, me);
+            case "thread/do_reply": return reply(q, me);
             case "thread/do_uploadimage": return uploadImage(q, me);
             case "thread/do_post_classified": return postClassified(q, me);
             case "thread/do_thread_report": return report(q, me);
@@ -462,6 +463,16 @@ final class ForumPluginApi {
         Thread t = st.newThread(me, f.fid, typeid, q.p("_subject").trim(), q.p("_message"), aids(q.p("_attachids")));
         if (f.sortids.contains(typeid)) t.sortid = typeid;
         return r("0", "发帖成功", o("tid", s(t.tid), "pid", s(st.firstPost(t.tid).pid), "fid", s(t.fid)));
+    }
+
+    /** fid, tid, pid (the post answered; may be empty), _message, oauth_token -> a reply post of the thread, data.pid. */
+    private Object reply(Req q, FUser me) {
+        if (me == null) return needLogin();
+        Thread t = st.threads.get(q.i("tid", 0));
+        if (t == null) return r("-1", "帖子不存在", null);
+        if (q.p("_message").trim().isEmpty()) return r("-3", "内容不能为空", null);
+        Post p = st.newPost(me, t, q.p("_message"), null);
+        return r("0", "回复成功", o("pid", s(p.pid), "tid", s(t.tid), "fid", s(t.fid)));
     }
 
     /** fid, Filedata (multipart file), oauth_token -> data.aid. */

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.evsanor.singapore.json.JsonParser;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Key/value settings of the forum (Part B) code (server time, area codes, server-sent options),
  * kept as text in the preferences file "app_config". Values that are not text are stored as JSON.
@@ -12,6 +15,13 @@ import com.evsanor.singapore.json.JsonParser;
 public class AppConfig {
     private static AppConfig instance;
     private final SharedPreferences prefs;
+    /** What is read when nothing is stored: no wait between bumps, no tips under the video URL field. */
+    private static final Map<String, String> DEFAULTS = new HashMap<>();
+
+    static {
+        DEFAULTS.put("digg_interval", "0");
+        DEFAULTS.put("post_video_url_suport", "");
+    }
 
     private AppConfig(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
@@ -26,9 +36,9 @@ public class AppConfig {
         return getInstance(context);
     }
 
-    /** The stored text, or null. */
+    /** The stored text, else the default, or null. */
     public String get(String key) {
-        return prefs.getString(key, null);
+        return prefs.getString(key, DEFAULTS.get(key));
     }
 
     public String getString(String key) {

@@ -29,24 +29,12 @@ public class ChatUploadBean implements Serializable {
         this.filePath = filePath;
     }
 
-    public int getSeconds() {
-        return seconds;
-    }
-
     public void setSeconds(int seconds) {
         this.seconds = seconds;
     }
 
-    public long getUid() {
-        return uid;
-    }
-
     public void setUid(long uid) {
         this.uid = uid;
-    }
-
-    public long getTouid() {
-        return touid;
     }
 
     public void setTouid(long touid) {

@@ -1,7 +1,4 @@
-// Stand-in for the Weibo SDK's WBAPIFactory (io.github.sinaweibosdk:core:11.11.1 stays for all other
-// classes): the SDK's own IWBAPI loads the native library "sharewind" in registerApp, which this
-// host (the JVM under Robolectric) does not have. The IWBAPI made here keeps the app key, reports no
-// Weibo app, answers sign-in with an error and share results as cancelled, and shares nothing.
+// Stand-in for the Weibo SDK (its native library "sharewind" cannot run here): makes an IWBAPI that finds no Weibo app, answers sign-in with an error and shares nothing.
 package com.sina.weibo.sdk.openapi;
 
 import android.app.Activity;
@@ -18,21 +15,12 @@ public class WBAPIFactory {
 
     public static IWBAPI createWBAPI(Context context) {
         return new IWBAPI() {
-            private AuthInfo authInfo;
-
             @Override
             public void setLoggerEnable(boolean enable) {
             }
 
             @Override
             public void registerApp(Context context, AuthInfo authInfo) {
-                this.authInfo = authInfo;
-            }
-
-            @Override
-            public void registerApp(Context context, AuthInfo authInfo, SdkListener listener) {
-                this.authInfo = authInfo;
-                if (listener != null) listener.onInitSuccess();
             }
 
             @Override
@@ -41,22 +29,12 @@ public class WBAPIFactory {
             }
 
             @Override
-            public boolean isWBAppSupportMultipleImage() {
-                return false;
-            }
-
-            @Override
             public void authorize(Activity activity, WbAuthListener listener) {
-                listener.onError(new UiError(-1, "微博不可用", "Weibo is not available on this device"));
+                listener.onError(new UiError("未安装微博", "no Weibo app on this device"));
             }
 
             @Override
             public void authorizeClient(Activity activity, WbAuthListener listener) {
-                authorize(activity, listener);
-            }
-
-            @Override
-            public void authorizeWeb(Activity activity, WbAuthListener listener) {
                 authorize(activity, listener);
             }
 
@@ -70,7 +48,6 @@ public class WBAPIFactory {
 
             @Override
             public void doResultIntent(Intent intent, WbShareCallback callback) {
-                callback.onCancel();
             }
         };
     }

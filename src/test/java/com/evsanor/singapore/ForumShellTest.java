@@ -1,0 +1,101 @@
+package com.evsanor.singapore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.evsanor.singapore.constant.Constant;
+import com.evsanor.singapore.ui.activity.MainActivity;
+import com.evsanor.singapore.ui.activity.WebActivity;
+import com.evsanor.singapore.ui.fragment.SplashAdFragment;
+import com.evsanor.singapore.ui.fragment.nav.IndexFragment;
+import com.evsanor.singapore.widget.BrowserView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+import localserver.ReplacementServer;
+
+/**
+ * Part B job 1 (web page of the splash ad, then the forum app's home) against the replacement
+ * server: WebActivity opens its url, leaving it starts ui.activity.MainActivity, which shows the
+ * splash ad and the index tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumShellTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        String host = "http://localhost:" + server.port();
+        System.setProperty("evsanor.server", host);
+        // Constant may already be loaded in this sandbox by an earlier test class with its own server.
+        String old = Constant.HOST;
+        if (!old.equals(host)) {
+            for (Field f : Constant.class.getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                    String v = (String) f.get(null);
+                    if (v != null && v.startsWith(old)) f.set(null, host + v.substring(old.length()));
+                }
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void b1_webPageThenHomeWithIndexTab() {
+        String url = Constant.HOST + "/images/seed_splash_ad";
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.evsanor.singapore", WebActivity.class.getName())
+                .putExtra("url", url);
+        ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        ViewGroup root = web.get().findViewById(R.id.ll_root);
+        BrowserView page = (BrowserView) root.getChildAt(root.getChildCount() - 1);
+        assertEquals(url, page.getUrl());
+
+        web.get().onBackPressed();
+        Intent next = shadowOf(web.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        web.destroy();
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).create();
+        MainActivity main = home.get();
+        // a fresh start shows the splash ad over the tabs
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_splash) instanceof SplashAdFragment);
+        home.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainActivity.isShowing);
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(tab instanceof IndexFragment);
+        assertTrue(main.findViewById(R.id.nav_item_index).isSelected());
+        assertNotNull(main.findViewById(R.id.home_layout));
+        // the end of its countdown closes the splash ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.fl_splash));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof IndexFragment);
+    }
+}

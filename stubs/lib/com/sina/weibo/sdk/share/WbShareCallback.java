@@ -1,0 +1,13 @@
+// Stand-in for the Weibo SDK (its native library "sharewind" cannot run here): the result of a Weibo share.
+package com.sina.weibo.sdk.share;
+
+import com.sina.weibo.sdk.common.UiError;
+
+public interface WbShareCallback {
+
+    void onComplete();
+
+    void onError(UiError error);
+
+    void onCancel();
+}
