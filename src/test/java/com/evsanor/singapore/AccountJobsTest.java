@@ -30,7 +30,6 @@ import com.evsanor.singapore.bean.G;
 import com.evsanor.singapore.constant.Constant;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -68,27 +66,8 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ReplacementServer.start(0);
+        server = TestServer.start();
         host = "http://localhost:" + server.port();
-        System.setProperty("evsanor.server", host);
-        // Constant is loaded once per Robolectric sandbox; if an earlier test class loaded it with
-        // its own server, move its URLs to this one.
-        String old = Constant.HOST;
-        if (!old.equals(host)) {
-            for (Field f : Constant.class.getFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-                    String v = (String) f.get(null);
-                    if (v != null && v.startsWith(old)) {
-                        f.set(null, host + v.substring(old.length()));
-                    }
-                }
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     // ---- A4 phone login ----

@@ -19,7 +19,6 @@ import com.evsanor.singapore.ui.fragment.SplashAdFragment;
 import com.evsanor.singapore.ui.fragment.nav.IndexFragment;
 import com.evsanor.singapore.widget.BrowserView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 import localserver.ReplacementServer;
@@ -45,24 +42,7 @@ public class ForumShellTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ReplacementServer.start(0);
-        String host = "http://localhost:" + server.port();
-        System.setProperty("evsanor.server", host);
-        // Constant may already be loaded in this sandbox by an earlier test class with its own server.
-        String old = Constant.HOST;
-        if (!old.equals(host)) {
-            for (Field f : Constant.class.getFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-                    String v = (String) f.get(null);
-                    if (v != null && v.startsWith(old)) f.set(null, host + v.substring(old.length()));
-                }
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = TestServer.start();
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.evsanor.singapore.fragment.FigLivelyFragment;
 import com.evsanor.singapore.view.SelectSexDialog;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -60,24 +57,8 @@ public class ShellJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ReplacementServer.start(0);
+        server = TestServer.start();
         host = "http://localhost:" + server.port();
-        System.setProperty("evsanor.server", host);
-        // Constant may already be loaded in this sandbox by an earlier test class with its own server.
-        String old = Constant.HOST;
-        if (!old.equals(host)) {
-            for (Field f : Constant.class.getFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-                    String v = (String) f.get(null);
-                    if (v != null && v.startsWith(old)) f.set(null, host + v.substring(old.length()));
-                }
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

@@ -1,0 +1,304 @@
+package com.evsanor.singapore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.singapore.bean.PmBean;
+import com.evsanor.singapore.bean.UserBean;
+import com.evsanor.singapore.constant.Constant;
+import com.evsanor.singapore.helper.LoginHelper;
+import com.evsanor.singapore.ui.activity.member.AreaCodeActivity;
+import com.evsanor.singapore.ui.activity.member.BindMobileActivity;
+import com.evsanor.singapore.ui.activity.member.ChatActivity;
+import com.evsanor.singapore.ui.activity.member.ForgetPasswordActivity;
+import com.evsanor.singapore.ui.activity.member.LoginActivity;
+import com.evsanor.singapore.ui.activity.member.RegisterActivity;
+import com.evsanor.singapore.ui.activity.member.RegisterStep1Activity;
+import com.evsanor.singapore.ui.activity.member.RegisterStep2Activity;
+import com.evsanor.singapore.ui.activity.member.RegisterStep3Activity;
+import com.evsanor.singapore.ui.activity.member.RegisterStep4Activity;
+import com.evsanor.singapore.ui.activity.member.UserFriendActivity;
+import com.evsanor.singapore.ui.activity.member.UserMessageActivity;
+import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
+import com.evsanor.singapore.ui.activity.setting.AboutActivity;
+import com.evsanor.singapore.ui.activity.setting.SettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import localserver.ReplacementServer;
+
+/**
+ * Part B member jobs (29, 31, 32, 36, 38, 41-46) driven through their screens against the
+ * replacement server: login, registration (one page and four steps), forgotten password, user
+ * space, chat and the message centre, friends, mobile binding, area codes and settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        post("register", "username=alice&password=secret1&password2=secret1&email=alice@mail.example");
+        post("register", "username=bobby&password=secret2&password2=secret2&email=bobby@mail.example");
+    }
+
+    private static String post(String method, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String cookie = c.getHeaderField("Set-Cookie");
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return (cookie == null ? "" : cookie.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static long uidOf(String name) throws Exception {
+        return Long.parseLong(post("getUserSpace", "username=" + name).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answers arrive on other threads). */
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null ? null : d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A tap; ButterKnife ignores further taps until the main looper has run once. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static void login(String name, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        text(login, R.id.et_login_username, name);
+        text(login, R.id.et_login_pwd, password);
+        click(login, R.id.bt_login_submit);
+        await(() -> LoginHelper.isLogin() && name.equals(LoginHelper.getUser().getUsername()));
+    }
+
+    @Test
+    public void b38_loginByUserName() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        text(login, R.id.et_login_username, "alice");
+        text(login, R.id.et_login_pwd, "wrong-password");
+        click(login, R.id.bt_login_submit);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录失败，用户名或密码错误", ShadowToast.getTextOfLatestToast());
+
+        login("alice", "secret1");
+        assertTrue(LoginHelper.isLogin());
+        assertEquals("alice", LoginHelper.getUser().getUsername());
+    }
+
+    @Test
+    public void b42_registerInFourSteps() throws Exception {
+        RegisterStep1Activity s1 = open(RegisterStep1Activity.class, null);
+        ((CheckBox) s1.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(s1, R.id.bt_register_submit);
+        assertEquals(s1.getString(R.string.login_input_mobile_hint_error), dialogMessage());
+
+        text(s1, R.id.tv_quhao, "65");
+        text(s1, R.id.et_register_mobile, "98765432");
+        click(s1, R.id.bt_register_submit);
+        await(() -> shadowOf(s1).peekNextStartedActivity() != null);
+        assertEquals(RegisterStep2Activity.class.getName(), shadowOf(s1).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterStep2Activity s2 = open(RegisterStep2Activity.class, null);
+        text(s2, R.id.vet, server.lastCode("98765432"));
+        await(() -> shadowOf(s2).peekNextStartedActivity() != null);
+        assertEquals(RegisterStep3Activity.class.getName(), shadowOf(s2).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterStep3Activity s3 = open(RegisterStep3Activity.class, null);
+        text(s3, R.id.et_register_pwd, "secret9");
+        text(s3, R.id.et_register_pwd2, "secret9");
+        text(s3, R.id.et_register_email, "carol@mail.example");
+        click(s3, R.id.bt_register_submit);
+        await(() -> shadowOf(s3).peekNextStartedActivity() != null);
+        assertEquals(RegisterStep4Activity.class.getName(), shadowOf(s3).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterStep4Activity s4 = open(RegisterStep4Activity.class, null);
+        text(s4, R.id.et_register_username, "carol");
+        click(s4, R.id.bt_register_submit);
+        await(s4::isFinishing);
+        assertTrue(s4.isFinishing());
+        assertEquals("carol", LoginHelper.getUser().getUsername());
+    }
+
+    @Test
+    public void b41_registerOnOnePage() throws Exception {
+        RegisterActivity reg = open(RegisterActivity.class, null);
+        ((CheckBox) reg.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(reg, R.id.bt_register_submit);
+        assertEquals(reg.getString(R.string.register_input_username_hint), dialogMessage());
+
+        text(reg, R.id.et_register_username, "david");
+        text(reg, R.id.et_register_pwd, "secret4");
+        text(reg, R.id.et_register_pwd2, "secret4");
+        text(reg, R.id.et_register_email, "david@mail.example");
+        text(reg, R.id.tv_quhao, "65");
+        text(reg, R.id.et_register_mobile, "81234567");
+        click(reg, R.id.bt_register_sms_call);
+        await(() -> server.lastCode("81234567") != null);
+        text(reg, R.id.et_register_code, server.lastCode("81234567"));
+        click(reg, R.id.bt_register_submit);
+        await(reg::isFinishing);
+        assertTrue(reg.isFinishing());
+        assertEquals("david", LoginHelper.getUser().getUsername());
+    }
+
+    @Test
+    public void b43_forgottenPassword() throws Exception {
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
+        click(forget, R.id.bt_login_submit);
+        assertEquals(forget.getString(R.string.message_email_null), dialogMessage());
+
+        text(forget, R.id.et_login_email, "alice@mail.example");
+        click(forget, R.id.bt_login_submit);
+        await(() -> "取回密码的方法已通过 Email 发送到您的信箱中".equals(dialogMessage()));
+        assertEquals("取回密码的方法已通过 Email 发送到您的信箱中", dialogMessage());
+    }
+
+    @Test
+    public void b29_b31_b32_userSpaceChatAndMessages() throws Exception {
+        login("alice", "secret1");
+        UserBean bobby = new UserBean();
+        bobby.setUsername("bobby");
+        UserSpaceActivity space = open(UserSpaceActivity.class,
+                new Intent().putExtra(UserSpaceActivity.KEY_USER_BUNDLE, bobby));
+        TextView name = space.findViewById(R.id.tv_username);
+        await(() -> "bobby".equals(name.getText().toString()));
+        assertEquals("bobby", name.getText().toString());
+
+        PmBean to = new PmBean();
+        to.setTouid(uidOf("bobby"));
+        to.setTousername("bobby");
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("receiver", to));
+        await(() -> false);
+        chat.sendTextMessage("");
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("你好 bobby");
+        click(chat, R.id.btn_send);
+        await(() -> input.getText().length() == 0);
+        assertEquals(0, input.getText().length());
+
+        UserMessageActivity messages = open(UserMessageActivity.class, null);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView who = list.getChildAt(0).findViewById(R.id.tv_username);
+        assertEquals("bobby", who.getText().toString());
+    }
+
+    @Test
+    public void b36_friendList() throws Exception {
+        login("alice", "secret1");
+        UserBean bobby = new UserBean();
+        bobby.setUid(uidOf("bobby"));
+        UserSpaceActivity space = open(UserSpaceActivity.class,
+                new Intent().putExtra(UserSpaceActivity.KEY_USER_BUNDLE, bobby));
+        await(() -> "bobby".equals(((TextView) space.findViewById(R.id.tv_username)).getText().toString()));
+        space.onClick(null, 0); // the confirm dialog's OK: add bobby as a friend
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("好友"));
+
+        UserFriendActivity friends = open(UserFriendActivity.class,
+                new Intent().putExtra("uid", (long) LoginHelper.getUid()));
+        RecyclerView list = friends.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void b44_bindMobile() throws Exception {
+        login("alice", "secret1");
+        BindMobileActivity bind = open(BindMobileActivity.class, null);
+        text(bind, R.id.et_register_pwd, "123");
+        click(bind, R.id.bt_register_submit);
+        assertEquals(bind.getString(R.string.register_input_password_hint), dialogMessage());
+
+        text(bind, R.id.et_register_pwd, "secret1");
+        text(bind, R.id.tv_quhao, "65");
+        text(bind, R.id.et_register_mobile, "87654321");
+        click(bind, R.id.bt_register_sms_call);
+        await(() -> server.lastCode("87654321") != null);
+        text(bind, R.id.et_register_code, server.lastCode("87654321"));
+        click(bind, R.id.bt_register_submit);
+        await(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals(bind.getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void b45_areaCodePicker() throws Exception {
+        open(LoginActivity.class, null); // stores the area codes (getSettings)
+        await(() -> AppConfig.getInstance(RuntimeEnvironment.getApplication()).get("member_area_data") != null);
+        AreaCodeActivity pick = open(AreaCodeActivity.class, null);
+        ((SearchView) pick.findViewById(R.id.searchview)).setQuery("xin", false);
+        await(() -> false);
+        RecyclerView results = pick.findViewById(R.id.recyclerview);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        assertEquals("新加坡", ((TextView) results.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        results.getChildAt(0).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals("65", shadowOf(pick).getResultIntent().getStringExtra("quhao"));
+    }
+
+    @Test
+    public void b46_settings() throws Exception {
+        SettingActivity settings = open(SettingActivity.class, null);
+        assertTrue(((TextView) settings.findViewById(R.id.tv_cache_size)).getText().length() > 0);
+        click(settings, R.id.rl_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
