@@ -254,7 +254,9 @@ public class AccountJobsTest {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
         fillRegister(Robolectric.buildActivity(RegisterActivity.class, reg).setup().get(), phone, name, pwd);
         waitForStart(MainActivity.class);
-        assertFalse(forumTokenUidQuietly(name, pwd).isEmpty());
+        String cloudUid = forumTokenUidQuietly(name, pwd);
+        assertFalse(cloudUid.isEmpty());
+        assertEquals(cloudUid, prefs().getString("USERID", "")); // the new user is logged in
     }
 
     @Test

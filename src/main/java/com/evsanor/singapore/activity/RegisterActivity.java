@@ -424,6 +424,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                 UserInfoJson ui = com.alibaba.fastjson.JSONObject.parseObject(result,UserInfoJson.class);
                 userInfos = ui.getData();
                 if(userInfos != null){
+                    G.USERID = yunUID;
                     MainApplication.OAUTH_TOKEN = userInfos.getOauth_token();
                     SharedPreferences mySharedPreferences = getSharedPreferences("Config", Activity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mySharedPreferences.edit();

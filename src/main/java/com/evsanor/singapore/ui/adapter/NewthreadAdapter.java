@@ -35,7 +35,7 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
     protected void bindItem(RecyclerView.ViewHolder holder, final ThreadBean item, final int position) {
         int iItemViewType = getItemViewType(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        int mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int mScreenWidth = net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context);
         ViewGroup.LayoutParams layoutParams = viewHolder.mIvImage.getLayoutParams();
         // Each tile side is half of mScreenWidth after 20dp is taken off. For example,
         // mScreenWidth 1080 and dpToPx(20f) at 60 give (1080 - 60) / 2 = 510.

@@ -135,7 +135,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
         // Any cached page is drawn at once. The network load still follows in both branches, so
         // the grid is always refreshed.
         PageBean<ForumBean> pageBean = (PageBean<ForumBean>) CacheUtil.readObject(mContext,
-                CACHE_NAME + ".json", new TypeToken<PageBean<ForumBean>>() {
+                CACHE_NAME, new TypeToken<PageBean<ForumBean>>() {
                         }.getType());
         if (pageBean == null) {
             loadForumIndex();
@@ -303,8 +303,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                                 mErrorLayout.setErrorType(4);
                                 mRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
-                                CacheUtil.saveObject(mContext,CACHE_NAME
-                                        + ".json", result);
+                                CacheUtil.saveObject(mContext,CACHE_NAME, result);
                             } else {
                                 mErrorLayout.setErrorType(3);
                             }

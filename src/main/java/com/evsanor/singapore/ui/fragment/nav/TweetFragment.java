@@ -240,7 +240,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
         // Visible height above the keyboard and the 48dp input bar, plus the status bar. Example:
         // screen 2000, keyboard 800, 48dp = 144, status bar 72 gives 2000 - 800 - 144 + 72 = 1128.
         int dd = (int) NetworkUtils.getScreenHeight() - mTweetCommentView.keyboardHeight - (int) NetworkUtils.dipToPx(48.0f) + ScreenUtils.getStatusBarHeight(mContext);
-        LogUtils.log("alignCommentBoxToView-keyboardHeight", mTweetCommentView.keyboardHeight + "");
+        LogUtils.log("alignCommentBoxToView-mKeyBoardHeight", mTweetCommentView.keyboardHeight + "");
         LogUtils.log("alignCommentBoxToView-dd", dd + "");
         return dd;
     }
