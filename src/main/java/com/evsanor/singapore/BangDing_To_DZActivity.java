@@ -364,7 +364,7 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
             try {
                 String AUTH_KEY=Constant.AUTH_KEY;
                 String auth_key=MD5.getMD5(AUTH_KEY);
-                sign=MD5.getMD5("appid="+Constant.appid+"&areacode=86&method=User/Member/login&password="+password+"&release=20150106&telphone="+telphone+"&time="+loginTime+"&"+auth_key);
+                sign=MD5.getMD5("appid="+Constant.appid+"&areacode="+quhao+"&method=User/Member/login&password="+password+"&release=20150106&telphone="+telphone+"&time="+loginTime+"&"+auth_key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

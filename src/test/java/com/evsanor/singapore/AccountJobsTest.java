@@ -28,8 +28,11 @@ import com.evsanor.singapore.activity.RegisterActivity;
 import com.evsanor.singapore.activity.SettingActivity;
 import com.evsanor.singapore.bean.G;
 import com.evsanor.singapore.constant.Constant;
+import com.evsanor.singapore.utils.MD5;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +46,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
@@ -68,6 +78,11 @@ public class AccountJobsTest {
     public static void startServer() throws Exception {
         server = TestServer.start();
         host = "http://localhost:" + server.port();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
     }
 
     // ---- A4 phone login ----
@@ -170,6 +185,11 @@ public class AccountJobsTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0));
         assertEquals("Z", ((TextView) quhao.findViewById(R.id.quhaoshow)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        int first = list.getFirstVisiblePosition(); // "C" has no country: the list stays put
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5f, bar.getHeight() * 2.5f / 27f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, list.getFirstVisiblePosition());
 
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
         assertTrue(quhao.isFinishing());
@@ -200,10 +220,19 @@ public class AccountJobsTest {
         type(dz, R.id.et_bangding_dz_nickname, name);
         type(dz, R.id.et_bangding_dz_password, pwd);
         type(dz, R.id.et_registerteemail, name + "@example.com");
-        dz.findViewById(R.id.bt_bangding_dz).performClick();
-
-        waitForStart(MainActivity.class);
+        List<String> sent = new ArrayList<>();
+        HttpServer spy = spy(sent, "/api.php?m=User&c=Member&a=login");
+        String loginUrl = Constant.LoginURL;
+        Constant.LoginURL = "http://localhost:" + spy.getAddress().getPort() + "/";
+        try {
+            dz.findViewById(R.id.bt_bangding_dz).performClick();
+            waitForStart(MainActivity.class);
+        } finally {
+            Constant.LoginURL = loginUrl;
+            spy.stop(0);
+        }
         assertEquals(G.USERID, forumTokenUid(name, pwd));
+        assertTrue(signed(sent.get(0), "User/Member/login")); // the sign covers the area code sent
     }
 
     @Test
@@ -402,18 +431,55 @@ public class AccountJobsTest {
         }
     }
 
+    /** Records each request body and passes it on to the replacement server's path. */
+    private static HttpServer spy(final List<String> bodies, final String path) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
+                bodies.add(body);
+                byte[] out = send(path, body).getBytes("UTF-8");
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+            } catch (Exception e) {
+                ex.sendResponseHeaders(500, -1);
+            }
+            ex.close();
+        });
+        s.start();
+        return s;
+    }
+
+    /** Whether a DC form body carries sign = MD5(sorted k=v incl. method + "&" + MD5(AUTH_KEY)). */
+    private static boolean signed(String body, String method) throws Exception {
+        TreeMap<String, String> p = new TreeMap<>();
+        for (String kv : body.split("&")) {
+            String[] a = kv.split("=", 2);
+            p.put(URLDecoder.decode(a[0], "UTF-8"), URLDecoder.decode(a[1], "UTF-8"));
+        }
+        String sign = p.remove("sign");
+        p.put("method", method);
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) s.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        return MD5.getMD5(s + MD5.getMD5(Constant.AUTH_KEY)).equals(sign);
+    }
+
     private static String post(String path, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
             if (body.length() > 0) body.append('&');
             body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
+        return send(path, body.toString());
+    }
+
+    private static String send(String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(body.getBytes("UTF-8"));
         }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream b = new ByteArrayOutputStream();

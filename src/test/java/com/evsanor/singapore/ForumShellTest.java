@@ -19,6 +19,7 @@ import com.evsanor.singapore.ui.fragment.SplashAdFragment;
 import com.evsanor.singapore.ui.fragment.nav.IndexFragment;
 import com.evsanor.singapore.widget.BrowserView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ForumShellTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
 import com.evsanor.singapore.ui.activity.setting.AboutActivity;
 import com.evsanor.singapore.ui.activity.setting.SettingActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class MemberJobsTest {
         server = TestServer.start();
         post("register", "username=alice&password=secret1&password2=secret1&email=alice@mail.example");
         post("register", "username=bobby&password=secret2&password2=secret2&email=bobby@mail.example");
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
     }
 
     private static String post(String method, String body) throws Exception {

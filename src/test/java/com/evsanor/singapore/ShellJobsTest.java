@@ -24,6 +24,7 @@ import com.evsanor.singapore.fragment.FigLivelyFragment;
 import com.evsanor.singapore.view.SelectSexDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,11 @@ public class ShellJobsTest {
     public static void startServer() throws Exception {
         server = TestServer.start();
         host = "http://localhost:" + server.port();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
     }
 
     @Before

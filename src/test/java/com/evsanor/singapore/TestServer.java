@@ -1,5 +1,7 @@
 package com.evsanor.singapore;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
 
 import localserver.ReplacementServer;
@@ -19,5 +21,16 @@ final class TestServer {
             System.setProperty("evsanor.server", "http://localhost:" + server.port());
         }
         return server;
+    }
+
+    /**
+     * Lets the answers to requests a test started arrive within that test, so that they are not
+     * delivered to the next test's main looper.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

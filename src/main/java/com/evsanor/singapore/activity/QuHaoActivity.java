@@ -105,7 +105,7 @@ public class QuHaoActivity extends BaseActivity {
 	 * @return
 	 */
 	public int alphaIndexer(String s) {
-		int position = 0;
+		int position = -1;
 		if (SourceDateList != null) {
 			for (int i = 0; i < SourceDateList.size(); i++) {
 				String st = SourceDateList.get(i).toString().trim();

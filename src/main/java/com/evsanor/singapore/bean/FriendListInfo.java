@@ -1,35 +1,13 @@
 package com.evsanor.singapore.bean;
 
-import java.io.Serializable;
-
 /**
  * One friend of User/Friend/getList (the friend's member record plus the friendship's friend_id and FriendStatus).
  */
-public class FriendListInfo implements Serializable {
+public class FriendListInfo extends MemberListInfo {
 	private static final long serialVersionUID = 1L;
 	private String friendStatus;
-	private String app_id;
-	private String areacode;
-	private String article_count;
-	private String attention;
-	private String avatar;
-	private String create_time;
 	private String friend_id;
-	private String hots;
-	private String id;
-	private String last_login_ip;
-	private String last_login_time;
-	private String level;
-	private String nickname;
-	private String online;
 	private String password;
-	private String position;
-	private String reg_ip;
-	private String reg_time;
-	private String score;
-	private String status;
-	private String telphone;
-	private String uid;
 	private String address;
 	public String getFriendStatus() {
 		return friendStatus;
@@ -37,137 +15,17 @@ public class FriendListInfo implements Serializable {
 	public void setFriendStatus(String friendStatus) {
 		this.friendStatus = friendStatus;
 	}
-	public String getApp_id() {
-		return app_id;
-	}
-	public void setApp_id(String app_id) {
-		this.app_id = app_id;
-	}
-	public String getAreacode() {
-		return areacode;
-	}
-	public void setAreacode(String areacode) {
-		this.areacode = areacode;
-	}
-	public String getArticle_count() {
-		return article_count;
-	}
-	public void setArticle_count(String article_count) {
-		this.article_count = article_count;
-	}
-	public String getAttention() {
-		return attention;
-	}
-	public void setAttention(String attention) {
-		this.attention = attention;
-	}
-	public String getAvatar() {
-		return avatar;
-	}
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-	public String getCreate_time() {
-		return create_time;
-	}
-	public void setCreate_time(String create_time) {
-		this.create_time = create_time;
-	}
 	public String getFriend_id() {
 		return friend_id;
 	}
 	public void setFriend_id(String friend_id) {
 		this.friend_id = friend_id;
 	}
-	public String getHots() {
-		return hots;
-	}
-	public void setHots(String hots) {
-		this.hots = hots;
-	}
-	public String getId() {
-		return id;
-	}
-	public void setId(String id) {
-		this.id = id;
-	}
-	public String getLast_login_ip() {
-		return last_login_ip;
-	}
-	public void setLast_login_ip(String last_login_ip) {
-		this.last_login_ip = last_login_ip;
-	}
-	public String getLast_login_time() {
-		return last_login_time;
-	}
-	public void setLast_login_time(String last_login_time) {
-		this.last_login_time = last_login_time;
-	}
-	public String getLevel() {
-		return level;
-	}
-	public void setLevel(String level) {
-		this.level = level;
-	}
-	public String getNickname() {
-		return nickname;
-	}
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-	public String getOnline() {
-		return online;
-	}
-	public void setOnline(String online) {
-		this.online = online;
-	}
 	public String getPassword() {
 		return password;
 	}
 	public void setPassword(String password) {
 		this.password = password;
-	}
-	public String getPosition() {
-		return position;
-	}
-	public void setPosition(String position) {
-		this.position = position;
-	}
-	public String getReg_ip() {
-		return reg_ip;
-	}
-	public void setReg_ip(String reg_ip) {
-		this.reg_ip = reg_ip;
-	}
-	public String getReg_time() {
-		return reg_time;
-	}
-	public void setReg_time(String reg_time) {
-		this.reg_time = reg_time;
-	}
-	public String getScore() {
-		return score;
-	}
-	public void setScore(String score) {
-		this.score = score;
-	}
-	public String getStatus() {
-		return status;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
-	public String getTelphone() {
-		return telphone;
-	}
-	public void setTelphone(String telphone) {
-		this.telphone = telphone;
-	}
-	public String getUid() {
-		return uid;
-	}
-	public void setUid(String uid) {
-		this.uid = uid;
 	}
 	public String getAddress() {
 		return address;

@@ -1,46 +1,8 @@
 package com.evsanor.singapore.bean;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * Answer of User/Affair/getNear: code, msg, time, data.total and the nearby posts.
  */
-public class NearLivelyInfo implements Serializable {
+public class NearLivelyInfo extends ListAnswerInfo<NearLivelyListInfo> {
 	private static final long serialVersionUID = 1L;
-	private String code;
-	private String msg;
-	private String time;
-	private String total;
-	private ArrayList<NearLivelyListInfo> lists;
-	public String getCode() {
-		return code;
-	}
-	public void setCode(String code) {
-		this.code = code;
-	}
-	public String getMsg() {
-		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-	public String getTime() {
-		return time;
-	}
-	public void setTime(String time) {
-		this.time = time;
-	}
-	public String getTotal() {
-		return total;
-	}
-	public void setTotal(String total) {
-		this.total = total;
-	}
-	public ArrayList<NearLivelyListInfo> getLists() {
-		return lists;
-	}
-	public void setLists(ArrayList<NearLivelyListInfo> lists) {
-		this.lists = lists;
-	}
 }

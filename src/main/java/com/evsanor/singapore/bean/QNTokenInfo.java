@@ -1,38 +1,8 @@
 package com.evsanor.singapore.bean;
 
-import java.io.Serializable;
-
 /**
- * Answer of Common/Qiniu/getToken; data is the upload token.
+ * Answer of Common/Qiniu/getToken; data is the upload token. Same fields as AddLivelyInfo.
  */
-public class QNTokenInfo implements Serializable {
+public class QNTokenInfo extends AddLivelyInfo {
 	private static final long serialVersionUID = 1L;
-	private String code;
-	private String msg;
-	private String time;
-	private String data;
-	public String getCode() {
-		return code;
-	}
-	public void setCode(String code) {
-		this.code = code;
-	}
-	public String getMsg() {
-		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-	public String getTime() {
-		return time;
-	}
-	public void setTime(String time) {
-		this.time = time;
-	}
-	public String getData() {
-		return data;
-	}
-	public void setData(String data) {
-		this.data = data;
-	}
 }
