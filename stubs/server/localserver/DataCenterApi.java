@@ -68,7 +68,7 @@ final class DataCenterApi {
             case "Home/Review/add": return reviewAdd(q);
             case "Home/Review/del": return reviewDel(q);
             case "User/Attention/add": return attentionAdd(q);
-            case "User/Attention/checkAttention": return ok(findAttention(q.i("uid", 0), q.i("attention_id", 0)) != null);
+            case "User/Attention/checkAttention": return ok(findAttention(q.i("uid", 0), cloudUid(q.i("attention_id", 0))) != null);
             case "User/Attention/getList": return attentionList(q);
             case "User/Attention/del": return attentionDel(q);
             case "User/Friend/getList": return friendList(q);
@@ -205,6 +205,7 @@ final class DataCenterApi {
         for (Member m : st.members.values())
             if (!Double.isNaN(Store.num(m.lat) + Store.num(m.lng)) && (sex.isEmpty() || sex.equals("0") || sex.equals(m.sex)))
                 ms.add(m);
+        java.util.Collections.reverse(ms); // newest first among equal distances (the client's order=create_time desc)
         ms.sort(Comparator.comparingDouble(m -> {
             double d = Store.km(lat, lng, m.lat, m.lng);
             return Double.isNaN(d) ? 0 : d;
@@ -413,9 +414,15 @@ final class DataCenterApi {
         return null;
     }
 
-    /** uid (follower), attention_id (followed). */
+    /** The thread screens (TZXQ, ADDetials, GGWebView) send the forum author id: it stands for its bound cloud account. */
+    private int cloudUid(int id) {
+        Store.FUser u = st.members.get(id) == null ? st.fusers.get(id) : null;
+        return u != null && u.tokenUid != 0 ? u.tokenUid : id;
+    }
+
+    /** uid (follower), attention_id (followed; a cloud uid or a forum uid, see cloudUid). */
     private Object attentionAdd(Req q) {
-        int uid = q.i("uid", 0), to = q.i("attention_id", 0);
+        int uid = q.i("uid", 0), to = cloudUid(q.i("attention_id", 0));
         if (st.members.get(uid) == null || st.members.get(to) == null) return r("210712", "user_not_exist", false);
         if (uid == to) return r("211001", "attention_self", false);
         if (findAttention(uid, to) != null) return r("211002", "attention_exist", false);

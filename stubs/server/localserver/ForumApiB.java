@@ -622,6 +622,7 @@ final class ForumApiB {
 
     // ---- forums ----
     private Map<String, Object> page(List<?> all, int page, int size) {
+        page = Math.max(1, page); // page 0 (the tweet list's refresh) is the first page, as in Store.page
         int max = Math.max(1, (all.size() + size - 1) / size);
         return o("items", Store.page(all, page, size), "page", page, "nextpage", page < max ? page + 1 : 0, "maxpage", max, "total", all.size());
     }

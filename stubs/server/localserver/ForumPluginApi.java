@@ -250,7 +250,8 @@ final class ForumPluginApi {
             List<Object> tl = new ArrayList<>();
             int i = 0;
             for (Thread t : st.threadsIn(st.subtree(fid), t -> true))
-                tl.add(o("name", t.subject, "url", threadUrl(t.tid), "tid", s(t.tid), "typeid", Store.str(c, "typeid"),
+                // "url" carries the tid: GGWebViewActivity opens the thread with it
+                tl.add(o("name", t.subject, "url", s(t.tid), "tid", s(t.tid), "typeid", Store.str(c, "typeid"),
                         "displayorder", s(i++), "start_time", s(t.dateline), "end_time", "0"));
             Map<String, Object> type = o("typeid", Store.str(c, "typeid"), "title", Store.str(c, "title"), "short_title", Store.str(c, "short_title"),
                     "url", img(base, Store.str(c, "icon")), "fid", s(fid), "displayorder", s(order++));

@@ -464,7 +464,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 		params.addBodyParameter("module", "thread");
 		params.addBodyParameter("method", "get_thread_posts");
 		params.addBodyParameter("oauth_key", "testkey");
-		String str = "method=get_thread_posts&module=thread&oauth_key=testkey&only="+only+"&page="+i+"&tid="+ tid + "&sort="+sort + "&"+ Constant.uri+ "&oauth_signature=testsecret";
+		String str = "method=get_thread_posts&module=thread&oauth_key=testkey&only="+only+"&page="+i+"&tid="+ tid + "&sort="+sort + "&uri="+ Constant.uri+ "&oauth_signature=testsecret";
 		String md5 = null;
 		try {
 			md5 = MD5.getMD5(str);

@@ -1,0 +1,450 @@
+package com.evsanor.singapore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.singapore.bean.FormPostBean;
+import com.evsanor.singapore.bean.PageViewthreadBean;
+import com.evsanor.singapore.bean.PostBean;
+import com.evsanor.singapore.bean.ThreadBean;
+import com.evsanor.singapore.helper.LoginHelper;
+import com.evsanor.singapore.ui.activity.forum.PostActivity;
+import com.evsanor.singapore.ui.activity.forum.PostSelectForumActivity;
+import com.evsanor.singapore.ui.activity.forum.SearchActivity;
+import com.evsanor.singapore.ui.activity.forum.Viewthread2Activity;
+import com.evsanor.singapore.ui.activity.member.LoginActivity;
+import com.evsanor.singapore.bean.TweetBean;
+import com.evsanor.singapore.main.media.SelectImageActivity;
+import com.evsanor.singapore.ui.activity.MainActivity;
+import com.evsanor.singapore.ui.activity.member.UserSelectFriendsActivity;
+import com.evsanor.singapore.ui.adapter.PostAdapter;
+import com.evsanor.singapore.ui.fragment.forum.TweetPagerFragment;
+import com.evsanor.singapore.ui.fragment.nav.TweetFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import localserver.ReplacementServer;
+
+/**
+ * Part B posting jobs (20-28): choosing a forum, writing a thread or a reply, @-mentions, the tweet
+ * stream (comment, like, publish) and search, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+
+    private static ReplacementServer server;
+    private static String writerCookie;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        writerCookie = cookieOf(post("register", "username=pswriter&password=secret5&password2=secret5&email=pswriter@mail.example", null));
+        post("register", "username=psfriend&password=secret6&password2=secret6&email=psfriend@mail.example", null);
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
+    private static String post(String method, String body, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String set = c.getHeaderField("Set-Cookie");
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return (set == null ? "" : set.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String cookieOf(String answer) {
+        return answer.substring(0, answer.indexOf('\n'));
+    }
+
+    private static long newThread(int fid, String subject) throws Exception {
+        String r = post("submitPost", "action=newthread&fid=" + fid + "&subject=" + URLEncoder.encode(subject, "UTF-8")
+                + "&message=" + URLEncoder.encode(subject + " 正文", "UTF-8"), writerCookie);
+        return Long.parseLong(r.replaceAll("(?s).*?\"tid\":(\\d+).*", "$1"));
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void login(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        text(login, R.id.et_login_username, name);
+        text(login, R.id.et_login_pwd, password);
+        click(login, R.id.bt_login_submit);
+        await(() -> LoginHelper.isLogin() && name.equals(LoginHelper.getUser().getUsername()));
+        TestServer.settle(); // if this user was logged in already, this login answers (and toasts) now
+        ShadowToast.reset();
+        assertTrue(LoginHelper.isLogin());
+    }
+
+    /** Logged-in state lives on in statics between tests: log out as the app does. */
+    private static void logout() throws Exception {
+        LoginHelper.logout(null, null);
+        await(() -> !LoginHelper.isLogin());
+        assertTrue(!LoginHelper.isLogin());
+    }
+
+    /** Taps row i of a RecyclerView once it is shown. */
+    private static void tapRow(RecyclerView list, int i) throws Exception {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i && list.findViewHolderForAdapterPosition(i) != null);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The post page once its pre-post data has arrived. */
+    private static PostActivity openPost(Intent intent) throws Exception {
+        PostActivity a = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
+        await(() -> ((TextView) a.findViewById(R.id.tv_navtitle)).getText().length() > 0);
+        return a;
+    }
+
+    @Test
+    public void b20_chooseForumToPostIn() throws Exception {
+        logout();
+        PostSelectForumActivity guest = Robolectric.buildActivity(PostSelectForumActivity.class).setup().get();
+        tapRow(guest.findViewById(R.id.rv_child), 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        login("pswriter", "secret5");
+        PostSelectForumActivity a = Robolectric.buildActivity(PostSelectForumActivity.class).setup().get();
+        tapRow(a.findViewById(R.id.rv_parent), 0);
+        tapRow(a.findViewById(R.id.rv_child), 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), next.getComponent().getClassName());
+        FormPostBean form = (FormPostBean) next.getSerializableExtra("formPostBean");
+        assertEquals("newthread", form.getAction());
+        assertEquals(2, form.getFid());
+    }
+
+    @Test
+    public void b21_writeNewThread() throws Exception {
+        login("pswriter", "secret5");
+        FormPostBean form = new FormPostBean();
+        form.setAction("newthread");
+        form.setFid(3);
+        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        assertEquals("发表帖子", ((TextView) a.findViewById(R.id.tv_navtitle)).getText().toString());
+        text(a, R.id.edit_content, "牛车水的肉骨茶很好吃");
+        click(a, R.id.icon_send);
+        assertEquals(a.getString(R.string.post_subject_empty), ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600); // the page drops taps closer than 500 ms
+        text(a, R.id.et_subject, "推荐一家肉骨茶");
+        click(a, R.id.icon_send);
+        await(() -> a.isFinishing());
+        assertEquals("主题发布成功", ShadowToast.getTextOfLatestToast());
+        ShadowActivity shadow = shadowOf(a);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        long tid = shadow.getResultIntent().getLongExtra("tid", 0);
+        assertTrue(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("牛车水的肉骨茶很好吃"));
+    }
+
+    @Test
+    public void b21_replyFromTheThreadViewer() throws Exception {
+        long tid = newThread(2, "回复测试主题");
+        login("pswriter", "secret5");
+        ThreadBean thread = new ThreadBean();
+        thread.setTid(tid);
+        PageViewthreadBean page = new PageViewthreadBean();
+        page.setThread(thread);
+        Viewthread2Activity viewer = Robolectric.buildActivity(Viewthread2Activity.class, new Intent().putExtra("bean", page)).setup().get();
+        await(() -> {
+            try {
+                return ((PageViewthreadBean) field(viewer, "threadPage")).getThread().getSubject() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(viewer, R.id.ll_reply2);
+        Intent next = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), next.getComponent().getClassName());
+
+        PostActivity a = openPost(next);
+        text(a, R.id.edit_content, "我也来说两句");
+        click(a, R.id.icon_send);
+        await(() -> a.isFinishing());
+        assertEquals("回复发布成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(viewer).receiveResult(next, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PostBean> posts = ((PostAdapter) field(viewer, "postAdapter")).getItems();
+        assertEquals("我也来说两句", posts.get(posts.size() - 1).getMessage());
+    }
+
+    @Test
+    public void b23_mentionFriends() throws Exception {
+        String uid = post("getUserSpace", "username=psfriend", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
+        post("addFriend", "uid=" + uid, writerCookie);
+        login("pswriter", "secret5");
+        FormPostBean form = new FormPostBean();
+        form.setAction("newthread");
+        form.setFid(3);
+        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        EditText content = a.findViewById(R.id.edit_content);
+        content.getText().append("你好 ");
+        content.getText().append("@");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserSelectFriendsActivity.class.getName(), next.getComponent().getClassName());
+
+        UserSelectFriendsActivity pick = Robolectric.buildActivity(UserSelectFriendsActivity.class, next).setup().get();
+        tapRow(pick.findViewById(R.id.recycler_friends), 0);
+        click(pick, R.id.tv_label);
+        assertTrue(pick.isFinishing());
+        assertTrue(content.getText().toString().contains("@psfriend "));
+    }
+
+    /** The tweet stream as the home menu opens it (MainActivity with ACTION_TWEET). */
+    private static TweetFragment openTweets() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction(MainActivity.ACTION_TWEET);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TweetPagerFragment pager = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TweetPagerFragment) pager = (TweetPagerFragment) f;
+        }
+        assertNotNull(pager);
+        TweetFragment tweets = null;
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f instanceof TweetFragment) tweets = (TweetFragment) f;
+        }
+        assertNotNull(tweets);
+        return tweets;
+    }
+
+    private static List<TweetBean> tweetsOf(TweetFragment f) throws Exception {
+        com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2<TweetBean> adapter = field(f, "mAdapter");
+        return adapter.getItems();
+    }
+
+    /** Taps row i's praise/comment button and returns the popup it opens. */
+    private static ViewGroup actionPopup(TweetFragment f, int i) throws Exception {
+        RecyclerView list = field(f, "mRecyclerView");
+        await(() -> list.findViewHolderForAdapterPosition(i) != null);
+        list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img_praise_or_comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (ViewGroup) popup.getContentView();
+    }
+
+    @Test
+    public void b24_tweetStream() throws Exception {
+        post("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("今天天气不错", "UTF-8"), writerCookie);
+        post("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("滨海湾的夜景", "UTF-8"), writerCookie);
+        TweetFragment f = openTweets();
+        await(() -> {
+            try {
+                return tweetsOf(f).size() >= 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<String> shown = new java.util.ArrayList<>();
+        for (TweetBean t : tweetsOf(f)) shown.add(t.getMessage());
+        assertTrue(shown.contains("滨海湾的夜景"));
+        assertTrue(shown.contains("今天天气不错"));
+    }
+
+    /** A new tweet by pswriter, shown first in psfriend's tweet stream. */
+    private static TweetFragment tweetStreamWith(String message) throws Exception {
+        post("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode(message, "UTF-8"), writerCookie);
+        login("psfriend", "secret6");
+        TweetFragment f = openTweets();
+        await(() -> {
+            try {
+                return tweetsOf(f).size() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(message, tweetsOf(f).get(0).getMessage());
+        return f;
+    }
+
+    @Test
+    public void b25_commentOnATweet() throws Exception {
+        TweetFragment f = tweetStreamWith("求推荐咖啡店");
+        TweetBean tweet = tweetsOf(f).get(0);
+        actionPopup(f, 0).getChildAt(1).performClick();
+        View panel = field(f, "mTweetCommentView");
+        panel.findViewById(R.id.tv_send).performClick();
+        assertEquals(f.getString(R.string.tip_content_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) panel.findViewById(R.id.edit_text)).setText("试试中峇鲁");
+        panel.findViewById(R.id.tv_send).performClick();
+        await(() -> f.getString(R.string.publish_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("试试中峇鲁", tweet.getReplylist().get(tweet.getReplylist().size() - 1).getMessage());
+        assertTrue(post("getThreadPage", "tid=" + tweet.getTid() + "&page=1", null).contains("试试中峇鲁"));
+    }
+
+    @Test
+    public void b26_likeATweet() throws Exception {
+        TweetFragment f = tweetStreamWith("榴莲季到了");
+        TweetBean tweet = tweetsOf(f).get(0);
+        actionPopup(f, 0).getChildAt(0).performClick();
+        await(() -> tweet.isThumbup());
+        assertEquals(1, tweet.getThumbup_num());
+        actionPopup(f, 0).getChildAt(0).performClick();
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void b27_publishATweetWithAPicture() throws Exception {
+        logout();
+        TweetFragment guest = openTweets();
+        guest.getView().findViewById(R.id.floatbtn_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        login("pswriter", "secret5");
+        TweetFragment f = openTweets();
+        f.getView().findViewById(R.id.floatbtn_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SelectImageActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // what the picker's callback then starts: a new thread in the tweet forum with the chosen picture
+        File picture = File.createTempFile("tweet", ".png");
+        try (FileOutputStream o = new FileOutputStream(picture)) {
+            o.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        }
+        FormPostBean form = new FormPostBean();
+        form.setAction("newthread");
+        form.setSrcImages(new String[]{picture.getAbsolutePath()});
+        form.setFid(1344);
+        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        await(() -> {
+            try {
+                List<String> aids = ((com.evsanor.singapore.ui.fragment.forum.PostFragment) field(a, "postFragment")).getFormPostBean().getTempaids();
+                return aids != null && !aids.isEmpty() && aids.get(0) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        text(a, R.id.edit_content, "组屋楼下的猫");
+        click(a, R.id.icon_send);
+        await(() -> a.isFinishing());
+        long tid = shadowOf(a).getResultIntent().getLongExtra("tid", 0);
+        String page = post("getThreadPage", "tid=" + tid + "&page=1", null);
+        assertTrue(page.contains("组屋楼下的猫"));
+        assertTrue(page.contains("/images/"));
+    }
+
+    private static List<?> tabItems(SearchActivity a, int tab) throws Exception {
+        List<android.util.Pair<String, Fragment>> tabs = field(a, "tabPages");
+        com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2<?> adapter = field(tabs.get(tab).second, "adapter");
+        return adapter.getItems();
+    }
+
+    @Test
+    public void b28_searchThreadsAndUsers() throws Exception {
+        newThread(3, "新加坡叻沙攻略");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("keyword", "")).setup().get();
+        text(a, R.id.search_textview, "   ");
+        click(a, R.id.btn_search);
+        assertEquals(View.GONE, a.findViewById(R.id.view_pager).getVisibility());
+
+        text(a, R.id.search_textview, "叻沙");
+        click(a, R.id.btn_search);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view_pager).getVisibility());
+        await(() -> {
+            try {
+                return tabItems(a, 0).size() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("新加坡叻沙攻略", ((ThreadBean) tabItems(a, 0).get(0)).getSubject());
+
+        text(a, R.id.search_textview, "psfri");
+        click(a, R.id.btn_search);
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        await(() -> {
+            try {
+                return tabItems(a, 1).size() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("psfriend", ((com.evsanor.singapore.bean.UserBean) tabItems(a, 1).get(0)).getUsername());
+
+        com.evsanor.singapore.ui.adapter.SearchHistoryAdapter history = field(a, "adapter");
+        List<String> keywords = new java.util.ArrayList<>();
+        for (Object o : history.getItems()) {
+            if (o != null) keywords.add(((com.evsanor.singapore.bean.SearchItemBean) o).getKeyword());
+        }
+        assertTrue(keywords.contains("叻沙"));
+        assertTrue(keywords.contains("psfri"));
+    }
+}

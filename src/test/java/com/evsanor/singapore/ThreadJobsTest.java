@@ -1,0 +1,358 @@
+package com.evsanor.singapore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.singapore.bean.PageViewthreadBean;
+import com.evsanor.singapore.bean.PostBean;
+import com.evsanor.singapore.bean.ThreadBean;
+import com.evsanor.singapore.helper.LoginHelper;
+import com.evsanor.singapore.ui.activity.forum.Viewthread2Activity;
+import com.evsanor.singapore.ui.activity.forum.ViewthreadActivity;
+import com.evsanor.singapore.ui.activity.member.LoginActivity;
+import com.evsanor.singapore.ui.adapter.PostAdapter;
+import com.evsanor.singapore.ui.dialog.ShareDialog;
+import com.evsanor.singapore.widget.EmptyLayout;
+import com.evsanor.singapore.widget.SWebView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import localserver.ReplacementServer;
+
+/**
+ * Part B thread jobs (13-19): reading a thread in the viewer (paging, only the author, order), thumb up,
+ * favourite, bump, delete, report and share, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThreadJobsTest {
+
+    private static ReplacementServer server;
+    private static String authorCookie;
+    private static String readerCookie;
+    private static long authorUid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        authorCookie = cookieOf(post("register", "username=thauthor&password=secret3&password2=secret3&email=thauthor@mail.example", null));
+        readerCookie = cookieOf(post("register", "username=threader&password=secret4&password2=secret4&email=threader@mail.example", null));
+        authorUid = Long.parseLong(post("getUserSpace", "username=thauthor", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
+    private static String post(String method, String body, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String set = c.getHeaderField("Set-Cookie");
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return (set == null ? "" : set.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String cookieOf(String answer) {
+        return answer.substring(0, answer.indexOf('\n'));
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** A new thread by thauthor in forum fid; returns its tid. */
+    private static long newThread(int fid, String subject) throws Exception {
+        String r = post("submitPost", "action=newthread&fid=" + fid + "&subject=" + enc(subject) + "&message=" + enc(subject + " 正文"), authorCookie);
+        return Long.parseLong(r.replaceAll("(?s).*?\"tid\":(\\d+).*", "$1"));
+    }
+
+    private static long reply(long tid, String message, String cookie) throws Exception {
+        String r = post("postReply", "action=reply&tid=" + tid + "&message=" + enc(message), cookie);
+        return Long.parseLong(r.replaceAll("(?s).*?\"pid\":(\\d+).*", "$1"));
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void login(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_username)).setText(name);
+        ((TextView) login.findViewById(R.id.et_login_pwd)).setText(password);
+        click(login, R.id.bt_login_submit);
+        await(() -> LoginHelper.isLogin() && name.equals(LoginHelper.getUser().getUsername()));
+        TestServer.settle(); // if this user was logged in already, this login answers (and toasts) now
+        ShadowToast.reset();
+        assertTrue(LoginHelper.isLogin());
+    }
+
+    /** The viewer as ForumNavigator.openThread starts it (Viewthread2Activity.startByTid), once the page is loaded. */
+    private static <T extends Activity> T openThread(Class<T> cls, long tid, String subjectField) throws Exception {
+        ThreadBean thread = new ThreadBean();
+        thread.setTid(tid);
+        PageViewthreadBean page = new PageViewthreadBean();
+        page.setThread(thread);
+        Intent intent = new Intent().putExtra("bean", page);
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        await(() -> {
+            try {
+                PageViewthreadBean p = field(a, subjectField);
+                return p.getThread().getSubject() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return a;
+    }
+
+    private static List<PostBean> posts(Viewthread2Activity a) throws Exception {
+        PostAdapter adapter = field(a, "postAdapter");
+        return adapter.getItems();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void b13_readThreadPagingOnlyAuthorOrder() throws Exception {
+        long tid = newThread(2, "狮城租房经验分享");
+        for (int i = 1; i <= 22; i++) {
+            reply(tid, "回复" + i, i % 2 == 0 ? authorCookie : readerCookie);
+        }
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        assertEquals("狮城租房经验分享", ((TextView) field(a, "titleTextView")).getText().toString());
+        assertEquals("生活杂谈", ((TextView) a.findViewById(R.id.tv_toolbartitle)).getText().toString());
+        assertEquals(20, posts(a).size());
+        assertEquals("回复1", posts(a).get(0).getMessage());
+        SWebView web = field(a, "webView");
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("狮城租房经验分享 正文"));
+        a.run(); // what the page's onPageFinished runs
+        assertEquals(4, ((EmptyLayout) a.findViewById(R.id.lay_error)).getErrorState());
+
+        // next page when the list is pulled to its end
+        ((com.evsanor.singapore.widget.RecyclerRefreshLayout) a.findViewById(R.id.refreshLayout)).onRefresh();
+        await(() -> {
+            try {
+                return posts(a).size() >= 22;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("回复22", posts(a).get(21).getMessage());
+
+        // only the author's posts
+        ((TextView) field(a, "viewAuthorTextView")).performClick();
+        await(() -> {
+            try {
+                return posts(a).size() == 11;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (PostBean p : posts(a)) {
+            assertEquals(authorUid, p.getAuthorid());
+        }
+
+        // newest first
+        ((TextView) field(a, "orderTextView")).performClick();
+        await(() -> {
+            try {
+                return posts(a).size() == 20 && "回复22".equals(posts(a).get(0).getMessage());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("正序", ((TextView) field(a, "orderTextView")).getText().toString());
+    }
+
+    @Test
+    public void b13_missingThreadClosesTheViewer() throws Exception {
+        Viewthread2Activity a = Robolectric.buildActivity(Viewthread2Activity.class,
+                new Intent().putExtra("bean", page(999999))).setup().get();
+        await(() -> latestDialog() != null && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void b14_thumbUp() throws Exception {
+        long tid = newThread(2, "点赞测试主题");
+        login("threader", "secret4");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        click(a, R.id.fl_thumbup_count);
+        await(() -> a.getString(R.string.add_thumbup_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_thumb_count)).getText().toString());
+        assertTrue(a.findViewById(R.id.iv_thumbup).isSelected());
+    }
+
+    @Test
+    public void b14_thumbUpOwnThreadIsRefused() throws Exception {
+        long tid = newThread(2, "自己的主题");
+        login("thauthor", "secret3");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        click(a, R.id.fl_thumbup_count);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您不能对自己的帖子进行评价", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.iv_thumbup).isSelected());
+    }
+
+    @Test
+    public void b15_favouriteAndUnfavourite() throws Exception {
+        long tid = newThread(2, "收藏测试主题");
+        login("threader", "secret4");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        click(a, R.id.ll_fav);
+        await(() -> a.getString(R.string.add_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+        PageViewthreadBean page = field(a, "threadPage");
+        assertTrue(page.getThread().isFavorited());
+        assertTrue(post("getFavoriteList", "page=1", readerCookie).contains("收藏测试主题"));
+
+        click(a, R.id.ll_fav);
+        await(() -> a.getString(R.string.del_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.getThread().isFavorited());
+        assertFalse(post("getFavoriteList", "page=1", readerCookie).contains("收藏测试主题"));
+    }
+
+    @Test
+    public void b16_bumpThread() throws Exception {
+        long tid = newThread(11, "整租两房一厅");
+        login("threader", "secret4");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_info_digg).getVisibility());
+        click(a, R.id.ll_info_digg);
+        await(() -> "回复发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("顶贴", posts(a).get(posts(a).size() - 1).getMessage());
+        assertTrue(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("顶贴"));
+    }
+
+    @Test
+    public void b17_deleteOwnReplyThroughThePage() throws Exception {
+        long tid = newThread(2, "删除回复测试");
+        long pid = reply(tid, "要删掉的回复", readerCookie);
+        login("threader", "secret4");
+        ViewthreadActivity a = openThread(ViewthreadActivity.class, tid, "mPageBean");
+        a.js_deletePost("2", "" + tid, "" + pid);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("要删掉的回复"));
+    }
+
+    @Test
+    public void b17_adminDeleteByNonAdminFails() throws Exception {
+        long tid = newThread(2, "管理员删除测试");
+        long pid = reply(tid, "普通回复", authorCookie);
+        login("threader", "secret4");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        a.js_deletePost("2", "" + tid, "" + pid);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.getString(R.string.delete_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("普通回复"));
+    }
+
+    @Test
+    public void b18_reportAPost() throws Exception {
+        long tid = newThread(2, "举报测试主题");
+        long pid = reply(tid, "违规回复", authorCookie);
+        login("threader", "secret4");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        a.report("2", "" + tid, "" + pid);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog d = (AlertDialog) latestDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.report_reason_empty), ShadowToast.getTextOfLatestToast());
+
+        a.report("2", "" + tid, "" + pid);
+        shadowOf(Looper.getMainLooper()).idle();
+        d = (AlertDialog) latestDialog();
+        d.getListView().performItemClick(d.getListView(), 0, 0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void b19_shareOpensTheShareDialog() throws Exception {
+        long tid = newThread(2, "分享测试主题");
+        Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.GET_ACCOUNTS, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(a, R.id.ll_share);
+        assertTrue(latestDialog() instanceof ShareDialog);
+        assertTrue(latestDialog().isShowing());
+    }
+
+    private static PageViewthreadBean page(long tid) {
+        ThreadBean thread = new ThreadBean();
+        thread.setTid(tid);
+        PageViewthreadBean page = new PageViewthreadBean();
+        page.setThread(thread);
+        return page;
+    }
+}
