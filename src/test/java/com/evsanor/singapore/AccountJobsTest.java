@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,31 +32,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part A account jobs A4-A12 driven through their screens against the replacement server.
@@ -71,13 +56,11 @@ import localserver.ReplacementServer;
 public class AccountJobsTest {
 
     private static ReplacementServer server;
-    private static String host;
     private static int seq = new Random().nextInt(900000);
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        host = "http://localhost:" + server.port();
     }
 
     @After
@@ -406,9 +389,7 @@ public class AccountJobsTest {
 
     /** A phone (cloud) account with no forum account, made on the server directly. */
     private static void cloudOnlyAccount(String phone, String pwd) throws Exception {
-        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
-        post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65", "nickname", phone,
-                "password", pwd, "verify", server.lastCode(phone));
+        registerPhone(phone, phone, pwd);
     }
 
     /** A forum account with no phone account, made on the server directly. */
@@ -464,96 +445,7 @@ public class AccountJobsTest {
         return MD5.getMD5(s + MD5.getMD5(Constant.AUTH_KEY)).equals(sign);
     }
 
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        return send(path, body.toString());
-    }
-
-    private static String send(String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
-            return b.toString("UTF-8");
-        }
-    }
-
     private static String newPhone() {
         return "8" + String.format("%07d", (seq++) % 10000000);
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("Config", Context.MODE_PRIVATE);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clears the stored session, as for a user who has logged out. */
-    private static void loggedOut() {
-        prefs().edit().clear().commit();
-        G.USERID = "";
-        MainApplication.OAUTH_TOKEN = "";
-    }
-
-    /** The latest dialog that is not a progress dialog. */
-    private static AlertDialog waitForDialog() {
-        waitUntil("dialog", () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Runs the main looper (HTTP callbacks arrive there) until the activity is started. */
-    private static Intent waitForStart(final Class<? extends Activity> target) {
-        final Intent[] found = new Intent[1];
-        final ShadowApplication any = shadowOf((Application) app());
-        waitUntil("start of " + target.getSimpleName(), () -> {
-            Intent i;
-            while ((i = any.getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -44,25 +41,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part A forum jobs A22-A32 (forum tree, thread lists, search, thread view, follow, favourite,
@@ -74,7 +64,6 @@ public class BbsJobsTest {
 
     private static final String FM = "/plugin.php?id=tt:api";
     private static ReplacementServer server;
-    private static String host;
     private static final Random random = new Random();
 
     /** A bound cloud + forum account. */
@@ -85,7 +74,6 @@ public class BbsJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        host = "http://localhost:" + server.port();
     }
 
     @After
@@ -446,18 +434,12 @@ public class BbsJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     // ---- helpers: accounts and data on the server ----
 
     private static User newUser() throws Exception {
         String phone = "7" + String.format("%07d", random.nextInt(10000000));
-        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
         User u = new User();
-        u.cloudUid = new JSONObject(post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65",
-                "nickname", "n" + phone, "password", "pw", "verify", server.lastCode(phone))).getString("data");
+        u.cloudUid = phoneUid(phone, "n" + phone);
         u.name = "bbs" + phone;
         JSONObject d = new JSONObject(post(FM, "module", "member", "method", "do_register", "username", u.name,
                 "password", "pw", "email", u.name + "@example.com", "token_uid", u.cloudUid)).getJSONObject("data");
@@ -503,71 +485,5 @@ public class BbsJobsTest {
         MainApplication.OAUTH_TOKEN = u.token;
     }
 
-    private static void loggedOut() {
-        prefs().edit().clear().commit();
-        G.USERID = "";
-        MainApplication.OAUTH_TOKEN = "";
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return app().getSharedPreferences("Config", Context.MODE_PRIVATE);
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     // ---- helpers: waiting ----
-
-    private static void waitForToast(final String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Intent waitForStart(final Class<? extends Activity> target) {
-        final Intent[] found = new Intent[1];
-        final ShadowApplication any = shadowOf((Application) app());
-        waitUntil("start of " + target.getSimpleName(), () -> {
-            Intent i;
-            while ((i = any.getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

@@ -3,15 +3,10 @@ package com.evsanor.singapore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,22 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part A contact jobs A38-A41 (friends, nearby people, new friends and search, another user's page)
@@ -59,13 +46,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class ContactJobsTest {
 
     private static ReplacementServer server;
-    private static String host;
     private static int seq = new Random().nextInt(900000);
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        host = "http://localhost:" + server.port();
     }
 
     @After
@@ -91,7 +76,7 @@ public class ContactJobsTest {
         assertEquals(friend, prefs().getString("Targetid", ""));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, pos);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 删除
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 删除
         waitForToast("删除成功");
         assertEquals("false", dc("User/Friend/checkFriend", "uid", me, "friend_id", friend).getString("data"));
     }
@@ -235,9 +220,7 @@ public class ContactJobsTest {
     /** A phone (cloud) account made on the server directly; returns its uid. */
     private static String member(String prefix) throws Exception {
         String phone = "6" + String.format("%07d", (seq++) % 10000000);
-        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
-        return new JSONObject(post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65",
-                "nickname", prefix + phone, "password", "pw", "verify", server.lastCode(phone))).getString("data");
+        return phoneUid(phone, prefix + phone);
     }
 
     private static String nick(String uid) {
@@ -273,28 +256,6 @@ public class ContactJobsTest {
         return new JSONObject(post("/api.php?m=" + m[0] + "&c=" + m[1] + "&a=" + m[2], kv));
     }
 
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
-            return b.toString("UTF-8");
-        }
-    }
-
     /** The position of the list row whose view id shows the text, or -1. */
     private static int row(ListView list, int id, String shown) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -302,39 +263,5 @@ public class ContactJobsTest {
             if (v != null && shown.equals(((TextView) v).getText().toString())) return i;
         }
         return -1;
-    }
-
-    private static AlertDialog dialog() {
-        waitUntil("dialog", () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("Config", Context.MODE_PRIVATE);
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -53,24 +53,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.OutputStream;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part B home jobs 2-12 against the replacement server: the bottom navigation and its message
@@ -87,8 +81,8 @@ public class HomeJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        post("register", "username=" + ME + "&password=secret1&password2=secret1&email=" + ME + "@mail.example", null);
-        post("register", "username=" + PAL + "&password=secret2&password2=secret2&email=" + PAL + "@mail.example", null);
+        api("register", "username=" + ME + "&password=secret1&password2=secret1&email=" + ME + "@mail.example", null);
+        api("register", "username=" + PAL + "&password=secret2&password2=secret2&email=" + PAL + "@mail.example", null);
     }
 
     @After
@@ -100,10 +94,10 @@ public class HomeJobsTest {
 
     @Test
     public void b2_navTabsSwitchAndMyTabShowsUnreadCount() throws Exception {
-        String palCookie = post("login", "username=" + PAL + "&password=secret2", null).split("\n")[0];
-        long myUid = Long.parseLong(post("getUserSpace", "username=" + ME, null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
-        post("sendPm", "touid=" + myUid + "&lastPmid=0&message=hello", palCookie);
-        post("sendPm", "touid=" + myUid + "&lastPmid=0&message=again", palCookie);
+        String palCookie = api("login", "username=" + PAL + "&password=secret2", null).split("\n")[0];
+        long myUid = Long.parseLong(api("getUserSpace", "username=" + ME, null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
+        api("sendPm", "touid=" + myUid + "&lastPmid=0&message=hello", palCookie);
+        api("sendPm", "touid=" + myUid + "&lastPmid=0&message=again", palCookie);
         login(ME, "secret1");
 
         MainActivity main = home();
@@ -196,11 +190,11 @@ public class HomeJobsTest {
 
     @Test
     public void b8_forumDisplayListsThreadsAndTypeTabFilters() throws Exception {
-        String cookie = post("login", "username=" + PAL + "&password=secret2", null).split("\n")[0];
-        post("submitPost", "action=newthread&fid=4&typeid=0&subject=" + enc("新加坡一日游") + "&message=" + enc("行程"), cookie);
-        post("submitPost", "action=newthread&fid=4&typeid=0&subject=" + enc("滨海湾花园") + "&message=" + enc("门票"), cookie);
-        post("submitPost", "action=newthread&fid=2&typeid=2&subject=" + enc("求助租房") + "&message=" + enc("在哪里"), cookie);
-        post("submitPost", "action=newthread&fid=2&typeid=1&subject=" + enc("讨论天气") + "&message=" + enc("很热"), cookie);
+        String cookie = api("login", "username=" + PAL + "&password=secret2", null).split("\n")[0];
+        api("submitPost", "action=newthread&fid=4&typeid=0&subject=" + enc("新加坡一日游") + "&message=" + enc("行程"), cookie);
+        api("submitPost", "action=newthread&fid=4&typeid=0&subject=" + enc("滨海湾花园") + "&message=" + enc("门票"), cookie);
+        api("submitPost", "action=newthread&fid=2&typeid=2&subject=" + enc("求助租房") + "&message=" + enc("在哪里"), cookie);
+        api("submitPost", "action=newthread&fid=2&typeid=1&subject=" + enc("讨论天气") + "&message=" + enc("很热"), cookie);
         Intent intent = new Intent(app(), ForumdisplayActivity.class).putExtra("fid", 2);
         ForumdisplayActivity display = open(ForumdisplayActivity.class, intent);
         await(() -> subjects(display).contains("讨论天气") && subjects(display).contains("求助租房"));
@@ -345,10 +339,6 @@ public class HomeJobsTest {
         return l;
     }
 
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
     private static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull(i);
@@ -357,21 +347,6 @@ public class HomeJobsTest {
 
     private static Fragment tab(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    /** POSTs to /api/<method>; a cookie may be sent; the answer starts with the Set-Cookie line if any. */
-    private static String post(String method, String body, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) c.setRequestProperty("Cookie", cookie);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String set = c.getHeaderField("Set-Cookie");
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return (set == null ? "" : set.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
-        }
     }
 
     private static void login(String name, String password) throws Exception {
@@ -389,19 +364,5 @@ public class HomeJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A tap; ButterKnife ignores further taps until the main looper has run once. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 }

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -41,10 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,19 +47,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part A lively (moments) jobs A13-A20 driven through their screens against the replacement server.
@@ -75,13 +66,11 @@ import localserver.ReplacementServer;
 public class LivelyJobsTest {
 
     private static ReplacementServer server;
-    private static String host;
     private static int seq = new Random().nextInt(900000);
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        host = "http://localhost:" + server.port();
     }
 
     @After
@@ -450,9 +439,7 @@ public class LivelyJobsTest {
     /** A phone account with the given sex ("1" man, "2" woman), made on the server; returns its uid. */
     private static String newUser(String sex) throws Exception {
         String phone = "7" + String.format("%07d", (seq++) % 10000000);
-        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
-        String uid = new JSONObject(post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65",
-                "nickname", "n" + phone, "password", "pw", "verify", server.lastCode(phone))).getString("data");
+        String uid = phoneUid(phone, "n" + phone);
         post("/api.php?m=User&c=Member&a=setInfo", "id", uid, "sex", sex);
         return uid;
     }
@@ -467,74 +454,5 @@ public class LivelyJobsTest {
         prefs().edit().clear().putString("USERID", uid).putString("outh_token", token).commit();
         G.USERID = uid;
         MainApplication.OAUTH_TOKEN = token;
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
-            return b.toString("UTF-8");
-        }
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("Config", Context.MODE_PRIVATE);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(final String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Runs the main looper (HTTP callbacks arrive there) until the activity is started. */
-    private static Intent waitForStart(final Class<? extends Activity> target) {
-        final Intent[] found = new Intent[1];
-        final ShadowApplication any = shadowOf((Application) app());
-        waitUntil("start of " + target.getSimpleName(), () -> {
-            Intent i;
-            while ((i = any.getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,21 +38,15 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part B member jobs (29, 31, 32, 36, 38, 41-46) driven through their screens against the
@@ -68,8 +61,8 @@ public class MemberJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        post("register", "username=alice&password=secret1&password2=secret1&email=alice@mail.example");
-        post("register", "username=bobby&password=secret2&password2=secret2&email=bobby@mail.example");
+        api("register", "username=alice&password=secret1&password2=secret1&email=alice@mail.example", null);
+        api("register", "username=bobby&password=secret2&password2=secret2&email=bobby@mail.example", null);
     }
 
     @After
@@ -77,30 +70,8 @@ public class MemberJobsTest {
         TestServer.settle();
     }
 
-    private static String post(String method, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String cookie = c.getHeaderField("Set-Cookie");
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return (cookie == null ? "" : cookie.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
-        }
-    }
-
     private static long uidOf(String name) throws Exception {
-        return Long.parseLong(post("getUserSpace", "username=" + name).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
-    }
-
-    /** Runs the main looper until the condition holds (the HTTP answers arrive on other threads). */
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        return Long.parseLong(api("getUserSpace", "username=" + name, null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
     }
 
     private static String dialogMessage() {
@@ -109,24 +80,10 @@ public class MemberJobsTest {
         return m == null ? null : m.getText().toString();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A tap; ButterKnife ignores further taps until the main looper has run once. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
     private static void login(String name, String password) throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
-        text(login, R.id.et_login_username, name);
-        text(login, R.id.et_login_pwd, password);
+        type(login, R.id.et_login_username, name);
+        type(login, R.id.et_login_pwd, password);
         click(login, R.id.bt_login_submit);
         await(() -> LoginHelper.isLogin() && name.equals(LoginHelper.getUser().getUsername()));
     }
@@ -134,8 +91,8 @@ public class MemberJobsTest {
     @Test
     public void b38_loginByUserName() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
-        text(login, R.id.et_login_username, "alice");
-        text(login, R.id.et_login_pwd, "wrong-password");
+        type(login, R.id.et_login_username, "alice");
+        type(login, R.id.et_login_pwd, "wrong-password");
         click(login, R.id.bt_login_submit);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录失败，用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -152,27 +109,27 @@ public class MemberJobsTest {
         click(s1, R.id.bt_register_submit);
         assertEquals(s1.getString(R.string.login_input_mobile_hint_error), dialogMessage());
 
-        text(s1, R.id.tv_quhao, "65");
-        text(s1, R.id.et_register_mobile, "98765432");
+        type(s1, R.id.tv_quhao, "65");
+        type(s1, R.id.et_register_mobile, "98765432");
         click(s1, R.id.bt_register_submit);
         await(() -> shadowOf(s1).peekNextStartedActivity() != null);
         assertEquals(RegisterStep2Activity.class.getName(), shadowOf(s1).getNextStartedActivity().getComponent().getClassName());
 
         RegisterStep2Activity s2 = open(RegisterStep2Activity.class, null);
-        text(s2, R.id.vet, server.lastCode("98765432"));
+        type(s2, R.id.vet, server.lastCode("98765432"));
         await(() -> shadowOf(s2).peekNextStartedActivity() != null);
         assertEquals(RegisterStep3Activity.class.getName(), shadowOf(s2).getNextStartedActivity().getComponent().getClassName());
 
         RegisterStep3Activity s3 = open(RegisterStep3Activity.class, null);
-        text(s3, R.id.et_register_pwd, "secret9");
-        text(s3, R.id.et_register_pwd2, "secret9");
-        text(s3, R.id.et_register_email, "carol@mail.example");
+        type(s3, R.id.et_register_pwd, "secret9");
+        type(s3, R.id.et_register_pwd2, "secret9");
+        type(s3, R.id.et_register_email, "carol@mail.example");
         click(s3, R.id.bt_register_submit);
         await(() -> shadowOf(s3).peekNextStartedActivity() != null);
         assertEquals(RegisterStep4Activity.class.getName(), shadowOf(s3).getNextStartedActivity().getComponent().getClassName());
 
         RegisterStep4Activity s4 = open(RegisterStep4Activity.class, null);
-        text(s4, R.id.et_register_username, "carol");
+        type(s4, R.id.et_register_username, "carol");
         click(s4, R.id.bt_register_submit);
         await(s4::isFinishing);
         assertTrue(s4.isFinishing());
@@ -186,15 +143,15 @@ public class MemberJobsTest {
         click(reg, R.id.bt_register_submit);
         assertEquals(reg.getString(R.string.register_input_username_hint), dialogMessage());
 
-        text(reg, R.id.et_register_username, "david");
-        text(reg, R.id.et_register_pwd, "secret4");
-        text(reg, R.id.et_register_pwd2, "secret4");
-        text(reg, R.id.et_register_email, "david@mail.example");
-        text(reg, R.id.tv_quhao, "65");
-        text(reg, R.id.et_register_mobile, "81234567");
+        type(reg, R.id.et_register_username, "david");
+        type(reg, R.id.et_register_pwd, "secret4");
+        type(reg, R.id.et_register_pwd2, "secret4");
+        type(reg, R.id.et_register_email, "david@mail.example");
+        type(reg, R.id.tv_quhao, "65");
+        type(reg, R.id.et_register_mobile, "81234567");
         click(reg, R.id.bt_register_sms_call);
         await(() -> server.lastCode("81234567") != null);
-        text(reg, R.id.et_register_code, server.lastCode("81234567"));
+        type(reg, R.id.et_register_code, server.lastCode("81234567"));
         click(reg, R.id.bt_register_submit);
         await(reg::isFinishing);
         assertTrue(reg.isFinishing());
@@ -207,7 +164,7 @@ public class MemberJobsTest {
         click(forget, R.id.bt_login_submit);
         assertEquals(forget.getString(R.string.message_email_null), dialogMessage());
 
-        text(forget, R.id.et_login_email, "alice@mail.example");
+        type(forget, R.id.et_login_email, "alice@mail.example");
         click(forget, R.id.bt_login_submit);
         await(() -> "取回密码的方法已通过 Email 发送到您的信箱中".equals(dialogMessage()));
         assertEquals("取回密码的方法已通过 Email 发送到您的信箱中", dialogMessage());
@@ -268,16 +225,16 @@ public class MemberJobsTest {
     public void b44_bindMobile() throws Exception {
         login("alice", "secret1");
         BindMobileActivity bind = open(BindMobileActivity.class, null);
-        text(bind, R.id.et_register_pwd, "123");
+        type(bind, R.id.et_register_pwd, "123");
         click(bind, R.id.bt_register_submit);
         assertEquals(bind.getString(R.string.register_input_password_hint), dialogMessage());
 
-        text(bind, R.id.et_register_pwd, "secret1");
-        text(bind, R.id.tv_quhao, "65");
-        text(bind, R.id.et_register_mobile, "87654321");
+        type(bind, R.id.et_register_pwd, "secret1");
+        type(bind, R.id.tv_quhao, "65");
+        type(bind, R.id.et_register_mobile, "87654321");
         click(bind, R.id.bt_register_sms_call);
         await(() -> server.lastCode("87654321") != null);
-        text(bind, R.id.et_register_code, server.lastCode("87654321"));
+        type(bind, R.id.et_register_code, server.lastCode("87654321"));
         click(bind, R.id.bt_register_submit);
         await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());

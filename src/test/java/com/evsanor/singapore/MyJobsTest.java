@@ -3,7 +3,6 @@ package com.evsanor.singapore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,21 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part A "my" jobs A42-A44 against the replacement server: readers and subscriptions, the profile
@@ -60,12 +52,10 @@ import localserver.ReplacementServer;
 public class MyJobsTest {
 
     private static ReplacementServer server;
-    private static String host;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        host = "http://localhost:" + server.port();
     }
 
     @After
@@ -75,9 +65,7 @@ public class MyJobsTest {
 
     @Before
     public void loggedOut() {
-        app().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().clear().commit();
-        G.USERID = "";
-        MainApplication.OAUTH_TOKEN = "";
+        TestServer.loggedOut();
     }
 
     // ---- A42 readers and subscriptions ----
@@ -231,16 +219,10 @@ public class MyJobsTest {
 
     // ---- helpers ----
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** A new cloud account made on the server; returns its uid. */
     private static String account(String prefix) throws Exception {
         String phone = "7" + (1000000 + new Random().nextInt(8999999));
-        post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
-        return new JSONObject(post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65",
-                "nickname", prefix + phone, "password", "pw", "verify", server.lastCode(phone))).getString("data");
+        return phoneUid(phone, prefix + phone);
     }
 
     private static void follow(String uid, String followed) throws Exception {
@@ -261,45 +243,5 @@ public class MyJobsTest {
                 .putString("outh_token", "t").commit();
         G.USERID = uid;
         MainApplication.OAUTH_TOKEN = "t";
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
-            return b.toString("UTF-8");
-        }
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -48,17 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part B posting jobs (20-28): choosing a forum, writing a thread or a reply, @-mentions, the tweet
@@ -73,8 +67,8 @@ public class PostJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        writerCookie = cookieOf(post("register", "username=pswriter&password=secret5&password2=secret5&email=pswriter@mail.example", null));
-        post("register", "username=psfriend&password=secret6&password2=secret6&email=psfriend@mail.example", null);
+        writerCookie = cookieOf(api("register", "username=pswriter&password=secret5&password2=secret5&email=pswriter@mail.example", null));
+        api("register", "username=psfriend&password=secret6&password2=secret6&email=psfriend@mail.example", null);
     }
 
     @After
@@ -82,73 +76,10 @@ public class PostJobsTest {
         TestServer.settle();
     }
 
-    private static String post(String method, String body, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String set = c.getHeaderField("Set-Cookie");
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return (set == null ? "" : set.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
-        }
-    }
-
-    private static String cookieOf(String answer) {
-        return answer.substring(0, answer.indexOf('\n'));
-    }
-
     private static long newThread(int fid, String subject) throws Exception {
-        String r = post("submitPost", "action=newthread&fid=" + fid + "&subject=" + URLEncoder.encode(subject, "UTF-8")
+        String r = api("submitPost", "action=newthread&fid=" + fid + "&subject=" + URLEncoder.encode(subject, "UTF-8")
                 + "&message=" + URLEncoder.encode(subject + " 正文", "UTF-8"), writerCookie);
         return Long.parseLong(r.replaceAll("(?s).*?\"tid\":(\\d+).*", "$1"));
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void login(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        text(login, R.id.et_login_username, name);
-        text(login, R.id.et_login_pwd, password);
-        click(login, R.id.bt_login_submit);
-        await(() -> LoginHelper.isLogin() && name.equals(LoginHelper.getUser().getUsername()));
-        TestServer.settle(); // if this user was logged in already, this login answers (and toasts) now
-        ShadowToast.reset();
-        assertTrue(LoginHelper.isLogin());
     }
 
     /** Logged-in state lives on in statics between tests: log out as the app does. */
@@ -198,19 +129,19 @@ public class PostJobsTest {
         form.setFid(3);
         PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
         assertEquals("发表帖子", ((TextView) a.findViewById(R.id.tv_navtitle)).getText().toString());
-        text(a, R.id.edit_content, "牛车水的肉骨茶很好吃");
+        type(a, R.id.edit_content, "牛车水的肉骨茶很好吃");
         click(a, R.id.icon_send);
         assertEquals(a.getString(R.string.post_subject_empty), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(600); // the page drops taps closer than 500 ms
-        text(a, R.id.et_subject, "推荐一家肉骨茶");
+        type(a, R.id.et_subject, "推荐一家肉骨茶");
         click(a, R.id.icon_send);
         await(() -> a.isFinishing());
         assertEquals("主题发布成功", ShadowToast.getTextOfLatestToast());
         ShadowActivity shadow = shadowOf(a);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         long tid = shadow.getResultIntent().getLongExtra("tid", 0);
-        assertTrue(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("牛车水的肉骨茶很好吃"));
+        assertTrue(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("牛车水的肉骨茶很好吃"));
     }
 
     @Test
@@ -234,7 +165,7 @@ public class PostJobsTest {
         assertEquals(PostActivity.class.getName(), next.getComponent().getClassName());
 
         PostActivity a = openPost(next);
-        text(a, R.id.edit_content, "我也来说两句");
+        type(a, R.id.edit_content, "我也来说两句");
         click(a, R.id.icon_send);
         await(() -> a.isFinishing());
         assertEquals("回复发布成功", ShadowToast.getTextOfLatestToast());
@@ -247,8 +178,8 @@ public class PostJobsTest {
 
     @Test
     public void b23_mentionFriends() throws Exception {
-        String uid = post("getUserSpace", "username=psfriend", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
-        post("addFriend", "uid=" + uid, writerCookie);
+        String uid = api("getUserSpace", "username=psfriend", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
+        api("addFriend", "uid=" + uid, writerCookie);
         login("pswriter", "secret5");
         FormPostBean form = new FormPostBean();
         form.setAction("newthread");
@@ -301,8 +232,8 @@ public class PostJobsTest {
 
     @Test
     public void b24_tweetStream() throws Exception {
-        post("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("今天天气不错", "UTF-8"), writerCookie);
-        post("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("滨海湾的夜景", "UTF-8"), writerCookie);
+        api("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("今天天气不错", "UTF-8"), writerCookie);
+        api("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("滨海湾的夜景", "UTF-8"), writerCookie);
         TweetFragment f = openTweets();
         await(() -> {
             try {
@@ -319,7 +250,7 @@ public class PostJobsTest {
 
     /** A new tweet by pswriter, shown first in psfriend's tweet stream. */
     private static TweetFragment tweetStreamWith(String message) throws Exception {
-        post("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode(message, "UTF-8"), writerCookie);
+        api("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode(message, "UTF-8"), writerCookie);
         login("psfriend", "secret6");
         TweetFragment f = openTweets();
         await(() -> {
@@ -346,7 +277,7 @@ public class PostJobsTest {
         panel.findViewById(R.id.tv_send).performClick();
         await(() -> f.getString(R.string.publish_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("试试中峇鲁", tweet.getReplylist().get(tweet.getReplylist().size() - 1).getMessage());
-        assertTrue(post("getThreadPage", "tid=" + tweet.getTid() + "&page=1", null).contains("试试中峇鲁"));
+        assertTrue(api("getThreadPage", "tid=" + tweet.getTid() + "&page=1", null).contains("试试中峇鲁"));
     }
 
     @Test
@@ -392,11 +323,11 @@ public class PostJobsTest {
                 throw new AssertionError(e);
             }
         });
-        text(a, R.id.edit_content, "组屋楼下的猫");
+        type(a, R.id.edit_content, "组屋楼下的猫");
         click(a, R.id.icon_send);
         await(() -> a.isFinishing());
         long tid = shadowOf(a).getResultIntent().getLongExtra("tid", 0);
-        String page = post("getThreadPage", "tid=" + tid + "&page=1", null);
+        String page = api("getThreadPage", "tid=" + tid + "&page=1", null);
         assertTrue(page.contains("组屋楼下的猫"));
         assertTrue(page.contains("/images/"));
     }
@@ -411,11 +342,11 @@ public class PostJobsTest {
     public void b28_searchThreadsAndUsers() throws Exception {
         newThread(3, "新加坡叻沙攻略");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("keyword", "")).setup().get();
-        text(a, R.id.search_textview, "   ");
+        type(a, R.id.search_textview, "   ");
         click(a, R.id.btn_search);
         assertEquals(View.GONE, a.findViewById(R.id.view_pager).getVisibility());
 
-        text(a, R.id.search_textview, "叻沙");
+        type(a, R.id.search_textview, "叻沙");
         click(a, R.id.btn_search);
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_pager).getVisibility());
         await(() -> {
@@ -427,7 +358,7 @@ public class PostJobsTest {
         });
         assertEquals("新加坡叻沙攻略", ((ThreadBean) tabItems(a, 0).get(0)).getSubject());
 
-        text(a, R.id.search_textview, "psfri");
+        type(a, R.id.search_textview, "psfri");
         click(a, R.id.btn_search);
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         await(() -> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.evsanor.singapore.bean.G;
 import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.fragment.BBSNewFragment33;
 import com.evsanor.singapore.fragment.FigLivelyFragment;
@@ -31,22 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part A start jobs A1-A3 (splash, tab shell, gender on first use) against the replacement server.
@@ -55,12 +46,10 @@ import localserver.ReplacementServer;
 public class ShellJobsTest {
 
     private static ReplacementServer server;
-    private static String host;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        host = "http://localhost:" + server.port();
     }
 
     @After
@@ -70,9 +59,7 @@ public class ShellJobsTest {
 
     @Before
     public void loggedOut() {
-        app().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().clear().commit();
-        G.USERID = "";
-        MainApplication.OAUTH_TOKEN = "";
+        TestServer.loggedOut();
     }
 
     // ---- A1 splash ----
@@ -179,45 +166,5 @@ public class ShellJobsTest {
             }
         }
         return found;
-    }
-
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) b.write(buf, 0, n);
-            return b.toString("UTF-8");
-        }
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -18,10 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.evsanor.singapore.bean.PageViewthreadBean;
 import com.evsanor.singapore.bean.PostBean;
 import com.evsanor.singapore.bean.ThreadBean;
-import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.singapore.ui.activity.forum.ViewthreadActivity;
-import com.evsanor.singapore.ui.activity.member.LoginActivity;
 import com.evsanor.singapore.ui.adapter.PostAdapter;
 import com.evsanor.singapore.ui.dialog.ShareDialog;
 import com.evsanor.singapore.widget.EmptyLayout;
@@ -36,17 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import localserver.ReplacementServer;
+import static com.evsanor.singapore.TestServer.*;
 
 /**
  * Part B thread jobs (13-19): reading a thread in the viewer (paging, only the author, order), thumb up,
@@ -63,9 +54,9 @@ public class ThreadJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        authorCookie = cookieOf(post("register", "username=thauthor&password=secret3&password2=secret3&email=thauthor@mail.example", null));
-        readerCookie = cookieOf(post("register", "username=threader&password=secret4&password2=secret4&email=threader@mail.example", null));
-        authorUid = Long.parseLong(post("getUserSpace", "username=thauthor", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
+        authorCookie = cookieOf(api("register", "username=thauthor&password=secret3&password2=secret3&email=thauthor@mail.example", null));
+        readerCookie = cookieOf(api("register", "username=threader&password=secret4&password2=secret4&email=threader@mail.example", null));
+        authorUid = Long.parseLong(api("getUserSpace", "username=thauthor", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
     }
 
     @After
@@ -73,78 +64,15 @@ public class ThreadJobsTest {
         TestServer.settle();
     }
 
-    private static String post(String method, String body, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String set = c.getHeaderField("Set-Cookie");
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return (set == null ? "" : set.split(";")[0] + "\n") + s.useDelimiter("\\A").next();
-        }
-    }
-
-    private static String cookieOf(String answer) {
-        return answer.substring(0, answer.indexOf('\n'));
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
     /** A new thread by thauthor in forum fid; returns its tid. */
     private static long newThread(int fid, String subject) throws Exception {
-        String r = post("submitPost", "action=newthread&fid=" + fid + "&subject=" + enc(subject) + "&message=" + enc(subject + " 正文"), authorCookie);
+        String r = api("submitPost", "action=newthread&fid=" + fid + "&subject=" + enc(subject) + "&message=" + enc(subject + " 正文"), authorCookie);
         return Long.parseLong(r.replaceAll("(?s).*?\"tid\":(\\d+).*", "$1"));
     }
 
     private static long reply(long tid, String message, String cookie) throws Exception {
-        String r = post("postReply", "action=reply&tid=" + tid + "&message=" + enc(message), cookie);
+        String r = api("postReply", "action=reply&tid=" + tid + "&message=" + enc(message), cookie);
         return Long.parseLong(r.replaceAll("(?s).*?\"pid\":(\\d+).*", "$1"));
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void login(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_username)).setText(name);
-        ((TextView) login.findViewById(R.id.et_login_pwd)).setText(password);
-        click(login, R.id.bt_login_submit);
-        await(() -> LoginHelper.isLogin() && name.equals(LoginHelper.getUser().getUsername()));
-        TestServer.settle(); // if this user was logged in already, this login answers (and toasts) now
-        ShadowToast.reset();
-        assertTrue(LoginHelper.isLogin());
     }
 
     /** The viewer as ForumNavigator.openThread starts it (Viewthread2Activity.startByTid), once the page is loaded. */
@@ -268,12 +196,12 @@ public class ThreadJobsTest {
         await(() -> a.getString(R.string.add_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
         PageViewthreadBean page = field(a, "threadPage");
         assertTrue(page.getThread().isFavorited());
-        assertTrue(post("getFavoriteList", "page=1", readerCookie).contains("收藏测试主题"));
+        assertTrue(api("getFavoriteList", "page=1", readerCookie).contains("收藏测试主题"));
 
         click(a, R.id.ll_fav);
         await(() -> a.getString(R.string.del_favorite_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.getThread().isFavorited());
-        assertFalse(post("getFavoriteList", "page=1", readerCookie).contains("收藏测试主题"));
+        assertFalse(api("getFavoriteList", "page=1", readerCookie).contains("收藏测试主题"));
     }
 
     @Test
@@ -285,7 +213,7 @@ public class ThreadJobsTest {
         click(a, R.id.ll_info_digg);
         await(() -> "回复发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("顶贴", posts(a).get(posts(a).size() - 1).getMessage());
-        assertTrue(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("顶贴"));
+        assertTrue(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("顶贴"));
     }
 
     @Test
@@ -298,7 +226,7 @@ public class ThreadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("要删掉的回复"));
+        assertFalse(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("要删掉的回复"));
     }
 
     @Test
@@ -311,7 +239,7 @@ public class ThreadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.getString(R.string.delete_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(post("getThreadPage", "tid=" + tid + "&page=1", null).contains("普通回复"));
+        assertTrue(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("普通回复"));
     }
 
     @Test
