@@ -158,7 +158,8 @@ final class ForumApiB {
         for (Store.Fav f : st.favs.values()) if (f.uid == u.uid) favs++;
         String token = null;
         for (Map.Entry<String, Integer> e : st.sessions.entrySet()) if (e.getValue() == u.uid) token = e.getKey();
-        return o("uid", u.uid, "username", u.username, "avatar", fm.avatar(u), "avatarBig", fm.avatar(u),
+        String avatar = base + "/images/avatar?uid=" + u.uid; // the user's current avatar, whatever is appended ("&random=" by the My tab)
+        return o("uid", u.uid, "username", u.username, "avatar", avatar, "avatarBig", avatar,
                 "credits", u.credits, "groupid", u.groupid, "group", o("groupid", u.groupid, "grouptitle", groupTitle(u)),
                 "adminid", u.groupid == 1 ? 1 : 0, "admingroup", u.groupid == 1 ? 1 : 0, "gender", u.gender, "bio", u.bio,
                 "sightml", u.sightml, "regdate", date(u.regdate), "posts", posts, "threads", threads, "digestposts", digest,
@@ -885,7 +886,7 @@ final class ForumApiB {
         if (st.forums.get(q.i("fid", 0)) == null) return fail("版块不存在", "forum_nonexistence", me);
         List<Object> l = new ArrayList<>();
         List<Thread> ts = st.threadsIn(st.subtree(q.i("fid", 0)), t -> true);
-        ts.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+        ts.sort((a, b) -> a.dateline != b.dateline ? Long.compare(b.dateline, a.dateline) : b.tid - a.tid);
         for (Thread t : ts) l.add(tweet(t, me));
         return ok(page(l, q.i("page", 1), TPP), me);
     }
@@ -1135,7 +1136,7 @@ final class ForumApiB {
             if (p.authorid != me.uid) return fail("您没有权限编辑", "post_edit_nopermission", me);
             t = st.threads.get(p.tid);
             p.message = message;
-            p.aids.addAll(aids);
+            for (int a : aids) if (!p.aids.contains(a)) p.aids.add(a);
             if (p.first && !q.p("subject").trim().isEmpty()) t.subject = q.p("subject").trim();
         } else {
             t = st.threads.get(q.i("tid", 0));
@@ -1155,11 +1156,10 @@ final class ForumApiB {
                 "fastReplyHtml", html(t, List.of(p)), "post", postBean(p, me)), me);
     }
 
-    /** deletePost / deleteThread (own) and adminDeletePost / adminDeleteThread (admin group 1): fid, tid, pid -> {pid, tid}. */
+    /** deletePost / deleteThread / adminDeletePost / adminDeleteThread: fid, tid, pid -> {pid, tid}; one's own post or thread, an admin (group 1) any. */
     private Object delete(Req q, FUser me, String method) {
         if (me == null) return fail("请先登录", "to_login", null);
-        boolean admin = method.startsWith("admin");
-        if (admin && me.groupid != 1) return fail("您没有权限进行此操作", "admin_nopermission", me);
+        boolean admin = me.groupid == 1;
         Thread t = st.threads.get(q.i("tid", 0));
         if (t == null) return fail("主题不存在", "thread_nonexistence", me);
         if (method.endsWith("Thread") || (st.posts.get(q.i("pid", 0)) != null && st.posts.get(q.i("pid", 0)).first)) {

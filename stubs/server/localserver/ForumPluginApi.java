@@ -449,7 +449,7 @@ final class ForumPluginApi {
 
     static List<Integer> aids(String s) {
         List<Integer> l = new ArrayList<>();
-        for (String a : s.split("[|,\\s]+")) try { l.add(Integer.parseInt(a.trim())); } catch (NumberFormatException ignored) { }
+        for (String a : s.split("[|,\\s]+")) try { if (!l.contains(Integer.parseInt(a.trim()))) l.add(Integer.parseInt(a.trim())); } catch (NumberFormatException ignored) { }
         return l;
     }
 

@@ -1,4 +1,5 @@
-// Replacement server for the app's HTTP APIs (stubs/): HTTP plumbing, form/multipart parsing, Qiniu upload, /images/, main.
+// Replacement server for the app's HTTP APIs (stubs/): HTTP plumbing, form/multipart parsing, Qiniu upload, /images/,
+// a stand-in for the outside reverse-geocoder service (/geocoder/v2/), main.
 package localserver;
 
 import com.google.gson.Gson;
@@ -82,7 +83,9 @@ public final class ReplacementServer {
                 else if (path.startsWith("/api/")) out = b.handle(path.substring(5), r);
                 else if (path.equals("/forum.php")) out = b.threadWeb(r);
                 else if (path.equals("/qiniu/upload")) out = upload(r);
+                else if (path.equals("/images/avatar")) out = image(avatarKey(r.i("uid", 0)));
                 else if (path.startsWith("/images/")) out = image(path.substring(8));
+                else if (path.equals("/geocoder/v2/")) out = geocoder(r);
                 else out = null;
             }
             if (out == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
@@ -117,6 +120,24 @@ public final class ReplacementServer {
         if (p != null) return new Raw(p.type == null ? "image/jpeg" : p.type, p.data);
         if (key.equals(Store.DEFAULT_AVATAR) || key.startsWith("seed_")) return new Raw("image/png", Store.png(key));
         return null;
+    }
+
+    /** /images/avatar?uid= (other parameters ignored): the forum user's current avatar, else that of the cloud member bound, else the default. */
+    private String avatarKey(int uid) {
+        Store.FUser u = store.fusers.get(uid);
+        Store.Member m = u == null ? null : store.members.get(u.tokenUid);
+        return u != null && !u.avatar.isEmpty() ? u.avatar : m != null && !m.avatar.isEmpty() ? m.avatar : Store.DEFAULT_AVATAR;
+    }
+
+    /** Stand-in for the outside reverse-geocoder service (Baidu geocoder/v2, GET location=lat,lng; ak, mcode, pois ignored):
+     * one place named by the coordinates sent, at that point, in the shape LocationPoiEntity reads (point x = longitude, y = latitude). */
+    private static Object geocoder(Req r) {
+        String[] ll = r.p("location").split(",");
+        double lat = Store.num(ll[0]), lng = ll.length > 1 ? Store.num(ll[1]) : Double.NaN;
+        if (Double.isNaN(lat + lng)) return Store.o("status", 2, "message", "location invalid");
+        String name = String.format(java.util.Locale.ROOT, "坐标 %.5f,%.5f", lat, lng);
+        return Store.o("status", 0, "result", Store.o("location", Store.o("lng", lng, "lat", lat), "formatted_address", name,
+                "pois", List.of(Store.o("name", name, "addr", String.format(java.util.Locale.ROOT, "纬度 %.5f，经度 %.5f", lat, lng), "point", Store.o("x", lng, "y", lat)))));
     }
 
     /** A body sent as is (not JSON). */

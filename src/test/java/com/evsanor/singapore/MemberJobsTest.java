@@ -222,6 +222,29 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void b37_changeAvatarOnTheMyTab() throws Exception {
+        login("bobby", "secret2");
+        com.evsanor.singapore.ui.activity.MainActivity main = open(com.evsanor.singapore.ui.activity.MainActivity.class, null);
+        click(main, R.id.nav_item_my);
+        Object my = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        click(main, R.id.tv_edit_avatar);
+        // the picker hands the chosen (cropped) picture to the tab's callback, which uploads it
+        byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        java.io.File picture = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(picture.toPath(), png);
+        Field options = com.evsanor.singapore.main.media.SelectImageActivity.class.getDeclaredField("options");
+        options.setAccessible(true);
+        ((com.evsanor.singapore.main.media.config.ImageSelectOptions) options.get(null)).getCallback().doSelected(new String[]{picture.getPath()});
+        waitForToast(main.getString(R.string.upload_success));
+        // the avatar URL the tab then shows (with its "&random=") answers the new picture
+        String shown = ((UserBean) field(my, "currentUser")).getAvatar();
+        assertTrue(shown.contains("&random="));
+        try (java.io.InputStream in = new java.net.URL(shown).openStream()) {
+            org.junit.Assert.assertArrayEquals(png, in.readAllBytes());
+        }
+    }
+
+    @Test
     public void b44_bindMobile() throws Exception {
         login("alice", "secret1");
         BindMobileActivity bind = open(BindMobileActivity.class, null);

@@ -24,6 +24,7 @@ import com.evsanor.singapore.bean.PostBean;
 import com.evsanor.singapore.bean.ThreadBean;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.ui.activity.forum.PostActivity;
+import com.evsanor.singapore.ui.activity.forum.PostChoosePoiActivity;
 import com.evsanor.singapore.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.singapore.ui.activity.forum.SearchActivity;
 import com.evsanor.singapore.ui.activity.forum.Viewthread2Activity;
@@ -177,6 +178,27 @@ public class PostJobsTest {
     }
 
     @Test
+    public void b22_pickAPlaceForAPost() throws Exception {
+        login("pswriter", "secret5");
+        FormPostBean form = new FormPostBean();
+        form.setAction("newthread");
+        form.setFid(3);
+        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        click(a, R.id.tv_address);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(PostChoosePoiActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        PostChoosePoiActivity p = Robolectric.buildActivity(PostChoosePoiActivity.class, pick).setup().get();
+        // the located point (the device stand-in's 1.3521,103.8198) is asked of the geocoder stand-in, which names a place by it
+        tapRow(p.findViewById(R.id.recyclerView), 1);
+        assertEquals("坐标 1.35210,103.81980", shadowOf(p).getResultIntent().getStringExtra(PostChoosePoiActivity.EXTRA_POI_NAME));
+        shadowOf(a).receiveResult(pick, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("坐标 1.35210,103.81980", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
     public void b23_mentionFriends() throws Exception {
         String uid = api("getUserSpace", "username=psfriend", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
         api("addFriend", "uid=" + uid, writerCookie);
@@ -246,6 +268,9 @@ public class PostJobsTest {
         for (TweetBean t : tweetsOf(f)) shown.add(t.getMessage());
         assertTrue(shown.contains("滨海湾的夜景"));
         assertTrue(shown.contains("今天天气不错"));
+        // newest first, also for two posted within the same second
+        assertEquals("滨海湾的夜景", shown.get(0));
+        assertEquals("今天天气不错", shown.get(1));
     }
 
     /** A new tweet by pswriter, shown first in psfriend's tweet stream. */
@@ -330,6 +355,9 @@ public class PostJobsTest {
         String page = api("getThreadPage", "tid=" + tid + "&page=1", null);
         assertTrue(page.contains("组屋楼下的猫"));
         assertTrue(page.contains("/images/"));
+        // the picture, sent both as attachids and tempaids, is stored once
+        assertEquals(1, new org.json.JSONObject(page.substring(page.indexOf('{'))).getJSONObject("result")
+                .getJSONObject("thread").getJSONArray("attachments").length());
     }
 
     private static List<?> tabItems(SearchActivity a, int tab) throws Exception {

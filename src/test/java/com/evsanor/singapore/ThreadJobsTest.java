@@ -240,6 +240,15 @@ public class ThreadJobsTest {
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.getString(R.string.delete_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("普通回复"));
+        // through the same call a user deletes a reply, and a thread, of their own
+        long own = reply(tid, "自己的回复", readerCookie);
+        a.js_deletePost("2", "" + tid, "" + own);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("自己的回复"));
+        assertTrue(api("adminDeleteThread", "fid=2&tid=" + tid, authorCookie).contains("\"success\":true"));
+        assertFalse(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("\"success\":true"));
     }
 
     @Test

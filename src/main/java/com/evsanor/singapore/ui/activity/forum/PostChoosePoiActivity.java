@@ -31,6 +31,7 @@ import com.evsanor.singapore.MainApplication;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.BaiduBean;
 import com.evsanor.singapore.bean.LocationPoiEntity;
+import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.helper.MapHelper;
 import com.evsanor.singapore.json.JsonParser;
@@ -196,7 +197,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
 
     private void searchPois(double latitude, double longitude) {
         StringBuilder str = new StringBuilder();
-        str.append("http://api.map.baidu.com/geocoder/v2/?ak=")
+        str.append(Constant.HOST + "/geocoder/v2/?ak=")
                 .append("YOUR_BAIDU_AK")
                 .append("&output=json&pois=1&location=")
                 .append(latitude).append(",").append(longitude)
