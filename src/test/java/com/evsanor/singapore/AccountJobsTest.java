@@ -259,6 +259,7 @@ public class AccountJobsTest {
     @Test
     public void a9_registerFromLoginOpensMain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.member_form).isShown()); // Part B's form of the shared layout
         login.findViewById(R.id.bt_register).performClick();
         Intent reg = waitForStart(RegisterActivity.class);
         assertEquals("login", reg.getStringExtra("from"));
@@ -275,6 +276,7 @@ public class AccountJobsTest {
     public void a9_passwordsThatDifferAreToasted() {
         Intent reg = new Intent(app(), RegisterActivity.class).putExtra("from", "login");
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, reg).setup().get();
+        assertFalse(r.findViewById(R.id.member_form).isShown());
         type(r, R.id.et_registernickname, "someone");
         type(r, R.id.et_registerpsw, "abc");
         type(r, R.id.et_registerpwdok, "abd");

@@ -1,12 +1,15 @@
 package com.evsanor.singapore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,8 +41,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +95,11 @@ public class MemberJobsTest {
 
     @Test
     public void b38_loginByUserName() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        assertNull(login.findViewById(R.id.old_form)); // Part A's form is not on this screen
+        assertTrue(login.findViewById(R.id.bt_login_submit).isShown());
+        assertSame(login.findViewById(R.id.linear_quhao), ((View) field(login, "mTvQuhao")).getParent());
         type(login, R.id.et_login_username, "alice");
         type(login, R.id.et_login_pwd, "wrong-password");
         click(login, R.id.bt_login_submit);
@@ -100,6 +109,7 @@ public class MemberJobsTest {
         login("alice", "secret1");
         assertTrue(LoginHelper.isLogin());
         assertEquals("alice", LoginHelper.getUser().getUsername());
+        screen.destroy(); // its onDestroy uses its views after super.onDestroy()
     }
 
     @Test
@@ -138,7 +148,10 @@ public class MemberJobsTest {
 
     @Test
     public void b41_registerOnOnePage() throws Exception {
-        RegisterActivity reg = open(RegisterActivity.class, null);
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity reg = screen.get();
+        assertNull(reg.findViewById(R.id.old_form));
+        assertTrue(reg.findViewById(R.id.bt_register_submit).isShown());
         ((CheckBox) reg.findViewById(R.id.cb_protocol)).setChecked(true);
         click(reg, R.id.bt_register_submit);
         assertEquals(reg.getString(R.string.register_input_username_hint), dialogMessage());
@@ -156,6 +169,7 @@ public class MemberJobsTest {
         await(reg::isFinishing);
         assertTrue(reg.isFinishing());
         assertEquals("david", LoginHelper.getUser().getUsername());
+        screen.destroy();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.bumptech.glide.RequestManager;
 import com.evsanor.singapore.R;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the forum (Part B) screens. onCreate reads the intent extras with initBundle (false
@@ -33,7 +32,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Set by screens opened from the splash ad; they return to the home screen when closed. */
     protected boolean isShowAd;
 
-    private Unbinder unbinder;
     private ProgressDialog loadingDialog;
     private RequestManager imageLoader;
     private boolean backEnabled = true;
@@ -53,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this); // not unbound: subclasses use their views after super.onDestroy()
         mToolbar = findViewById(R.id.toolbar);
         toolbar = mToolbar;
         toolbarView = mToolbar;
@@ -64,7 +62,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();
-        if (unbinder != null) unbinder.unbind();
         super.onDestroy();
     }
 

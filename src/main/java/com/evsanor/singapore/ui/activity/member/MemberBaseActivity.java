@@ -2,6 +2,8 @@ package com.evsanor.singapore.ui.activity.member;
 
 import android.content.Context;
 import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.evsanor.singapore.R;
@@ -18,6 +20,22 @@ import com.evsanor.singapore.widget.ToastUtils;
 public abstract class MemberBaseActivity extends BaseActivity {
     /** Whether the soft keyboard is currently shown, as the screen's layout listener reports. */
     protected boolean keyboardShown;
+
+    // ---- layout ----
+
+    /**
+     * activity_login and activity_register also hold the older app's form (old_form) above this
+     * screen's hidden one (member_form): the older form is taken out before the views are bound, so
+     * that ids both forms use (tv_quhao) find this screen's view, and this screen's form is shown.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        View oldForm = findViewById(R.id.old_form);
+        if (oldForm == null) return;
+        ((ViewGroup) oldForm.getParent()).removeView(oldForm);
+        findViewById(R.id.member_form).setVisibility(View.VISIBLE);
+    }
 
     // ---- closing ----
 
