@@ -39,6 +39,7 @@ import com.evsanor.singapore.widget.homemenu.HomeMenuCollapsed;
 
 import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.helper.LoginHelper;
+import com.evsanor.singapore.main.notice.NoticeManager;
 import com.evsanor.singapore.ui.activity.MainActivity;
 import com.evsanor.singapore.ui.activity.WebActivity;
 import com.evsanor.singapore.ui.activity.member.LoginActivity;
@@ -114,6 +115,13 @@ public class HomeJobsTest {
         TestServer.settle(); // the page's own requests answer before it is left
         click(main, R.id.nav_item_index);
         assertTrue(tab(main) instanceof IndexFragment);
+
+        // logged out, the next start shows no old count
+        LoginHelper.logout(null, null);
+        await(() -> !LoginHelper.isLogin());
+        NoticeManager.refresh(); // as MainActivity.onResume does on coming back
+        View again = home().findViewById(R.id.nav_item_my).findViewById(R.id.nav_tv_dot);
+        assertEquals(View.GONE, again.getVisibility());
     }
 
     @Test
@@ -205,6 +213,8 @@ public class HomeJobsTest {
         await(() -> withText(header, "求助") != null);
         withText(header, "求助").performClick();
         await(() -> new HashSet<>(subjects(display)).equals(Collections.singleton("求助租房")));
+        TestServer.settle(); // a second answer to the same choice would arrive now
+        assertEquals(Collections.singletonList("求助租房"), subjects(display)); // listed once
         withText(header, "全部").performClick();
         await(() -> subjects(display).contains("讨论天气") && subjects(display).contains("新加坡一日游"));
     }

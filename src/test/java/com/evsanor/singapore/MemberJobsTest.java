@@ -239,6 +239,20 @@ public class MemberJobsTest {
         await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals(bind.getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
+
+        // on each bind page, tapping the error layout asks again (and the layout hides on the answer)
+        com.evsanor.singapore.ui.activity.member.BindInfoActivity info = open(com.evsanor.singapore.ui.activity.member.BindInfoActivity.class, null);
+        String[] pages = {"mMobileFragment", "mWeixinFragment", "mWeiboFragment"};
+        for (int i = 0; i < pages.length; i++) {
+            ((androidx.viewpager.widget.ViewPager) info.findViewById(R.id.viewpager)).setCurrentItem(i);
+            androidx.fragment.app.Fragment page = field(info, pages[i]);
+            com.evsanor.singapore.widget.EmptyLayout error = page.getView().findViewById(R.id.lay_error);
+            await(() -> error.getErrorState() == com.evsanor.singapore.widget.EmptyLayout.HIDE_LAYOUT);
+            error.setErrorType(com.evsanor.singapore.widget.EmptyLayout.NETWORK_ERROR);
+            error.performClick();
+            await(() -> error.getErrorState() == com.evsanor.singapore.widget.EmptyLayout.HIDE_LAYOUT);
+            assertEquals(pages[i], android.view.View.GONE, error.getVisibility());
+        }
     }
 
     @Test

@@ -180,6 +180,8 @@ public class PostJobsTest {
     public void b23_mentionFriends() throws Exception {
         String uid = api("getUserSpace", "username=psfriend", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
         api("addFriend", "uid=" + uid, writerCookie);
+        api("register", "username=psfriend2&password=secret6&password2=secret6&email=psfriend2@mail.example", null);
+        api("addFriend", "uid=" + api("getUserSpace", "username=psfriend2", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"), writerCookie);
         login("pswriter", "secret5");
         FormPostBean form = new FormPostBean();
         form.setAction("newthread");
@@ -193,9 +195,10 @@ public class PostJobsTest {
 
         UserSelectFriendsActivity pick = Robolectric.buildActivity(UserSelectFriendsActivity.class, next).setup().get();
         tapRow(pick.findViewById(R.id.recycler_friends), 0);
+        tapRow(pick.findViewById(R.id.recycler_friends), 1);
         click(pick, R.id.tv_label);
         assertTrue(pick.isFinishing());
-        assertTrue(content.getText().toString().contains("@psfriend "));
+        assertEquals("你好 @psfriend @psfriend2 ", content.getText().toString()); // the typed "@" is not left doubled
     }
 
     /** The tweet stream as the home menu opens it (MainActivity with ACTION_TWEET). */

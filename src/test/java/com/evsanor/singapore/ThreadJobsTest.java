@@ -119,8 +119,8 @@ public class ThreadJobsTest {
         a.run(); // what the page's onPageFinished runs
         assertEquals(4, ((EmptyLayout) a.findViewById(R.id.lay_error)).getErrorState());
 
-        // next page when the list is pulled to its end
-        ((com.evsanor.singapore.widget.RecyclerRefreshLayout) a.findViewById(R.id.refreshLayout)).onRefresh();
+        // next page when the list is scrolled to its end
+        ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
         await(() -> {
             try {
                 return posts(a).size() >= 22;
@@ -129,6 +129,17 @@ public class ThreadJobsTest {
             }
         });
         assertEquals("回复22", posts(a).get(21).getMessage());
+        // a pull reloads page 1
+        ((com.evsanor.singapore.widget.RecyclerRefreshLayout) a.findViewById(R.id.refreshLayout)).onRefresh();
+        await(() -> {
+            try {
+                return posts(a).size() != 22;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(20, posts(a).size());
+        assertEquals("回复1", posts(a).get(0).getMessage());
 
         // only the author's posts
         ((TextView) field(a, "viewAuthorTextView")).performClick();

@@ -122,15 +122,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      * Starts a refresh, calling the listener's onRefresh, unless the layout is already refreshing
      * or loading. Returns whether it started.
      */
-    @Override
-    public boolean autoRefresh() {
+    private boolean autoRefresh() {
+        if (!autoRefreshAnimationOnly()) {
+            return false;
+        }
+        if (mListener != null) {
+            mListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    /**
+     * Shows the layout refreshing (until finishRefresh) without calling the listener, unless the
+     * layout is already refreshing or loading. Returns whether it started.
+     */
+    public boolean autoRefreshAnimationOnly() {
         if (mState != RefreshState.None) {
             return false;
         }
         setState(RefreshState.Refreshing);
-        if (mListener != null) {
-            mListener.onRefresh(this);
-        }
         return true;
     }
 

@@ -39,10 +39,10 @@ public final class NoticeManager {
     }
 
     /**
-     * Asks the server for the current count; nothing is asked while logged out.
+     * Asks the server for the current count; logged out, it asks nothing and drops the kept count.
      */
     public static void refresh() {
-        if (!LoginHelper.isLogin()) return;
+        if (!LoginHelper.isLogin()) { notice = null; return; }
         ApiClient.getNotice("1", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -20,6 +20,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshState getState();
-
-    boolean autoRefresh();
 }

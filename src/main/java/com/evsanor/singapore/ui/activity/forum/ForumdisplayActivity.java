@@ -173,7 +173,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
     private void applyFilter(List<GoodsFilterResultBean> mForumHeaderFilterResultList) {
         this.filterList = mForumHeaderFilterResultList;
         drawerHeader.closeDrawer();
-        mRefreshLayout.autoRefresh();
+        mRefreshLayout.autoRefreshAnimationOnly();
         refresh();
     }
 
@@ -464,7 +464,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 // Posting defers the refresh until the refresh layout has been laid out.
                 mRefreshLayout.post(new Runnable() {
                     public void run() {
-                        mRefreshLayout.autoRefresh();
+                        mRefreshLayout.autoRefreshAnimationOnly();
                         refresh();
                     }
                 });
@@ -474,7 +474,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 public void run() {
-                    mRefreshLayout.autoRefresh();
+                    mRefreshLayout.autoRefreshAnimationOnly();
                     refresh();
                 }
             });
@@ -661,7 +661,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK && requestCode == PostActivity.ACTION_NEW && multiPostedFid > 0) {
             // refresh after a new thread was posted
             action = "newthread";
-            mRefreshLayout.autoRefresh();
+            mRefreshLayout.autoRefreshAnimationOnly();
             refresh();
         }
     }
@@ -836,7 +836,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         // Another screen can ask for this forum to reload by setting its fid. The request is reset
         // to 0 after use, so it fires once. The fid > 0 check keeps an unset 0 from matching.
         if (forumData != null && forumData.getForum() != null && forumData.getForum().getFid() > 0 && pid == forumData.getForum().getFid()) {
-            mRefreshLayout.autoRefresh();
+            mRefreshLayout.autoRefreshAnimationOnly();
             refresh();
             UpdateManager2.getInstance().setRefreshFid(0);
         }

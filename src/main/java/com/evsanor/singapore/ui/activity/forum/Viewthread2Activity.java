@@ -962,7 +962,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
      * 加载下一页
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         if(postAdapter != null) {
             postAdapter.setState(8, true);
         }
@@ -974,7 +974,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
      * 重新加载第一页
      */
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         isLoadingMore = true;
         requestData();
     }
@@ -1004,7 +1004,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 break;
         }
         mRefreshLayout.setRefreshing(true);
-        onLoadMore();
+        onRefresh();
 
     }
 
@@ -1195,7 +1195,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 if (emptyLayout.getErrorState() != 2) {
                     emptyLayout.setErrorType(2);
-                    onLoadMore();
+                    onRefresh();
                 }
             }
         });
@@ -1269,7 +1269,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 mRefreshLayout.setRefreshing(true);
                 emptyLayout.setErrorType(2);
 
-                onLoadMore();
+                onRefresh();
             }
         });
 
@@ -1498,7 +1498,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     //记录选择的版块
                     UpdateManager2.getInstance().setLastFid(threadPage.getFid());
                 } else if (requestCode == PostActivity.ACTION_EDIT) {
-                    onLoadMore();
+                    onRefresh();
                 }
 
                break;

@@ -221,7 +221,8 @@ public class UserSelectFriendsActivity extends BaseActivity {
             for (String name : mSelected) mentions.append('@').append(name).append(' ');
             Editable text = target.getText();
             int at = Math.max(target.getSelectionStart(), 0);
-            text.insert(at, mentions);
+            // the "@" the user typed (if any) gives way to the mentions
+            text.replace(at > 0 && text.charAt(at - 1) == '@' ? at - 1 : at, at, mentions);
         }
         finish();
     }

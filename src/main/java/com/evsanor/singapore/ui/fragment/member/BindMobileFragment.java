@@ -195,7 +195,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
             case R.id.bt_op:
                 unbindMobile();
                 break;
-            case R.id.error_layout:
+            case R.id.lay_error:
                 requestBindInfo();
                 break;
         }

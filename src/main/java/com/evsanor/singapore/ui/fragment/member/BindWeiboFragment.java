@@ -123,7 +123,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.error_layout:
+            case R.id.lay_error:
                 requestBindInfo();
                 break;
             case R.id.bt_bind:

@@ -83,7 +83,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
             case R.id.bt_op:
                 unbindWechat();
                 break;
-            case R.id.error_layout:
+            case R.id.lay_error:
                 loadBindStatus();
                 break;
             default:
