@@ -237,7 +237,6 @@ public class AddLivelyActivity extends BaseActivity implements
 							addLively(fileUrl);
 						} else {
 							// 多张图片
-							success++;
 						String pid=fileUrl;
 						Message message = mHandler
 								.obtainMessage(HANDLE_UPLOAD_PIC);
@@ -283,6 +282,7 @@ public class AddLivelyActivity extends BaseActivity implements
 
 			case HANDLE_UPLOAD_PIC:
 				String picId = (String) msg.obj;
+				success++; // counted with its id, so that the check below sees every id counted so far
 				// Empty ids are dropped but were already counted in success.
 				if(picId!=null&&!picId.equals("")){
 					picIdList.add(picId);
