@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
@@ -118,6 +119,10 @@ public class AdJobsTest {
         final ListView list = (ListView) mode.findViewById(R.id.listview_ggmode);
         waitUntil("ads listed", () -> row(list, R.id.tv_alltzcontent, subject) >= 0);
         waitUntil("types loaded", () -> !mode.pd.isShowing());
+        mode.pd.show(); // a pull-down fetches the types again; they are not listed twice
+        mode.onHeaderRefresh(null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil("types loaded again", () -> !mode.pd.isShowing());
 
         mode.findViewById(R.id.iv_fatie).performClick();
         LinearLayout types = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.linearlayout);
@@ -139,7 +144,7 @@ public class AdJobsTest {
     @Test
     public void a35_detailShowsAdWithItsClassifiedFieldsAndTakesAComplaint() throws Exception {
         String subject = "ad detail " + seq++;
-        classifiedAd(MainApplication.OAUTH_TOKEN, subject);
+        classifiedAd(forumUser()[1], subject); // another user's ad, to follow
         ADMODEActivity mode = Robolectric.buildActivity(ADMODEActivity.class, board()).setup().get();
         final ListView list = (ListView) mode.findViewById(R.id.listview_ggmode);
         waitUntil("ads listed", () -> row(list, R.id.tv_alltzcontent, subject) >= 0);
@@ -165,6 +170,11 @@ public class AdJobsTest {
         editText(complaint.getWindow().getDecorView()).setText("虚假信息");
         button(complaint, "确定").performClick();
         waitForToast("投诉成功");
+
+        detail.findViewById(R.id.tv_dingyue).performClick(); // follow the advertiser; the reopened ad knows it
+        waitForToast("订阅成功");
+        ADDetialsActivity again = Robolectric.buildActivity(ADDetialsActivity.class, detail.getIntent()).setup().get();
+        waitUntil("still followed", () -> "已订阅".equals(((TextView) again.findViewById(R.id.tv_dingyue)).getText().toString()));
     }
 
     // ---- A36 post a classified ad ----
@@ -199,6 +209,7 @@ public class AdJobsTest {
         NewAdActivity ad = Robolectric.buildActivity(NewAdActivity.class, post).setup().get();
         ad.findViewById(R.id.tv_fabu).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no upload dialog left up
         assertFalse(ad.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.evsanor.singapore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +112,7 @@ public class ContactJobsTest {
         ShadowLooper.idleMainLooper();
         final ListView near = (ListView) main.findViewById(R.id.lv_contactnear);
         waitUntil("nearby listed", () -> row(near, R.id.tv_nearitemname, nick(other)) >= 0);
+        assertEquals(near.getAdapter().getCount(), near.getCount()); // the list itself shows the rows
 
         int self = row(near, R.id.tv_nearitemname, nick(me));
         near.performItemClick(near.getAdapter().getView(self, null, near), self, self);
@@ -150,7 +153,9 @@ public class ContactJobsTest {
         NewFriendsActivity newFriends = Robolectric.buildActivity(NewFriendsActivity.class, intent).setup().get();
         final ListView requests = (ListView) newFriends.findViewById(R.id.lv_newfriend);
         waitUntil("request listed", () -> row(requests, R.id.iv_requestfriendlistname, nick(asker)) >= 0);
-        requests.getAdapter().getView(0, null, requests).findViewById(R.id.iv_requestfriendlistjs).performClick();
+        View accept = requests.getAdapter().getView(0, null, requests).findViewById(R.id.iv_requestfriendlistjs);
+        assertNotNull(((ImageView) accept).getDrawable()); // the button's picture (its word, 接受)
+        accept.performClick();
         waitForToast("添加成功");
         assertEquals("true", dc("User/Friend/checkFriend", "uid", me, "friend_id", asker).getString("data"));
         assertEquals(0, requests.getAdapter().getCount());

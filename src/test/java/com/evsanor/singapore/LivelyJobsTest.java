@@ -85,11 +85,14 @@ public class LivelyJobsTest {
         String me = newUser("2");
         String post = newPost(me, "a13 post " + me);
         loggedIn(me, "t");
+        Robolectric.buildService(LocationService.class).create(); // a fix is already known when the feed opens
+        ShadowLooper.idleMainLooper();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final FigLivelyFragment lively = lively(main);
         waitUntil("post in all", () -> hasPost(lively, "allList", post));
         waitUntil("post in friends", () -> hasPost(lively, "friendLivelyAllList", post)); // own posts count
+        waitUntil("post nearby", () -> hasPost(lively, "nearLivelyAllList", post)); // without a pull-down
 
         // gender menu: men only drops the post, women only shows it again
         lively.getView().findViewById(R.id.moreLayout).performClick();

@@ -208,7 +208,7 @@ public class MyJobsTest {
         Intent aboutIntent = shadowOf(system).getNextStartedActivity();
         assertEquals(AboutSCActivity.class.getName(), aboutIntent.getComponent().getClassName());
         AboutSCActivity about = open(AboutSCActivity.class, aboutIntent);
-        assertTrue(((TextView) about.findViewById(R.id.about_text_version_code)).getText().toString().startsWith("软件版本"));
+        assertEquals("软件版本： 1.0", ((TextView) about.findViewById(R.id.about_text_version_code)).getText().toString());
         about.findViewById(R.id.rl_ss_about_yyzhx).performClick();
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(AboutSCWebActivity.class.getName(), web.getComponent().getClassName());

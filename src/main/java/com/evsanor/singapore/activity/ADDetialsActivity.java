@@ -162,7 +162,6 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 			pd.setCancelable(true);
 			pd.show();
 		}
-		louzhudingyue();
         reqestInfoServer();
 	}
 
@@ -806,6 +805,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 	protected void getYunUid(TZInfoBean tzInfoBean) {
 		authorid = tzInfoBean.getAuthorid();
 		Log.d("lxx", "ADDetail---authorid---->"+authorid);
+		louzhudingyue();
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("method", "get_token_by_uid");

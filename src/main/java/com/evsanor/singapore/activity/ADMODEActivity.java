@@ -305,6 +305,8 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 					if (spinnerDataJson.getData()!=null) {
 						List<AdJsonData> spinnerDataList = spinnerDataJson.getData();  //拿到data节点下的散列 {},{}
 						if (spinnerDataList != null && spinnerDataList.size() > 0) {
+							spinnerStr.clear();
+							spinnerID.clear();
 							for (int i = 0; i < spinnerDataList.size(); i++) {
 								Log.d("dev_b","对象-->"+spinnerDataList.get(i));
 								String spinnerTheme = spinnerDataList.get(i).getTypename(); //拿到data节点下的typeid与typename两个字段的值

@@ -587,8 +587,10 @@ public class NewAdActivity extends BaseActivity implements View.OnClickListener 
                 //标题 发布内容 输入不能为空
                 if (et_biaoti.getText().toString().trim().equals("")) {
                     Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 } else if (content_text.getText().toString().trim().equals("")) {
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
 
                 else if (pics != null && pics.size() > 0) {

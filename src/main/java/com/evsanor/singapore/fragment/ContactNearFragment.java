@@ -175,6 +175,7 @@ public class ContactNearFragment extends BaseFragment implements
 						Log.d("cj", "list++szie=====" + lists.size());
 						allList.addAll(lists);
 						nearadapter.setData(allList);
+						nearadapter.notifyDataSetChanged();
 
 					} else if (lists.size() == 0 && allList.size() != 0) {
 

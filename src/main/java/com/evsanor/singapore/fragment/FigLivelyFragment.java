@@ -404,6 +404,7 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 		}
 		
 		initData();
+		if (latitude != null) requestNearServer(nearpage);
 	}
 
  
