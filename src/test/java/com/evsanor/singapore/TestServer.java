@@ -223,8 +223,9 @@ final class TestServer {
         }
     }
 
+    /** Waits until the toast has been shown in this test (other screens' answers may toast after it). */
     static void waitForToast(final String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** The latest dialog that is not a progress dialog. */
