@@ -104,6 +104,13 @@ public class PostJobsTest {
         return a;
     }
 
+    private static PostActivity openNewThread(int fid) throws Exception {
+        FormPostBean form = new FormPostBean();
+        form.setAction("newthread");
+        form.setFid(fid);
+        return openPost(new Intent().putExtra("formPostBean", form));
+    }
+
     @Test
     public void b20_chooseForumToPostIn() throws Exception {
         logout();
@@ -125,10 +132,7 @@ public class PostJobsTest {
     @Test
     public void b21_writeNewThread() throws Exception {
         login("pswriter", "secret5");
-        FormPostBean form = new FormPostBean();
-        form.setAction("newthread");
-        form.setFid(3);
-        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        PostActivity a = openNewThread(3);
         assertEquals("发表帖子", ((TextView) a.findViewById(R.id.tv_navtitle)).getText().toString());
         type(a, R.id.edit_content, "牛车水的肉骨茶很好吃");
         click(a, R.id.icon_send);
@@ -180,10 +184,7 @@ public class PostJobsTest {
     @Test
     public void b22_pickAPlaceForAPost() throws Exception {
         login("pswriter", "secret5");
-        FormPostBean form = new FormPostBean();
-        form.setAction("newthread");
-        form.setFid(3);
-        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        PostActivity a = openNewThread(3);
         click(a, R.id.tv_address);
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(PostChoosePoiActivity.class.getName(), pick.getComponent().getClassName());
@@ -205,10 +206,7 @@ public class PostJobsTest {
         api("register", "username=psfriend2&password=secret6&password2=secret6&email=psfriend2@mail.example", null);
         api("addFriend", "uid=" + api("getUserSpace", "username=psfriend2", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"), writerCookie);
         login("pswriter", "secret5");
-        FormPostBean form = new FormPostBean();
-        form.setAction("newthread");
-        form.setFid(3);
-        PostActivity a = openPost(new Intent().putExtra("formPostBean", form));
+        PostActivity a = openNewThread(3);
         EditText content = a.findViewById(R.id.edit_content);
         content.getText().append("你好 ");
         content.getText().append("@");
