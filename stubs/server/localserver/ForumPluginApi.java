@@ -182,10 +182,15 @@ final class ForumPluginApi {
 
     // ---- forums ----
     String avatar(FUser u) {
-        if (u == null) return img(base, "");
-        if (!u.avatar.isEmpty()) return img(base, u.avatar);
+        return img(base, avatarKey(u));
+    }
+
+    /** The image key of a forum user's avatar: their own, else that of the cloud member bound, else the default. */
+    String avatarKey(FUser u) {
+        if (u == null) return Store.DEFAULT_AVATAR;
+        if (!u.avatar.isEmpty()) return u.avatar;
         Member m = st.members.get(u.tokenUid);
-        return img(base, m == null ? "" : m.avatar);
+        return m == null || m.avatar.isEmpty() ? Store.DEFAULT_AVATAR : m.avatar;
     }
 
     /** One board with counts over its sub-tree and its children under "data". */
@@ -449,7 +454,7 @@ final class ForumPluginApi {
 
     static List<Integer> aids(String s) {
         List<Integer> l = new ArrayList<>();
-        for (String a : s.split("[|,\\s]+")) try { if (!l.contains(Integer.parseInt(a.trim()))) l.add(Integer.parseInt(a.trim())); } catch (NumberFormatException ignored) { }
+        for (String a : s.split("[|,\\s]+")) try { int id = Integer.parseInt(a.trim()); if (!l.contains(id)) l.add(id); } catch (NumberFormatException ignored) { }
         return l;
     }
 

@@ -83,7 +83,7 @@ public final class ReplacementServer {
                 else if (path.startsWith("/api/")) out = b.handle(path.substring(5), r);
                 else if (path.equals("/forum.php")) out = b.threadWeb(r);
                 else if (path.equals("/qiniu/upload")) out = upload(r);
-                else if (path.equals("/images/avatar")) out = image(avatarKey(r.i("uid", 0)));
+                else if (path.equals("/images/avatar")) out = image(fm.avatarKey(store.fusers.get(r.i("uid", 0)))); // other parameters ignored
                 else if (path.startsWith("/images/")) out = image(path.substring(8));
                 else if (path.equals("/geocoder/v2/")) out = geocoder(r);
                 else out = null;
@@ -121,13 +121,6 @@ public final class ReplacementServer {
         if (p != null) return new Raw(p.type == null ? "image/jpeg" : p.type, p.data);
         if (key.equals(Store.DEFAULT_AVATAR) || key.startsWith("seed_")) return new Raw("image/png", Store.png(key));
         return null;
-    }
-
-    /** /images/avatar?uid= (other parameters ignored): the forum user's current avatar, else that of the cloud member bound, else the default. */
-    private String avatarKey(int uid) {
-        Store.FUser u = store.fusers.get(uid);
-        Store.Member m = u == null ? null : store.members.get(u.tokenUid);
-        return u != null && !u.avatar.isEmpty() ? u.avatar : m != null && !m.avatar.isEmpty() ? m.avatar : Store.DEFAULT_AVATAR;
     }
 
     /** Stand-in for the outside reverse-geocoder service (Baidu geocoder/v2, GET location=lat,lng; ak, mcode, pois ignored):

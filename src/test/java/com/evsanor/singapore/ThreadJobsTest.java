@@ -99,6 +99,14 @@ public class ThreadJobsTest {
         return adapter.getItems();
     }
 
+    /** A page's js_deletePost, confirmed in its dialog; waits for the toast. */
+    private static void confirmDelete(Activity a, Runnable jsDelete, int toast) throws Exception {
+        jsDelete.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -233,10 +241,7 @@ public class ThreadJobsTest {
         long pid = reply(tid, "要删掉的回复", readerCookie);
         login("threader", "secret4");
         ViewthreadActivity a = openThread(ViewthreadActivity.class, tid, "mPageBean");
-        a.js_deletePost("2", "" + tid, "" + pid);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> a.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        confirmDelete(a, () -> a.js_deletePost("2", "" + tid, "" + pid), R.string.delete_success);
         assertFalse(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("要删掉的回复"));
     }
 
@@ -246,17 +251,11 @@ public class ThreadJobsTest {
         long pid = reply(tid, "普通回复", authorCookie);
         login("threader", "secret4");
         Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
-        a.js_deletePost("2", "" + tid, "" + pid);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> a.getString(R.string.delete_failed).equals(ShadowToast.getTextOfLatestToast()));
+        confirmDelete(a, () -> a.js_deletePost("2", "" + tid, "" + pid), R.string.delete_failed);
         assertTrue(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("普通回复"));
         // through the same call a user deletes a reply, and a thread, of their own
         long own = reply(tid, "自己的回复", readerCookie);
-        a.js_deletePost("2", "" + tid, "" + own);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> a.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        confirmDelete(a, () -> a.js_deletePost("2", "" + tid, "" + own), R.string.delete_success);
         assertFalse(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("自己的回复"));
         assertTrue(api("adminDeleteThread", "fid=2&tid=" + tid, authorCookie).contains("\"success\":true"));
         assertFalse(api("getThreadPage", "tid=" + tid + "&page=1", null).contains("\"success\":true"));

@@ -119,20 +119,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Starts a refresh, calling the listener's onRefresh, unless the layout is already refreshing
-     * or loading. Returns whether it started.
-     */
-    private boolean autoRefresh() {
-        if (!autoRefreshAnimationOnly()) {
-            return false;
-        }
-        if (mListener != null) {
-            mListener.onRefresh(this);
-        }
-        return true;
-    }
-
-    /**
      * Shows the layout refreshing (until finishRefresh) without calling the listener, unless the
      * layout is already refreshing or loading. Returns whether it started.
      */
@@ -221,8 +207,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mDragging = false;
                 mSpinner = 0;
                 requestLayout();
-                if (release && (mRefreshHeader == null || !mRefreshHeader.onRefreshReleased(this))) {
-                    autoRefresh();
+                // a released pull refreshes, calling the listener, unless already refreshing or loading
+                if (release && (mRefreshHeader == null || !mRefreshHeader.onRefreshReleased(this))
+                        && autoRefreshAnimationOnly() && mListener != null) {
+                    mListener.onRefresh(this);
                 }
                 return true;
         }
