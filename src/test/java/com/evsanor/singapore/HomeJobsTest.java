@@ -112,14 +112,18 @@ public class HomeJobsTest {
         assertFalse(main.findViewById(R.id.nav_item_index).isSelected());
         click(main, R.id.nav_item_my);
         assertTrue(tab(main) instanceof MyFragment);
+        TextView count = field(tab(main), "mMesView");
+        assertEquals("2", count.getText().toString());
         TestServer.settle(); // the page's own requests answer before it is left
-        click(main, R.id.nav_item_index);
-        assertTrue(tab(main) instanceof IndexFragment);
 
-        // logged out, the next start shows no old count
+        // logged out, the shown views and the next start show no old count
         LoginHelper.logout(null, null);
         await(() -> !LoginHelper.isLogin());
         NoticeManager.refresh(); // as MainActivity.onResume does on coming back
+        assertEquals(View.GONE, dot.getVisibility());
+        assertEquals(View.GONE, count.getVisibility());
+        click(main, R.id.nav_item_index);
+        assertTrue(tab(main) instanceof IndexFragment);
         View again = home().findViewById(R.id.nav_item_my).findViewById(R.id.nav_tv_dot);
         assertEquals(View.GONE, again.getVisibility());
     }

@@ -137,6 +137,10 @@ public class ThreadJobsTest {
             }
         });
         assertEquals("回复22", posts(a).get(21).getMessage());
+        // after the last page, the end of the list loads nothing more
+        ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
+        TestServer.settle();
+        assertEquals(22, posts(a).size());
         // a pull reloads page 1
         ((com.evsanor.singapore.widget.RecyclerRefreshLayout) a.findViewById(R.id.refreshLayout)).onRefresh();
         await(() -> {

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the forum (Part B) fragments.
@@ -28,6 +27,7 @@ import butterknife.Unbinder;
  * (only when there is one) and restoreFromBundle, then initWidget, initView, initViews,
  * bindListeners, onContentViewCreated and initData run in this order.</li>
  * <li>onResume: onLazyLoad runs the first time the fragment is shown.</li>
+ * <li>onDestroyView: the views stay bound, so an answer arriving after the tab is left finds them.</li>
  * </ul>
  */
 public abstract class BaseFragment extends Fragment {
@@ -41,7 +41,6 @@ public abstract class BaseFragment extends Fragment {
     protected View mRoot;
     protected LayoutInflater mInflater;
 
-    private Unbinder unbinder;
     private ProgressDialog loadingDialog;
     private boolean lazyLoaded;
 
@@ -82,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         if (savedInstanceState != null) onRestoreState(savedInstanceState);
         restoreFromBundle(savedInstanceState);
         initWidget(view);
@@ -105,10 +104,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         hideWaitDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroyView();
     }
 

@@ -39,10 +39,11 @@ public final class NoticeManager {
     }
 
     /**
-     * Asks the server for the current count; logged out, it asks nothing and drops the kept count.
+     * Asks the server for the current count; logged out, it asks nothing and hands the bound views
+     * a count of 0.
      */
     public static void refresh() {
-        if (!LoginHelper.isLogin()) { notice = null; return; }
+        if (!LoginHelper.isLogin()) { arrive(new NoticeBean()); return; }
         ApiClient.getNotice("1", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -51,10 +52,7 @@ public final class NoticeManager {
                             new TypeToken<ResultBean<NoticeBean>>() {
                             }.getType());
                     if (result != null && result.isSuccess() && result.getResult() != null) {
-                        notice = result.getResult();
-                        for (NoticeNotify notify : new ArrayList<>(notifies)) {
-                            notify.onNoticeArrived(notice);
-                        }
+                        arrive(result.getResult());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -65,5 +63,12 @@ public final class NoticeManager {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
         });
+    }
+
+    private static void arrive(NoticeBean bean) {
+        notice = bean;
+        for (NoticeNotify notify : new ArrayList<>(notifies)) {
+            notify.onNoticeArrived(notice);
+        }
     }
 }

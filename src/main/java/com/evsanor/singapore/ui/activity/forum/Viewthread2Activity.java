@@ -754,7 +754,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
         }
 
         //判断是否还有下一页数据
-        if (threadPage.getPage() <= threadPage.getMaxpage()) {
+        if (threadPage.getPage() < threadPage.getMaxpage()) {
             mRefreshLayout.setCanLoadMore(true);
         } else {
             mRefreshLayout.setCanLoadMore(false);
