@@ -141,6 +141,7 @@ public class ThreadJobsTest {
         ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
         TestServer.settle();
         assertEquals(22, posts(a).size());
+        assertEquals(1, (int) field(field(a, "postAdapter"), "state")); // "没有更多数据了"
         // a pull reloads page 1
         ((com.evsanor.singapore.widget.RecyclerRefreshLayout) a.findViewById(R.id.refreshLayout)).onRefresh();
         await(() -> {

@@ -758,6 +758,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             mRefreshLayout.setCanLoadMore(true);
         } else {
             mRefreshLayout.setCanLoadMore(false);
+            postAdapter.setState(1, true);
         }
 
         if(threadPage.getNextpage() == threadPage.getMaxpage() && threadPage.getNextpage() == 1){
