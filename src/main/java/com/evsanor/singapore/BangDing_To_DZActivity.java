@@ -232,6 +232,8 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
                         pd.dismiss();
                     }
                 } catch (Exception ex) {
+                    pd.dismiss();
+                    ToastUtils.show(BangDing_To_DZActivity.this, "绑定失败");
                 }
             }
         });
@@ -289,10 +291,15 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
                     if (!"".equals(code) && "0".equals(code)) {
                         isBangDing=true;
                         dengLu();
+                    } else {
+                        ToastUtils.show(BangDing_To_DZActivity.this, "注册失败");
+                        pd.dismiss();
                     }
 
 
                 } catch (Exception ex) {
+                    pd.dismiss();
+                    ToastUtils.show(BangDing_To_DZActivity.this, "注册失败");
                 }
 
             }
@@ -387,7 +394,16 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
                 public void onSuccess(ResponseInfo<String> arg0) {
                     pd.dismiss();
                     String result = arg0.result;
-                    LoginInfo login = com.alibaba.fastjson.JSONObject.parseObject(result, LoginInfo.class);
+                    LoginInfo login = null;
+                    try {
+                        login = com.alibaba.fastjson.JSONObject.parseObject(result, LoginInfo.class);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (login == null) {
+                        Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Log.d("lxx", "loginInfo.getData()==>"+login.getData());
                     G.USERID=logindata=login.getData();
@@ -465,7 +481,7 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
 
     public String getDateTimeByMillisecond(String str) {
         Date date = new Date(Long.valueOf(str));
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = format.format(date);
         return time;
     }
@@ -530,7 +546,7 @@ public class BangDing_To_DZActivity extends BaseActivity implements View.OnClick
             public void onSuccess(ResponseInfo<String> result) {
                 SystemOutUtil.systemOut("获取融云token成功");
                 Log.d("aa", "rongresult=======>>>>" + result.result);
-                Constant.RONG_FLAG=true;
+                Constant.RONG_FLAG=false;
                 try {
                     RongTokenInfo rongTokenInfo = com.alibaba.fastjson.JSONObject.parseObject(result.result, RongTokenInfo.class);
                     if(rongTokenInfo.getCode().equals("0")){
