@@ -669,8 +669,6 @@ public class BangDing_To_YunActivity extends BaseActivity implements View.OnClic
 			String registermsg = loginAndRegister.getRegistermsg();
 			SystemOutUtil.systemOut("验证码"+registermsg);
 			if (registercode != null && registercode.equals("0")) {
-				time.cancel();
-				time.onFinish();
 				Toast.makeText(getApplicationContext(), "请查收短信获取验证码",
 						Toast.LENGTH_SHORT).show();
 			} else if ("210702".equals(registercode)) {
@@ -696,6 +694,10 @@ public class BangDing_To_YunActivity extends BaseActivity implements View.OnClic
 				pd.dismiss();
 			} else if (registerbackmsg != null&& registerbackmsg.equals("telphone_exist")) {
 				Toast.makeText(getApplicationContext(), "手机号已经注册过",
+						Toast.LENGTH_SHORT).show();
+				pd.dismiss();
+			} else {
+				Toast.makeText(getApplicationContext(), "绑定失败！",
 						Toast.LENGTH_SHORT).show();
 				pd.dismiss();
 			}
@@ -744,6 +746,12 @@ public class BangDing_To_YunActivity extends BaseActivity implements View.OnClic
 			String code = addDynamicInfo.getCode();
 			if (code.equals("0")) {
 				SystemOutUtil.systemOut("添加一条动态成功");
+			}
+		} else if (object == null && method.startsWith("User&c=Member&a=register")) {
+			Toast.makeText(getApplicationContext(), "绑定失败！",
+					Toast.LENGTH_SHORT).show();
+			if (pd != null) {
+				pd.dismiss();
 			}
 		}
 		
