@@ -222,8 +222,8 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 						pd.setCanceledOnTouchOutside(false);
 						pd.setIndeterminate(false);
 						pd.setCancelable(true);
-						pd.show();
 					}
+					pd.show();
 				String loginTime=String.valueOf(System.currentTimeMillis()/1000);
 				try {
 					String AUTH_KEY=Constant.AUTH_KEY;
@@ -331,6 +331,9 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 		{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				pd.dismiss();
+				Toast.makeText(getApplicationContext(), "登录失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -361,6 +364,11 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 						|| "".equals(loginInfoBD.getToken_uid())) {
 					dialogBangDing();
 				}else{
+					if(!"0".equals(loginInfoBD.getCode())){
+						pd.dismiss();
+						Toast.makeText(getApplicationContext(), "登录失败",
+								Toast.LENGTH_SHORT).show();
+					}
 					if(loginInfoBD.getCode() != null
 						&& loginInfoBD.getCode().equals("0")){
 						Toast.makeText(getApplicationContext(), "登录成功",
@@ -390,6 +398,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 		builder.setPositiveButton("绑定已有账号", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
+				pd.dismiss();
 				LoginActivity.this.finish();
 				Intent intent=new Intent(LoginActivity.this,
 					BangDing_To_DZActivity.class);
@@ -559,7 +568,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 	}
 	public String getDateTimeByMillisecond(String str){
 		Date date=new Date(Long.valueOf(str));
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    String time = format.format(date);
 	    return time;  
 	}
