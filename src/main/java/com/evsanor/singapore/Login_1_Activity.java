@@ -206,6 +206,9 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
                             Log.d("login", "luntanlogin====resultssss=======>>>>" + result);
                             pd.dismiss();
                             try {
+                                loginInfo = new LoginInfo();
+                                loginInfo.setCode(new JSONObject(result)
+                                        .getJSONObject("error").getString("code"));
                                 JSONObject data = new JSONObject(result)
                                         .getJSONObject("data");
                                 String uid = data.getString("uid");
@@ -292,6 +295,8 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.DZUSERINFO, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                Toast.makeText(getApplicationContext(),
+                        "登录失败", 0).show();
             }
 
             @Override
@@ -352,6 +357,8 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "登录失败", 0).show();
                 }
 
             }
@@ -557,7 +564,7 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
 
     public String getDateTimeByMillisecond(String dateTime) {
         long time = Long.valueOf(dateTime);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(time);
         String d = format.format(date);
         return d;
