@@ -133,11 +133,11 @@ public class MainActivity extends BaseFragmentActivity  {
 		MainApplication.OAUTH_TOKEN = sp.getString("outh_token", "");
 		// Fragments must exist before init(), because the tab listener set there uses these fields
 		// and check() runs it.
-		fragmentContact = new ContactFragment();
-		fragmentNewBBS = new BBSNewFragment33();
-		fragmentLively = new FigLivelyFragment();
-		fragmentAD = new ADFragment();
-		fragmentMy = new MyFragment();
+		if (fragmentContact == null) fragmentContact = new ContactFragment();
+		if (fragmentNewBBS == null) fragmentNewBBS = new BBSNewFragment33();
+		if (fragmentLively == null) fragmentLively = new FigLivelyFragment();
+		if (fragmentAD == null) fragmentAD = new ADFragment();
+		if (fragmentMy == null) fragmentMy = new MyFragment();
 			getDZUserInfo();
 
 		init();
@@ -283,12 +283,15 @@ public class MainActivity extends BaseFragmentActivity  {
 					if(nickname == null ){
 						nickname = "";
 					}
-					// The provider answers every userId with the signed-in user's nickname and
-					// avatar as loaded here.
+					// The provider answers the signed-in user's id with the nickname and avatar
+					// as loaded here.
 					RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 
 						@Override
 						public UserInfo getUserInfo(String userId) {
+							if (!G.USERID.equals(userId)) {
+								return null;
+							}
 							UserInfo userInfo = new UserInfo(G.USERID, nickname, Uri.parse(avart));
 							return  userInfo;
 						}
@@ -395,6 +398,7 @@ public class MainActivity extends BaseFragmentActivity  {
 						if(G.USERID.equals("")||MainApplication.OAUTH_TOKEN.equals("")){
 							Intent mainIntent = new Intent(MainActivity.this,LoginActivity.class);
 							MainActivity.this.startActivity(mainIntent);
+							group.check(currentIndex);
 						}else{
 							FragmentTransaction beginTransaction1 = getSupportFragmentManager().beginTransaction();
 							if(currentFragment != fragmentContact){
@@ -446,6 +450,7 @@ public class MainActivity extends BaseFragmentActivity  {
 						if(G.USERID.equals("")||MainApplication.OAUTH_TOKEN.equals("")){
 							Intent mainIntent = new Intent(MainActivity.this,LoginActivity.class);
 							MainActivity.this.startActivity(mainIntent);
+							group.check(currentIndex);
 						}else{
 							FragmentTransaction beginTransaction5 = getSupportFragmentManager().beginTransaction();
 							if(currentFragment != fragmentMy){
@@ -461,6 +466,7 @@ public class MainActivity extends BaseFragmentActivity  {
 					default:
 						break;
 				}
+				currentIndex = group.getCheckedRadioButtonId();
 			}
 		});
 		// check() fires the listener above when the selection changes, so the listener must be set
