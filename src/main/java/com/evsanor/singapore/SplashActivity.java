@@ -29,6 +29,7 @@ import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.utils.MD5;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Timer;
@@ -109,6 +110,7 @@ public class SplashActivity extends BaseActivity {
                 final TimerTask tast = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         ToGO();
                     }
                 };
@@ -152,7 +154,15 @@ public class SplashActivity extends BaseActivity {
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
 
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
