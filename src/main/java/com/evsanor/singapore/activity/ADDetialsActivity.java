@@ -247,6 +247,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 					@Override
 					public void run() {
 						AlltzPingLunList.clear();
+						page = 1;
 						requestReaderInfo(1);
 						pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
 						pull_refresh_view.onHeaderRefreshComplete();
@@ -412,14 +413,17 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 						tv_shijian.setText(tzInfoBean.getDateline());
 						tv_zhengwen.setText(tzInfoBean.getMessage());
 					}
-					supportDetial();
-					getSupportStatus();
-					getYunUid(tzInfoBean);
+					if (tzInfoBean != null) {
+						supportDetial();
+						getSupportStatus();
+						getYunUid(tzInfoBean);
+					}
 					getClassifiedData();
 					getSpinnerData();
 					requestReaderInfo(1);
 					pd.dismiss();
 				}else {
+					pd.dismiss();
 					Toast.makeText(ADDetialsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -653,7 +657,10 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 			break;
 		case R.id.iv_zhikanlouzhu:
 			AlltzPingLunList.clear();
-			tzPingLunList.clear();
+			page = 1;
+			if (tzPingLunList != null) {
+				tzPingLunList.clear();
+			}
 			if (only == 1) {
 				only = 0;
 				Toast.makeText(this, "查看全部", 0).show();
@@ -718,6 +725,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 													getApplicationContext(),
 													"订阅成功", 0).show();
 											tv_dingyue.setText("已订阅");
+											checkAttention = true;
 											Log.d("lxx", "订阅成功");
 										}
 										object.getString("msg");
@@ -765,7 +773,10 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 
 		case R.id.ll_zuixinhuifu:
 			AlltzPingLunList.clear();
-			tzPingLunList.clear();
+			page = 1;
+			if (tzPingLunList != null) {
+				tzPingLunList.clear();
+			}
 			if (sort.equals("ASC")) {
 				sort ="DESC";
 				requestReaderInfo(1);
@@ -782,6 +793,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 			break;
 
 		case R.id.ll_fanhuibankuai:
+			dialog.dismiss();
 			finish();
 			break;
 		default:
@@ -1083,10 +1095,8 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 							for (int i = 0; i < spinnerDataList.size(); i++) {
 								String spinnerTheme = spinnerDataList.get(i).getTypename();
 								String typeid = spinnerDataList.get(i).getTypeid();
-								if (spinnerTheme != null && !spinnerTheme.equals("")) {
+								if (spinnerTheme != null && !spinnerTheme.equals("") && typeid != null && !typeid.equals("")) {
 									spinnerStr.add(spinnerTheme);
-								}
-								if (typeid != null && !typeid.equals("")) {
 									spinnerID.add(typeid);
 								}
 							}
