@@ -121,7 +121,7 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void requestServer(int page1) {
+	private void requestServer(final int page1) {
 		 page = page1;
 		// The page goes on as "&page=N", so url must already contain a query string. For example,
 		// page 3 adds "&page=3".
@@ -129,8 +129,10 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
-
+						pd.dismiss();
+						if (page1 > 1 && page == page1) {
+							page = page1 - 1;
+						}
 					}
 
 					@Override
@@ -138,13 +140,15 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 						String result = (String) arg0.result;
 						GGModeLXInfo ggModeLXInfo =
 								JSONObject.parseObject(result,GGModeLXInfo.class);
-						// A null parse result leaves dataList as the previous response left it.
+						// A null parse result is treated as a load failure.
 						if(ggModeLXInfo != null){
 							if(ggModeLXInfo.getData() != null){
 								dataList = ggModeLXInfo.getData().getData();
 							}else{
 								dataList = null;
 							}
+						}else{
+							dataList = null;
 						}
 						// A null list shows a load failure. An empty first page shows "no data". A
 						// non-empty page is appended. An empty later page means everything is
@@ -247,6 +251,7 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void run() {
 				allList.clear();
+				adapter.notifyDataSetChanged();
 				requestServer(1);
 				main_pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
 				main_pull_refresh_view.onHeaderRefreshComplete();;
@@ -301,6 +306,9 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 				Log.d("dev_a", "getSpinnerData...httpResullt-->" + httpResullt);
 				if (httpResullt!=null) {
 					AdJson spinnerDataJson = JSONObject.parseObject(httpResullt,AdJson.class); //转换成对象
+					if (spinnerDataJson == null) {
+						return;
+					}
 					Log.d("dev_b","spinnerDataJson是否为空-->" + spinnerDataJson.toString());
 					if (spinnerDataJson.getData()!=null) {
 						List<AdJsonData> spinnerDataList = spinnerDataJson.getData();  //拿到data节点下的散列 {},{}
@@ -311,12 +319,10 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 								Log.d("dev_b","对象-->"+spinnerDataList.get(i));
 								String spinnerTheme = spinnerDataList.get(i).getTypename(); //拿到data节点下的typeid与typename两个字段的值
 								String sortid = spinnerDataList.get(i).getTypeid();
-								// Blank names and blank ids are skipped separately from each
-								// other.
-								if (spinnerTheme!=null&&!spinnerTheme.equals("")) {
+								// An entry with a blank name or a blank id is skipped as a whole.
+								if (spinnerTheme!=null&&!spinnerTheme.equals("")
+										&& sortid!=null&&!sortid.equals("")) {
 									spinnerStr.add(spinnerTheme);
-								}
-								if (sortid!=null&&!sortid.equals("")){
 									spinnerID.add(sortid);
 								}
 							}
