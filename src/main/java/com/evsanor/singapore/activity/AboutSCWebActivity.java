@@ -29,8 +29,8 @@ public class AboutSCWebActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		// The dialog is shown before loading and hidden only when a link inside the page is
-		// followed, not when the first page finishes.
+		// The dialog is shown before loading and hidden when a page finishes loading or a link
+		// inside the page is followed.
 		dialog = new ProgressDialog(this);
 		dialog.setMessage("正在加载");
 		dialog.show();
@@ -57,7 +57,21 @@ public class AboutSCWebActivity extends BaseActivity {
 				return true;
 			}
 
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				dialog.hide();
+			}
+
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
