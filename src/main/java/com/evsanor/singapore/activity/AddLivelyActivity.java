@@ -215,6 +215,9 @@ public class AddLivelyActivity extends BaseActivity implements
 	private void sendPicToQN() {
 		// Reverses the list in place. The grid reads this list, so its order flips as well, and a
 		// second send flips it back.
+		success = 0;
+		failed = 0;
+		picIdList.clear();
 		Collections.reverse(pics);// 列表逆序
 		for (int i = 0; i < pics.size(); i++) {
 			String uri = pics.get(i);
@@ -252,9 +255,9 @@ public class AddLivelyActivity extends BaseActivity implements
 
 					@Override
 					public void onError(int errorCode, String msg) {
-						// No message is posted on failure. The completion check in the handler
-						// runs only when a success message arrives.
-						failed++;
+						// A failure is posted as a message with arg1 set to 1, so the completion
+						// check in the handler runs for it too.
+						mHandler.sendMessage(mHandler.obtainMessage(HANDLE_UPLOAD_PIC, 1, 0));
 						Toast.makeText(getApplicationContext(),
 								"errorCode=" + errorCode + ",msg=" + msg,
 								Toast.LENGTH_LONG).show();
@@ -282,7 +285,11 @@ public class AddLivelyActivity extends BaseActivity implements
 
 			case HANDLE_UPLOAD_PIC:
 				String picId = (String) msg.obj;
-				success++; // counted with its id, so that the check below sees every id counted so far
+				if (msg.arg1 == 1) {
+					failed++;
+				} else {
+					success++; // counted with its id, so that the check below sees every id counted so far
+				}
 				// Empty ids are dropped but were already counted in success.
 				if(picId!=null&&!picId.equals("")){
 					picIdList.add(picId);
@@ -401,7 +408,7 @@ public class AddLivelyActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// resultCode is not checked. 1 is an album pick, 2 is the camera, 3 carries a bitmap in
+		// resultCode is checked only for the camera. 1 is an album pick, 2 is the camera, 3 carries a bitmap in
 		// the "data" extra.
 		case 1:
 			if (data != null) {
@@ -416,7 +423,9 @@ public class AddLivelyActivity extends BaseActivity implements
 		case 2:
 			// The camera wrote to file through EXTRA_OUTPUT. The confirm screen's answer comes
 			// back under REQUEST_CODE_FROM_TAKE_PIC.
-			startPicZoom(Uri.fromFile(file), REQUEST_CODE_FROM_TAKE_PIC);
+			if (resultCode == RESULT_OK && file != null) {
+				startPicZoom(Uri.fromFile(file), REQUEST_CODE_FROM_TAKE_PIC);
+			}
 			break;
 		case 3:
 			if (data != null) {
