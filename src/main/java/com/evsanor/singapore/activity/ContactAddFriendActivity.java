@@ -92,6 +92,7 @@ public class ContactAddFriendActivity extends BaseActivity implements PullToRefr
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
+				page = 1;
 				requestList();
 			}
 		});
@@ -120,7 +121,7 @@ public class ContactAddFriendActivity extends BaseActivity implements PullToRefr
 		
 		searchParams.put("nickname", text);
 		searchParams.put("status", 1);
-		searchParams.put("page", 1);
+		searchParams.put("page", page);
 		searchParams.put("limit", 1000);
 		searchParams.put("order", "create_time desc");
 		searchParams.put("appid", Constant.appid);
@@ -131,7 +132,7 @@ public class ContactAddFriendActivity extends BaseActivity implements PullToRefr
 		try {
 			String AUTH_KEY = Constant.AUTH_KEY;
 			String auth_key = MD5.getMD5(AUTH_KEY);
-			sign = MD5.getMD5("appid="+Constant.appid+"&limit=1000&method=User/Member/getList&nickname="+text+"&order=create_time desc&page=1&release=20150106&status=1&time="+AllInfoTime+"&"+auth_key);
+			sign = MD5.getMD5("appid="+Constant.appid+"&limit=1000&method=User/Member/getList&nickname="+text+"&order=create_time desc&page="+page+"&release=20150106&status=1&time="+AllInfoTime+"&"+auth_key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,7 +155,11 @@ public class ContactAddFriendActivity extends BaseActivity implements PullToRefr
 			HashMap<String, Object> params) {
 		if (object != null && method.equals("User&c=Member&a=getList")) {
 			ContactSearchInfoNew infos = (ContactSearchInfoNew) object;
-			this.list2 = infos.getList();
+			if (page > 1 && list2 != null && infos.getList() != null) {
+				list2.addAll(infos.getList());
+			} else {
+				this.list2 = infos.getList();
+			}
 			Log.d("lxx", "PostHandleResult==lsit==>"+list2);
 			showList();
 		}
@@ -205,6 +210,7 @@ public class ContactAddFriendActivity extends BaseActivity implements PullToRefr
 			public void run() {
 				// 下拉刷新操作
 				
+				page = 1;
 				list2.clear();
 				allList.clear();
 				requestList();
@@ -224,7 +230,6 @@ public class ContactAddFriendActivity extends BaseActivity implements PullToRefr
 			public void run() {
 				// 上拉加载更多
 				page++;
-				list2.clear();
 				requestList();
 				search_pull_refresh_view.onFooterRefreshComplete();
 			}
