@@ -224,6 +224,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 					@Override
 					public void run() {
 						AlltzPingLunList.clear();
+						page = 1;
 						requestReaderInfo(1);
 						pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
 						pull_refresh_view.onHeaderRefreshComplete();
@@ -320,9 +321,12 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 						tv_zhengwen.setText(tzInfoBean.getMessage());
 					}
 
-					getYunUid(tzInfoBean);
+					if (tzInfoBean != null) {
+						getYunUid(tzInfoBean);
+					}
 					pd.dismiss();
 				} else {
+					pd.dismiss();
 					Toast.makeText(GGWebViewActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -360,10 +364,10 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 				
 				if (result != null) {
 					TZPingLunJson tzPingLunJson = JSONObject.parseObject(result, TZPingLunJson.class);
-					if (tzPingLunJson != null) {
+					if (tzPingLunJson != null && tzPingLunJson.getData() != null) {
 						tzPingLunList = tzPingLunJson.getData().getData();
 					}
-					if (tzPingLunList.size() > 0) {
+					if (tzPingLunList != null && tzPingLunList.size() > 0) {
 						AlltzPingLunList.addAll(tzPingLunList);
 						pingLunAdapter.setData(AlltzPingLunList);
 						pingLunAdapter.notifyDataSetChanged();
@@ -375,7 +379,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(GGWebViewActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -408,7 +412,9 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 			
 		case R.id.iv_zhikanlouzhu:
 			AlltzPingLunList.clear();
-			tzPingLunList.clear();
+			if (tzPingLunList != null) {
+				tzPingLunList.clear();
+			}
 			if(only==1){
 				only=0;
 				Toast.makeText(this, "查看全部", 0).show();
@@ -442,9 +448,11 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 			this.dialog.dismiss();
 			break;
 		case R.id.ll_zuixinhuifu:
-			AlltzPingLunList.clear();
-			tzPingLunList.clear();
 			if(sort.equals("ASC")){
+				AlltzPingLunList.clear();
+				if (tzPingLunList != null) {
+					tzPingLunList.clear();
+				}
 				sort="DESC";
 				requestReaderInfo(1);
 			}else{
@@ -734,7 +742,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 		mDialog.setContentView(R.layout.dialog_mine_touxiang);
 		ImageView imageViews = (ImageView) mDialog.findViewById(R.id.iv_dialog_mine_touxiang);
 		Drawable drawable = imageView.getDrawable();
-		Bitmap bimap = ((BitmapDrawable) drawable).getBitmap();
+		Bitmap bimap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
 		if (bimap != null) {
 			imageViews.setImageBitmap(bimap);
 		}
