@@ -247,8 +247,10 @@ public class LivelyJobsTest {
         find(dialog.getWindow().getDecorView(), EditText.class).setText("spam");
         button(dialog, "确定").performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
-        waitUntil("server accepted the report", () -> ShadowToast.shownToastCount() == 2); // second toast: result "1"
+        assertEquals(0, ShadowToast.shownToastCount());
+        waitForToast("投诉成功"); // shown once the server answers "1"
+        TestServer.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     // ---- A20 publish a post with a photo and the location ----

@@ -234,7 +234,7 @@ public class LivelyDetailsActivity extends BaseActivity implements
 		iv_livelydetailsphoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (detailsInfos.getUid() != null) {
+				if (detailsInfos != null && detailsInfos.getUid() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("authorid", detailsInfos.getUid());
 					intent.putExtra("avatar", detailsInfos.getAvatar());
@@ -339,6 +339,8 @@ public class LivelyDetailsActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						SystemOutUtil.systemOut("检查关注失败 arg0 ===" + arg0 + " arg1 ===" + arg1);
+						dialog.dismiss();
+						dialog = null;
 					}
 
 					@Override
@@ -562,6 +564,7 @@ public class LivelyDetailsActivity extends BaseActivity implements
 			if (SupportCode.equals("0")) {
 				supportDetial();
 				Constant.SUPPORT = true;
+				checkSupportStatusData = true;
 				
                                 Drawable drawable=getResources().getDrawable(R.drawable.item_support);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -581,6 +584,7 @@ public class LivelyDetailsActivity extends BaseActivity implements
 			if (unSupportCode.equals("0")) {
 				supportDetial();
 				Constant.SUPPORT = false;
+				checkSupportStatusData = false;
                                 Drawable drawable=getResources().getDrawable(R.drawable.item_nosupport);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_support.setCompoundDrawables(drawable, null, null, null);                          
@@ -624,7 +628,7 @@ public class LivelyDetailsActivity extends BaseActivity implements
 				ViewGroup.LayoutParams.FILL_PARENT);
 		picimage = (HackyViewPager) mDialog.findViewById(R.id.picimage);
 		page_count = (TextView) mDialog.findViewById(R.id.page_count);
-		page_count.setText(position + "/" + imageurls.size());
+		page_count.setText(position + "/" + imageurl.size());
 		mViewPagerAdapter = new ImageShowPagerAdapter(mDialog, imageurl);
 		picimage.setAdapter(mViewPagerAdapter);
 		picimage.setCurrentItem(position - 1);
@@ -632,7 +636,7 @@ public class LivelyDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onPageSelected(int position) {
-				page_count.setText(position + 1 + "/" + imageurls.size());
+				page_count.setText(position + 1 + "/" + imageurl.size());
 			}
 
 			@Override
@@ -712,10 +716,8 @@ public class LivelyDetailsActivity extends BaseActivity implements
 				Log.d("lxx", "layout_support...");
 				if (checkSupportStatusData) {
 					unSupport();
-					checkSupportStatusData = false;
 				} else {
 					support();
-					checkSupportStatusData = true;
 				}
 			}
 			break;
@@ -1043,8 +1045,6 @@ public class LivelyDetailsActivity extends BaseActivity implements
 					@Override
 					public void back(String str) {
 						if (str != null && !str.equals("")) {
-							Toast.makeText(LivelyDetailsActivity.this, "投诉成功",
-									Toast.LENGTH_SHORT).show();
 							TouSu(str);
 						} else {
 							Toast.makeText(LivelyDetailsActivity.this, "请输入投诉理由",
