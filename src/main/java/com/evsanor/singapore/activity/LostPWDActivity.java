@@ -101,9 +101,9 @@ public class LostPWDActivity extends BaseActivity implements View.OnClickListene
 			if(registercode!=null&&registercode.equals("0")){
 				Toast.makeText(getApplicationContext(),"请查收短信获取验证码",Toast.LENGTH_SHORT).show();
 				
-			}else if(registercode.equals("210702")){//此电话号已经存在
+			}else if("210702".equals(registercode)){//此电话号已经存在
 				Toast.makeText(getApplicationContext(),"此电话已存在,请登录", Toast.LENGTH_LONG).show();
-			}else if(registercode.equals("210703")){//电话不存在 
+			}else if("210703".equals(registercode)){//电话不存在 
 				Toast.makeText(getApplicationContext(), "电话不存在", Toast.LENGTH_LONG).show();
 			}
 		}else if(object != null && method.startsWith("User&c=Member&a=forgotPassword")){
@@ -120,6 +120,14 @@ public class LostPWDActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void GetHandleResult(String method, Object object) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
