@@ -304,7 +304,7 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 								checkFlag = true;
 								btn_louzhu_add_friend
 										.setBackgroundResource(R.drawable.removefriend);
-								btn_louzhu_add_friend.setEnabled(false);
+								btn_louzhu_add_friend.setEnabled(true);
 							}
 
 						} catch (Exception e) {
@@ -483,8 +483,11 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 
 						@Override
 						public UserInfo getUserInfo(String userId) {
-							UserInfo userInfo = new UserInfo(authorid,
-									nickname, Uri.parse(avatar));
+							if (userId == null || !userId.equals(token_uid)) {
+								return null;
+							}
+							UserInfo userInfo = new UserInfo(token_uid,
+									nickname, avatar == null ? null : Uri.parse(avatar));
 							return userInfo;
 						}
 					}, true);
@@ -492,11 +495,11 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 					SharedPreferences sp = getSharedPreferences("Config",
 							MODE_PRIVATE);
 					SharedPreferences.Editor edit = sp.edit();
-					edit.putString("Targetid", authorid);
+					edit.putString("Targetid", token_uid);
 					edit.commit();
 
 					RongIM.getInstance().startConversation(this,
-							Conversation.ConversationType.PRIVATE, authorid, "聊天标题");
+							Conversation.ConversationType.PRIVATE, token_uid, "聊天标题");
 				} else {// 融云未链接成功
 					ToastUtils.show(this, "融云连接失败,不能聊天");
 
