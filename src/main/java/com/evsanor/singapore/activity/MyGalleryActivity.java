@@ -100,6 +100,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 						public void onSuccess(ResponseInfo<String> arg0) {
 							String result = arg0.result;
 							MyGalleryInfo mgInfo = JSONObject.parseObject(result,MyGalleryInfo.class);
+							list = null;
 							if (mgInfo != null && mgInfo.getData() != null
 									&& mgInfo.getData().getList() != null) {
 								 list = mgInfo.getData().getList();
@@ -194,6 +195,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 			public void run() {
 				// 这里需要清空集合allList因为下拉刷新应该是全新的数据而不是叠加的
 				allList.clear();
+				adapter.setData(allList);
 				// 重新赋值（进行一次网络请求，加载最新的数据）
 				requestMyGallery(1);
 				// 更新时间
