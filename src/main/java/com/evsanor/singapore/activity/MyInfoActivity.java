@@ -286,7 +286,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					JSONObject json=new JSONObject(arg0.result);
 					Log.d("cj", "result==========>>>>"+arg0.result);
 					if (json.getString("code").equals("0")) {
-						dialog.hide();
+						dialog.dismiss();
 						finish();
 						Toast.makeText(MyInfoActivity.this, "修改成功", 1000).show();
 					}else {
@@ -329,7 +329,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(MyInfoActivity.this, "修改失败，请检查您的网络", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -337,9 +337,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				System.out.println("修改用户头像的   json         " + arg0.result);
 				try {
 					JSONObject json = new JSONObject(arg0.result);
-					
+					if (!"0".equals(json.optString("code"))) {
+						Toast.makeText(MyInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+					}
 				} catch (Exception e) {
-					
+					Toast.makeText(MyInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -398,6 +400,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			
 			break;
 		case 2:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			File temp = new File(Environment.getExternalStorageDirectory()
 
 			+ "/xiaoma.jpg");// 获取SD卡的目录
@@ -439,6 +444,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 			Bitmap photo = extras.getParcelable("data");
 			output = Tools.toRoundBitmap(photo);
+			pics.clear();
 			String path =Environment.getExternalStorageDirectory()+"/catchShiCheng/";
 			String photoName = Tools.createFileName();
 			Tools.savePhotoToSDCard(path, photoName, photo);
