@@ -170,9 +170,8 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The list is cleared before page 1 is requested so the next result replaces the
+				// The list is cleared when the page-1 result arrives so that result replaces the
 				// rows instead of being appended to them.
-				allList.clear();
 				requestServer(1);
 				// Completion is signalled right after the request is sent, not when its result
 				// arrives.
@@ -200,6 +199,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 
 	protected void AddFriend(String id) {
 		String locTime = String.valueOf((System.currentTimeMillis()/1000));
+		final String requestId = id;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("request_id", id);
 		params.addBodyParameter("status", "1");
@@ -231,9 +231,14 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 					Log.d("cj", "object.getString(code)---->"+object.getString("code"));
 					if("0".equals(object.getString("code"))){
 						Toast.makeText(getApplicationContext(), "添加成功", 0).show();
-						// This removes whichever row was clicked last. The adapter holds allList
+						// This removes the row whose request was accepted. The adapter holds allList
 						// itself, so the removal shows after notifyDataSetChanged.
-						allList.remove(positionTAG);
+						for (int i = 0; i < allList.size(); i++) {
+							if (requestId.equals(allList.get(i).getId())) {
+								allList.remove(i);
+								break;
+							}
+						}
 						adapter.notifyDataSetChanged();	//刷新列表
 					}
 				} catch (JSONException e) {
@@ -254,6 +259,10 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 				if(requestList == null){
 					Toast.makeText(NewFriendsActivity.this, "加载失败", 0).show();
 				}else{
+					if(page == 1){
+						allList.clear();
+						adapter.notifyDataSetChanged();
+					}
 					// A null list means loading failed. An empty first page means there is no data
 					// at all, and an empty later page means everything has already been loaded.
 					if(requestList.size() == 0 && allList.size() == 0){
@@ -342,6 +351,10 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 						AddFriend(lists.get(position).getId());
 				}
 			});
+		      }else{
+		    	  holder.iv_requestfriendlistavatar.setImageDrawable(null);
+		    	  holder.iv_requestfriendlistname.setText("");
+		    	  holder.iv_requestfriendlistjs.setOnClickListener(null);
 		      }
 		      return convertView;
 		}
