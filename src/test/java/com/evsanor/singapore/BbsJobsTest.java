@@ -313,7 +313,7 @@ public class BbsJobsTest {
                 "tid", t.getString("tid"))).getJSONObject("data");
         assertEquals("带图的内容", details.getString("message"));
         assertEquals(1, details.getJSONArray("attachments").length());
-        assertTrue(topic.isFinishing());
+        waitUntil("closed once the thread is posted", topic::isFinishing);
     }
 
     // ---- A30 reply ----

@@ -304,6 +304,8 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.d("lx", "发布失败...");
+						dialog.dismiss();
+						ToastUtils.show(NewTopicActivity.this,"网络异常,发表失败..");
 					}
 				});
 	}
@@ -374,15 +376,18 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 								aids.add(aid);
 								mHandler.sendMessage(mHandler.obtainMessage(0));
 							} catch (Exception e) {
+								e.printStackTrace();
+								mHandler.sendMessage(mHandler.obtainMessage(0));
 							}
 							
-							finish();//关闭本页面																		
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.d("lx", "附件上传失败...");
+						ToastUtils.show(NewTopicActivity.this,"附件上传失败");
+						mHandler.sendMessage(mHandler.obtainMessage(0));
 					}
 				});
 		
@@ -403,7 +408,9 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case 2:// 照相
-			startPicZoom(Uri.fromFile(file), REQUEST_CODE_FROM_TAKE_PIC);
+			if (resultCode == RESULT_OK) {
+				startPicZoom(Uri.fromFile(file), REQUEST_CODE_FROM_TAKE_PIC);
+			}
 			break;
 
 		case 3:
