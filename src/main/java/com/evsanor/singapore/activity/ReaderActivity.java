@@ -344,7 +344,7 @@ public class ReaderActivity extends BaseActivity {
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                finish();
+                                dialogInterface.dismiss();
                             }
                         }).show();
                 // Returning false leaves the long click unconsumed.
