@@ -261,6 +261,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                                 regester();
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            pd.dismiss();
                         }
                     }
                 }
@@ -325,7 +327,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.uri, params, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        pd.dismiss();
+                        Toast.makeText(getApplicationContext(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -343,7 +346,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                             }
                             pd.dismiss();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(getApplicationContext(), "注册失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -382,7 +387,17 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
                 Log.d("cj","result=======>>>"+result);
-                Toast.makeText(getApplicationContext(),"绑定成功！",Toast.LENGTH_SHORT).show();
+                try {
+                    JSONObject errorObj = new JSONObject(result).getJSONObject("error");
+                    if ("0".equals(errorObj.getString("code"))) {
+                        Toast.makeText(getApplicationContext(),"绑定成功！",Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(),errorObj.getString("message"),Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"绑定失败",Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -606,7 +621,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             SystemOutUtil.systemOut("验证码"+mobilemsg);
             if (mobiucode != null && mobiucode.equals("0")) {
                 Toast.makeText(getApplicationContext(), "请查收短信获取验证码", Toast.LENGTH_SHORT).show();
-            } else if (mobiucode.equals("210702")) {
+            } else if ("210702".equals(mobiucode)) {
                 Toast.makeText(getApplicationContext(), "此电话已存在,请登录", Toast.LENGTH_LONG).show();
             }
         } else if (object != null && method.startsWith("User&c=Member&a=register")) {
@@ -616,7 +631,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             String yun_uid = loginandregister.getData();  //获取到yun的uid 做绑定
             if (registerbackcode != null && registerbackcode.equals("0")) {
                 bangDing(yun_uid);
-            } else if (registerbackcode.equals("210704")){
+            } else if ("210704".equals(registerbackcode)){
                 pd.dismiss();
                 Toast.makeText(getApplicationContext(),"验证码错误", Toast.LENGTH_SHORT).show();
             } else if(registerbackmsg != null && registerbackmsg.equals("telphone_exist")) {
@@ -690,7 +705,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     //转换时间
     public String getDateTimeByMillisecond(String  str) {
         Date date = new Date(Long.valueOf(str));
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = simpleDateFormat.format(date);
         return time;
     }
