@@ -135,6 +135,10 @@ public class SearchTieZi extends BaseActivity implements View.OnClickListener, P
         httpUtils.send(HttpRequest.HttpMethod.POST, uri, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (pd != null) {
+                    pd.dismiss();
+                }
+                Toast.makeText(SearchTieZi.this, "搜索失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -186,6 +190,7 @@ public class SearchTieZi extends BaseActivity implements View.OnClickListener, P
             case R.id.tv_search:
                 // Cleared before the input check, so even an empty keyword drops the held results.
                 allSearchList.clear();
+                searchAdapter.setData(allSearchList);
 
                 editStr = et_huifu.getText().toString();
                 if (editStr == null || editStr.equals("")) {
@@ -198,8 +203,8 @@ public class SearchTieZi extends BaseActivity implements View.OnClickListener, P
                         pd.setCanceledOnTouchOutside(false);// 设置点击进度对话框外的区域对话框不消失
                         pd.setIndeterminate(false);//设置进度条是否不明确
                         pd.setCancelable(true);
-                        pd.show();
                     }
+                    pd.show();
                     searchTZ(editStr, 1);
                 }
                 break;
@@ -230,9 +235,9 @@ public class SearchTieZi extends BaseActivity implements View.OnClickListener, P
         all_pull_refresh_view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Repeats the current value of page, which footer loads may have raised above 1.
+                // Reloads from page 1, since the held results are cleared first.
                 allSearchList.clear();
-                searchTZ(editStr, page);
+                searchTZ(editStr, 1);
 
                 all_pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
                 all_pull_refresh_view.onHeaderRefreshComplete();
