@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.evsanor.singapore.MainApplication;
 import com.evsanor.singapore.R;
@@ -104,7 +105,12 @@ public class TZHuiFuActivity extends BaseActivity implements View.OnClickListene
 			public void onSuccess(ResponseInfo<String> arg0) {
 				String result = arg0.result;
 				Log.d("lx", "huifu...result" + result);
-				HuiFuJson huiFuJson = JSONObject.parseObject(result, HuiFuJson.class);
+				HuiFuJson huiFuJson = null;
+				try {
+					huiFuJson = JSONObject.parseObject(result, HuiFuJson.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				if (huiFuJson != null && huiFuJson.getError() != null
 						&& "0".equals(huiFuJson.getError().getCode())) {
 					ToastUtils.show(TZHuiFuActivity.this, "回复成功");
