@@ -485,7 +485,9 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.iv_zhikanlouzhu:
                 AlltzPingLunList.clear();
-                tzPingLunList.clear();
+                if (tzPingLunList != null) {
+                    tzPingLunList.clear();
+                }
                 if (only == 1) {
                     only = 0;
                     Toast.makeText(TZXQActivity.this, "查看全部", Toast.LENGTH_SHORT).show();
@@ -589,6 +591,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
                                         if(code.equals("0")){
                                             Toast.makeText(TZXQActivity.this.getApplicationContext(), "订阅成功", Toast.LENGTH_SHORT).show();
                                             tv_dingyue.setText("已订阅");
+                                            checkAttention = true;
                                             Log.d("lxx","订阅成功");
                                         }
                                         String msg = object.getString("msg");
@@ -722,7 +725,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(TZXQActivity.this, "投诉失败,请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -821,6 +824,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(TZXQActivity.this, "收藏失败,请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -913,6 +917,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
                                 imageUrl = attachments.get(i).getAttachment();
                                 imageUrls.add(imageUrl);
                                 final ImageView imageView = new ImageView(TZXQActivity.this);
+                                ll_imagelist.addView(imageView);
                                 ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView, ImageLoaderOptions.defaultImageOption(), new SimpleImageLoadingListener(){
                                     @Override
                                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -924,7 +929,6 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(parentWidth, (int) parentHight);
                                         layoutParams.bottomMargin = 20;
                                         imageView.setLayoutParams(layoutParams);
-                                        ll_imagelist.addView(imageView);
                                     }
                                 });
 
@@ -981,10 +985,12 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
                         tv_zhengwen.setText(tzInfoBean.getMessage());
                     }
 
-                    //点赞的人列表
-                    supportDetial();
-                    //检查用户是否点赞
-                    getSupportStatus();
+                    if (tzInfoBean != null) {
+                        //点赞的人列表
+                        supportDetial();
+                        //检查用户是否点赞
+                        getSupportStatus();
+                    }
                     //获取在共有云中的ID 用来关注的时候需要
                     getYunUid();
                 } else {
@@ -1082,6 +1088,8 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
 
                             if (tzPingLunJson != null && tzPingLunJson.getData() != null) {
                                 tzPingLunList = tzPingLunJson.getData().getData();
+                            } else if (tzPingLunList != null) {
+                                tzPingLunList.clear();
                             }
 
                             if (tzPingLunList != null && tzPingLunList.size() > 0) {
