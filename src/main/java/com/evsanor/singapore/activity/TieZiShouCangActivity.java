@@ -80,8 +80,14 @@ public class TieZiShouCangActivity extends BaseActivity implements View.OnClickL
 				String json = arg0.result;
 				Log.i(TieZiShouCangActivity.class.getName(), json);
 				if (json != null) {
-					TZXQInfo tzxqInfo = JSONObject.parseObject(json, TZXQInfo.class);
-					if (tzxqInfo.getData() != null) {
+					TZXQInfo tzxqInfo;
+					try {
+						tzxqInfo = JSONObject.parseObject(json, TZXQInfo.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
+					if (tzxqInfo != null && tzxqInfo.getData() != null) {
 						List<TZXQDataData> datalist = tzxqInfo.getData().getData();
 						if (datalist != null && datalist.size() > 0) {
 							// Results are appended and the list is never cleared. A null or empty
