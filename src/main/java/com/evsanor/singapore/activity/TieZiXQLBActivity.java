@@ -225,6 +225,7 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 					@Override
 					public void run() {
 						hottzList.clear();
+						hotListAdapter.notifyDataSetChanged();
 						// Clear first so page 1 replaces the hot list; reqestHotServer also resets
 						// hotPage to 1.
 						reqestHotServer(1);
@@ -287,6 +288,7 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 						// Clear first so page 1 replaces the 精华 list; reqestJHServer also resets
 						// jhPage to 1.
 						jhtzList.clear();
+						jhListAdapter.notifyDataSetChanged();
 						reqestJHServer(1);
 						jh_pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
 						jh_pull_refresh_view.onHeaderRefreshComplete();
@@ -417,6 +419,8 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 					TZXQInfo tzxqInfo = JSONObject.parseObject(result, TZXQInfo.class);//解析JSONobject
 					if(tzxqInfo.getData() != null){			
 						jhList = tzxqInfo.getData().getData();
+					}else{
+						jhList = null;
 					}
 						
 					if(jhList == null){
@@ -454,7 +458,9 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 					TZXQInfo tzxqInfo = JSONObject.parseObject(result, TZXQInfo.class);
 					if(tzxqInfo.getData() != null){			
 						hotList = tzxqInfo.getData().getData();
-					}	
+					}else{
+						hotList = null;
+					}
 					if(hotList == null){
 						Toast.makeText(TieZiXQLBActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}else{
@@ -498,6 +504,8 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 					TZXQInfo tzxqInfo = JSONObject.parseObject(result, TZXQInfo.class);
 					if(tzxqInfo.getData() != null){			
 						tzList = tzxqInfo.getData().getData();
+					}else{
+						tzList = null;
 					}
 					if(tzList == null){
 						Toast.makeText(TieZiXQLBActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
@@ -579,6 +587,7 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 			public void run() {
 				// Page 1 replaces the list only because the list is cleared here first.
 				alltzList.clear();
+				allListAdapter.notifyDataSetChanged();
 				requestAllServer(1);
 				all_pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
 				all_pull_refresh_view.onHeaderRefreshComplete();
