@@ -151,6 +151,6 @@ public class YSSZActivity extends BaseActivity implements View.OnClickListener {
 		editor.commit();
 
 		Toast.makeText(this, "保存成功", 1000).show();
-		dialog.hide();
+		dialog.dismiss();
 	}
 }
