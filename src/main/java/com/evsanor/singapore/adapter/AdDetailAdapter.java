@@ -70,6 +70,7 @@ public class AdDetailAdapter extends BaseAdapter {
 			RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_items);
 		}
 
+		relativeLayout.removeAllViews();
 		relativeLayout.addView(view);
 
 		return relativeLayout;
