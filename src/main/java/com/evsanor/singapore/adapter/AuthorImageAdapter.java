@@ -65,6 +65,8 @@ public class AuthorImageAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(attachmen.get(position).getAttachment(), holder.iv_authorimage);
 			}
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_authorimage);
+			holder.iv_authorimage.setImageDrawable(null);
 			holder.iv_authorimage.setBackgroundResource(R.drawable.b8);
 		}
 		return convertView;
