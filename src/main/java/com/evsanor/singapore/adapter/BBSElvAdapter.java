@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * Expandable forum list. Groups come from dataBeanBList; child counts come from
- * BBSFragment.getChildCount; child rows are drawn from dataBeanCList, which is filled only when a
- * group is expanded from its arrow button.
+ * BBSFragment.getChildCount; child rows are drawn from dataBeanCList, which getChildView loads
+ * from the group being drawn.
  */
 public class BBSElvAdapter extends BaseExpandableListAdapter {
 	private ArrayList<BBSDataBeanC> dataBeanBList;
@@ -131,8 +131,8 @@ public class BBSElvAdapter extends BaseExpandableListAdapter {
 					G.exp.collapseGroup(groupPosition);
 				} else {
 					G.exp.expandGroup(groupPosition);
-					// This single field serves every group, so getChildView reads from the group
-					// expanded most recently by this button.
+					// This single field serves every group; getChildView reloads it from the
+					// group it draws.
 					dataBeanCList = dataC.dataBeanCList;
 				}
 			}
@@ -150,6 +150,7 @@ public class BBSElvAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder childViewHolder = new ChildViewHolder();
+		dataBeanCList = dataBeanBList.get(groupPosition).dataBeanCList;
 		// When childPosition is past the list, dataDD keeps the child bound last, and that child's
 		// data is shown again.
 		if (childPosition < dataBeanCList.size()) {
