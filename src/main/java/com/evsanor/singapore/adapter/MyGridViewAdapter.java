@@ -101,6 +101,8 @@ public class MyGridViewAdapter extends BaseAdapter {
 					mLists.get(position).getIcon(),
 					_Holder.image,options);
 		}else {
+			mImageLoader.cancelDisplayTask(_Holder.image);
+			_Holder.image.setImageDrawable(null);
 			_Holder.image.setBackgroundResource(R.drawable.b8);
 		}
 		
