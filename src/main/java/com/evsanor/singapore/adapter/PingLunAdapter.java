@@ -127,11 +127,15 @@ public class PingLunAdapter extends BaseAdapter {
        if (avatar!=null) {
 		mImageLoader.displayImage(avatar, holder.iv_icon, options);
 	}else {
+		mImageLoader.cancelDisplayTask(holder.iv_icon);
+		holder.iv_icon.setImageDrawable(null);
 		holder.iv_icon.setBackgroundResource(R.drawable.b8);
 	}
        authorName=tzPingLun.getAuthor();
        if (authorName!=null) {
 		holder.tv_username.setText(authorName);
+	}else {
+		holder.tv_username.setText("");
 	}
        message=tzPingLun.getMessage();
        if (message!=null) {
@@ -153,6 +157,8 @@ public class PingLunAdapter extends BaseAdapter {
        if(attachments!=null){ 	   }
        // Recycled rows must not keep the images of the previous item
        holder.ll_imagelist.removeAllViews();
+       final Object bindToken = new Object();
+       holder.ll_imagelist.setTag(bindToken);
        if(attachments!=null&&attachments.size()>0){
 			// Every image is drawn at the display width minus 30 px. For example, a 1080 px
 			// display gives 1050.
@@ -170,6 +176,9 @@ public class PingLunAdapter extends BaseAdapter {
 		        	@Override
 		        	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		        		super.onLoadingComplete(imageUri, view, loadedImage);
+		        		if (imageHolder.ll_imagelist.getTag() != bindToken) {
+		        			return;
+		        		}
 		        		float width = loadedImage.getWidth();
 		        		float hight = loadedImage.getHeight();
 		        		// The height keeps the bitmap's aspect ratio at the fixed width. For
