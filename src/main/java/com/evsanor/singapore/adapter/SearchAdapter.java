@@ -82,6 +82,8 @@ public class SearchAdapter extends BaseAdapter {
        if (allSearchList.get(position).getAvatar()!=null) {
 		mImageLoader.displayImage(allSearchList.get(position).getAvatar(), holder.iv_alltzphoto, options);
 	}else {
+		mImageLoader.cancelDisplayTask(holder.iv_alltzphoto);
+		holder.iv_alltzphoto.setImageDrawable(null);
 		holder.iv_alltzphoto.setBackgroundResource(R.drawable.b8);
 	}
        
