@@ -77,6 +77,8 @@ public class TZAllListAdapter extends BaseAdapter {
 		} else {
 			Log.d("cj", "lists======>>>");
 
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_alltzphoto);
+			holder.iv_alltzphoto.setImageDrawable(null);
 			holder.iv_alltzphoto.setBackgroundResource(R.drawable.b8);
 		}
 		holder.tv_alltzname.setText(lists.get(position).getAuthor());
