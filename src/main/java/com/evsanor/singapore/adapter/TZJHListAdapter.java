@@ -79,6 +79,8 @@ this.options=options;
 		if (lists.get(position).getAvatar() != null) {
 			mImageLoader.displayImage(lists.get(position).getAvatar(), holder.iv_alltzphoto,options);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_alltzphoto);
+			holder.iv_alltzphoto.setImageDrawable(null);
 			holder.iv_alltzphoto.setBackgroundResource(R.drawable.b8);
 		}
 		holder.tv_alltzname.setText(lists.get(position).getAuthor());
