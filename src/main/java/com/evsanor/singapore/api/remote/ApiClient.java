@@ -260,6 +260,9 @@ public class ApiClient {
             p.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            handler.sendFinishMessage();
+            return;
         }
         post("uploadAvatar", p, handler);
     }
@@ -295,6 +298,9 @@ public class ApiClient {
             p.put("file", new File(upload.getFilePath()));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            handler.sendFinishMessage();
+            return;
         }
         post("uploadMedia", p, handler);
     }
