@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * Lists top-level forums as groups. Expanding a group requests that forum's sub-forums by fid. The
- * adapter holds one child list, so every group shows whichever sub-forum list arrived last.
+ * adapter holds one child list, so only the most recently expanded group is kept open.
  */
 public class BBSNewFragment extends BaseFragment {
 
@@ -55,6 +55,12 @@ public class BBSNewFragment extends BaseFragment {
 			public void onGroupExpand(int groupPosition) {//展开时
 				// Group positions index titleList, because the adapter's group count comes from
 				// the same list passed in setGroupData.
+				for (int i = 0; i < elvAdapter.getGroupCount(); i++) {
+					if (i != groupPosition && elv_title.isGroupExpanded(i)) {
+						elv_title.collapseGroup(i);
+					}
+				}
+				elvAdapter.setChildCount(null);
 				requestServer(titleList.get(groupPosition).getFid());
 			}
 		});
@@ -77,7 +83,7 @@ public class BBSNewFragment extends BaseFragment {
 	}  	
 	
 	protected void requestServer(String fid) {
-		// Kept in G.FID so GetHandleResult can tell this response apart by its method prefix.
+		// Kept in G.FID so GetHandleResult can tell this response apart by its method.
 		G.FID=fid;
 		// For fid "12" this is "&module=forum&method=get_forum_by_parentid&parentid=12".
 		String method = "&module=forum&method=get_forum_by_parentid&parentid="+ G.FID;
@@ -107,19 +113,19 @@ public class BBSNewFragment extends BaseFragment {
 	}
 	@Override
 	public void GetHandleResult(String method ,Object object) {
-		// Responses are matched by prefix and this branch is tested first. With G.FID "1", a
-		// method ending "parentid=12" also passes the second test. A null G.FID is concatenated as
-		// "null".
+		// The top-level response is matched by prefix and this branch is tested first. A sub-forum
+		// response must match the method for the current G.FID exactly. A null G.FID is
+		// concatenated as "null".
 		if (object!=null&&method.startsWith("&module=forum&method=get_forum_by_parentid&parentid=0")){
 			BBSNewTitleInfo bbsNewTitleInfo = (BBSNewTitleInfo)object;
 			titleList = bbsNewTitleInfo.getTitleList();
 			elvAdapter.setGroupData(titleList);
-		}else if(object!=null&&method.startsWith("&module=forum&method=get_forum_by_parentid&parentid="+G.FID)){
+		}else if(object!=null&&method.equals("&module=forum&method=get_forum_by_parentid&parentid="+G.FID)){
 			BBSNewTitleItemInfo bbsNewTitleItemInfo = (BBSNewTitleItemInfo)object;
 			SystemOutUtil.systemOut("bbsNewTitleItemInfo");
 			data = bbsNewTitleItemInfo.getLists();
-			// An empty or zero-size list leaves the previous children shown.
-			if(data.size()>0){
+			// A null list leaves the previous children shown.
+			if(data!=null){
 				elvAdapter.setChildCount(data);
 			}
 		}
