@@ -220,9 +220,9 @@ public class ContactFriendFragment extends BaseFragment implements PullToRefresh
                             }, 1500);
                     // 对应字母的位置，
                     int position = alphaIndexer(s);
-                    // alphaIndexer returns 0 both for no match and for a match on the first row,
-                    // so only positive results move the list.
-                    if (position > 0) {// 如果得到的position大于0，则说明有s字符对应。
+                    // alphaIndexer returns -1 for no match, so any non-negative result moves the
+                    // list.
+                    if (position >= 0) {// 如果得到的position大于等于0，则说明有s字符对应。
                         listView.setSelection(position);
                     }
                 }
@@ -232,17 +232,21 @@ public class ContactFriendFragment extends BaseFragment implements PullToRefresh
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if(Constant.RONG_FLAG){
-                    // The provider builds its UserInfo from the tapped row captured by position.
+                    // The provider builds its UserInfo from the loaded row whose friend id matches.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 
                         @Override
                         public UserInfo getUserInfo(String s) {
-                            UserInfo userInfo = new UserInfo(
-                                    allList.get(position).getFriend_id(),
-                                    allList.get(position).getNickname(),
-                                    Uri.parse(allList.get(position).getAvatar())
-                            );
-                            return userInfo;
+                            for (FriendListInfo friend : allList) {
+                                if (s != null && s.equals(friend.getFriend_id())) {
+                                    return new UserInfo(
+                                            friend.getFriend_id(),
+                                            friend.getNickname(),
+                                            Uri.parse(friend.getAvatar())
+                                    );
+                                }
+                            }
+                            return null;
                         }
                     }, true);
 
@@ -277,8 +281,8 @@ public class ContactFriendFragment extends BaseFragment implements PullToRefresh
                 });
                 builder.setNegativeButton("取消", null);
                 builder.show();
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click.
+                return true;
             }
         });
     }
@@ -358,8 +362,8 @@ public class ContactFriendFragment extends BaseFragment implements PullToRefresh
      */
     public int alphaIndexer(String s) {
         // Returns the index of the first row whose nickname's pinyin letters start with s. Returns
-        // 0 when the list is empty or nothing matches.
-        int position = 0;
+        // -1 when the list is empty or nothing matches.
+        int position = -1;
         if (allList != null) {
             for (int i = 0; i < allList.size(); i++) {
                 // 循环查询Datas里的名字，返回姓名首字母相等的索引位置
@@ -448,6 +452,7 @@ public class ContactFriendFragment extends BaseFragment implements PullToRefresh
             public void run() {
                 // Cleared before reloading page 1 so results start over rather than append.
                 allList.clear();
+                mAdapter.notifyDataSetChanged();
                 requestFriendList(1);
                 mPullToRefreshView.onHeaderRefreshComplete(getLastUpdateTime());
                 mPullToRefreshView.onHeaderRefreshComplete();
