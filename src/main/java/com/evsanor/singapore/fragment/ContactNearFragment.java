@@ -201,6 +201,8 @@ public class ContactNearFragment extends BaseFragment implements
 				// Cleared before page 1 is requested, so the fresh results are not appended to the
 				// old ones.
 				allList.clear();
+				nearadapter.setData(allList);
+				nearadapter.notifyDataSetChanged();
 				requestNearPhotoServer(1);
 				mPullToRefreshView
 						.onHeaderRefreshComplete(getLastUpdateTime());
@@ -239,12 +241,15 @@ public class ContactNearFragment extends BaseFragment implements
 
 			if (Constant.RONG_FLAG)
 			{
-				// The provider returns this person's info for any userId it is asked about.
+				// The provider returns this person's info only when asked about this person's userId.
 				RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 
 					@Override
 					public UserInfo getUserInfo(String userId)
 					{
+						 if (!nearPhotoListInfo.getUid().equals(userId)) {
+							 return null;
+						 }
 						 UserInfo userInfo = new
 						 UserInfo(nearPhotoListInfo.getUid(),nearPhotoListInfo.getNickname(),Uri.parse(nearPhotoListInfo.getAvatar()
 						 ));
