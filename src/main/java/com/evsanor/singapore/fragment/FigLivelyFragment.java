@@ -373,7 +373,6 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void onLoadMored() {
-				nearLivelyAllList.clear();
 				if(ManWomanAllTag == 0){
 					nearpage += 1;
 					requestNearServer(nearpage);
@@ -482,13 +481,15 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 		pager.setAdapter(adapter);
 		indicator_lively = (TabPageIndicator) view.findViewById(R.id.indicator_lively);
 		indicator_lively.setViewPager(pager);
-		inflater = getActivity().getLayoutInflater();
-		livelyfriend = inflater.inflate(R.layout.pager_friend, null);
-		livelynear = inflater.inflate(R.layout.pager_near, null);
-		livelyall = inflater.inflate(R.layout.fig_pager_all, null);
-		pagerList.add(livelyall);
-		pagerList.add(livelyfriend);
-		pagerList.add(livelynear);
+		if (pagerList.isEmpty()) {
+			inflater = getActivity().getLayoutInflater();
+			livelyfriend = inflater.inflate(R.layout.pager_friend, null);
+			livelynear = inflater.inflate(R.layout.pager_near, null);
+			livelyall = inflater.inflate(R.layout.fig_pager_all, null);
+			pagerList.add(livelyall);
+			pagerList.add(livelyfriend);
+			pagerList.add(livelynear);
+		}
 		requestFriendList();
 	}
 
@@ -692,8 +693,8 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 			}else if(nearlists.size()==0&&nearLivelyAllList.size()!=0){
 				Toast.makeText(getActivity(), "全部加载完毕", Toast.LENGTH_SHORT).show();
 			}
-			loadMore(gv_livelynear);
 		}
+		loadMore(gv_livelynear);
 	}
 
 	private void showFriendLively(FriendLivelyInfo friendLivelyInfo) {
@@ -711,8 +712,8 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 			}else if(friendLivelyList.size()==0&&friendLivelyAllList.size()!=0){
 				Toast.makeText(getActivity(), "全部加载完毕", Toast.LENGTH_SHORT).show();
 			}
-			loadMore(gv_livelyfriend);
 		}
+		loadMore(gv_livelyfriend);
 	}
 
 	private void showAllLively(AllLivelyInfo allLivelyInfo) {
@@ -1012,15 +1013,17 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 									info.setImagelist(imagelist);
 									allLivelyWomanlist.add(info);
 								}
-								allList.clear();
+								if (allWoManpage == 1) allList.clear();
 								allList.addAll(allLivelyWomanlist);
 								allAdapter.setData(allList);
 								allAdapter.notifyDataSetChanged();
 								LivelyChangeModePopWindow.dimssWindow();
 							}else{
 								Log.d("lx", "女生没有数据....");
-								allList = new ArrayList<LivelyAllList>();
-								allList.clear();
+								if (allWoManpage == 1) {
+									allList = new ArrayList<LivelyAllList>();
+									allList.clear();
+								}
 								allList.addAll(allLivelyWomanlist);
 								allAdapter.setData(allList);
 								allAdapter.notifyDataSetChanged();
@@ -1114,13 +1117,13 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 										friendLivelyWomanlist.add(info);
 									}
 									SystemOutUtil.systemOut("  好友图热闹女返回值 "+friendLivelyWomanlist);
-									friendLivelyAllList.clear();
+									if (friendWomanpage == 1) friendLivelyAllList.clear();
 									friendLivelyAllList.addAll(friendLivelyWomanlist);
 									friendAdapter.setData(friendLivelyAllList);
 									friendAdapter.notifyDataSetChanged();
 									LivelyChangeModePopWindow.dimssWindow();
 								}else{
-									friendLivelyAllList.clear();
+									if (friendWomanpage == 1) friendLivelyAllList.clear();
 									friendLivelyAllList.addAll(friendLivelyWomanlist);
 									friendAdapter.setData(friendLivelyAllList);
 									friendAdapter.notifyDataSetChanged();
@@ -1218,14 +1221,14 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 									nearLivelyWomanlist.add(info);
 								}
 								SystemOutUtil.systemOut("  附近图热闹女返回值 "+nearLivelyWomanlist);
-								nearLivelyAllList.clear();
+								if (nearWomanpage == 1) nearLivelyAllList.clear();
 								nearLivelyAllList.addAll(nearLivelyWomanlist);
 								nearadapter.setData(nearLivelyAllList);
 								nearadapter.notifyDataSetChanged();
 								LivelyChangeModePopWindow.dimssWindow();
 							}else{
 								Log.d("lx", "附近图热闹女没有数据...");
-								nearLivelyAllList.clear();
+								if (nearWomanpage == 1) nearLivelyAllList.clear();
 								nearLivelyAllList.addAll(nearLivelyWomanlist);
 								nearadapter.setData(nearLivelyAllList);
 								nearadapter.notifyDataSetChanged();
@@ -1325,14 +1328,14 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 									allLivelyManlist.add(info);
 								}
 								SystemOutUtil.systemOut("  全部图热闹男返回值 "+allLivelyManlist);
-								allList.clear();
+								if (allManpage == 1) allList.clear();
 								allList.addAll(allLivelyManlist);
 								allAdapter.setData(allList);
 								allAdapter.notifyDataSetChanged();
 								LivelyChangeModePopWindow.dimssWindow();
 							}else{
 								Log.d("lx", "男图热闹没有数据");
-								allList.clear();
+								if (allManpage == 1) allList.clear();
 								allList.addAll(allLivelyManlist);
 								allAdapter.setData(allList);
 								allAdapter.notifyDataSetChanged();
@@ -1425,13 +1428,13 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 									friendLivelyManlist.add(info);
 								}
 								SystemOutUtil.systemOut("  好友图热闹男返回值 "+friendLivelyManlist);
-								friendLivelyAllList.clear();
+								if (friendManpage == 1) friendLivelyAllList.clear();
 								friendLivelyAllList.addAll(friendLivelyManlist);
 								friendAdapter.setData(friendLivelyAllList);
 								friendAdapter.notifyDataSetChanged();
 								LivelyChangeModePopWindow.dimssWindow();
 							}else{
-								friendLivelyAllList.clear();
+								if (friendManpage == 1) friendLivelyAllList.clear();
 								friendLivelyAllList.addAll(friendLivelyManlist);
 								friendAdapter.setData(friendLivelyAllList);
 								friendAdapter.notifyDataSetChanged();
@@ -1527,13 +1530,13 @@ public class FigLivelyFragment extends BaseFragment implements View.OnClickListe
 									nearLivelyManlist.add(info);
 								}
 								SystemOutUtil.systemOut("  附近图热闹男返回值 "+nearLivelyManlist);
-								nearLivelyAllList.clear();
+								if (nearManpage == 1) nearLivelyAllList.clear();
 								nearLivelyAllList.addAll(nearLivelyManlist);
 								nearadapter.setData(nearLivelyAllList);
 								nearadapter.notifyDataSetChanged();
 								LivelyChangeModePopWindow.dimssWindow();
 							}else{
-								nearLivelyAllList.clear();
+								if (nearManpage == 1) nearLivelyAllList.clear();
 								nearLivelyAllList.addAll(nearLivelyManlist);
 								nearadapter.setData(nearLivelyAllList);
 								nearadapter.notifyDataSetChanged();
