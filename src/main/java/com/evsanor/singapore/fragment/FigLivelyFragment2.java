@@ -447,7 +447,6 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 					gv_livelynear.postDelayed(new Runnable() {
 						
 						public void run() {
-							nearLivelyAllList.clear();
 							if(ManWomanAllTag == 0){
 								nearpage++;
 								requestNearServer(nearpage);
@@ -860,16 +859,6 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 		pager.setAdapter(adapter);
 		indicator_lively = (TabPageIndicator) view.findViewById(R.id.indicator_lively);
 		indicator_lively.setViewPager(pager);
-		
-		
-		
-		inflater = getActivity().getLayoutInflater();
-		livelyfriend = inflater.inflate(R.layout.pager_friend, null);			
-		livelynear = inflater.inflate(R.layout.pager_near, null);			
-		livelyall = inflater.inflate(R.layout.fig_pager_all, null);
-		pagerList.add(livelyall);
-		pagerList.add(livelyfriend);
-		pagerList.add(livelynear);
 		
 		requestFriendList();
 
