@@ -153,10 +153,12 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	private AlertDialog dlg;
 	
 	/**
-	 * requestAllServer, requestFriendServer and requestNearServer all write their page number
-	 * here. A load-more on any tab therefore increments whatever value was set last.
+	 * requestAllServer writes its page number here. requestFriendServer and requestNearServer
+	 * use friendPage and nearPage.
 	 */
 	private int page = 1;
+	private int friendPage = 1;
+	private int nearPage = 1;
 	/**
 	 * Each filtered request method keeps its own page counter. The method sets its counter from
 	 * its argument, and the load-more handlers increment it.
@@ -225,7 +227,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("MainScreen");
-		// On every resume, cached feeds are shown if present, and page 1 is requested otherwise.
+		// On every resume, cached feeds are shown if present and nothing is shown yet, and page 1
+		// is requested when there is no cache.
 		// The user info request fills nickname.
 		initData();
 		requestUserInfo();
@@ -284,7 +287,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 		FriendLivelyInfo friendLivelyInfo = (FriendLivelyInfo) mCache.getAsObject("friendLivelyInfo");
 		if (allLivelyInfo != null) {
 			Log.d("cj", "读取缓存全部图热闹=======>>>>>");
-			showAllLively(allLivelyInfo);
+			if (allList.isEmpty()) {
+				showAllLively(allLivelyInfo);
+			}
 		} else {
 			Log.d("cj", "allList=======>>>>>");
 			// The list is emptied before page 1 is requested, because with filter 4 the response
@@ -294,7 +299,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 		}
 		if (friendLivelyInfo != null) {
 			Log.d("cj", "读取缓存好友图热闹=====>>>>");
-			showFriendLively(friendLivelyInfo);
+			if (friendLivelyAllList.isEmpty()) {
+				showFriendLively(friendLivelyInfo);
+			}
 		} else {
 			Log.d("cj", "friendLivelyAllList=======>>>>>");
 			friendLivelyAllList.clear();
@@ -362,10 +369,10 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	 */
 	private void requestNearServer(int pageNum) {
 		String nearLivelyTime = String.valueOf(System.currentTimeMillis() / 1000);
-		page = pageNum;
+		nearPage = pageNum;
 		nearParams.put("latitude", latitude);
 		nearParams.put("longitude", longitude);
-		nearParams.put("page", page);
+		nearParams.put("page", nearPage);
 		nearParams.put("limit", 10);
 		nearParams.put("order", "create_time desc");
 		nearParams.put("uid", 0);
@@ -380,7 +387,7 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			// the text "null".
 			nearLivelySign = MD5.getMD5("appid=" + Constant.appid + "&latitude=" + latitude + "&limit=" + 10
 					+ "&longitude=" + longitude + "&method=User/Affair/getNear"
-					+ "&order=create_time desc" + "&page=" + page
+					+ "&order=create_time desc" + "&page=" + nearPage
 					+ "&release=" + 20150106 + "&time=" + nearLivelyTime + "&"
 					+ "uid=0" + "&" + auth_key);
 		} catch (Exception e) {
@@ -393,9 +400,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	
 	private void requestFriendServer(int pageNum) {
 		String friendLivelyTime = String.valueOf(System.currentTimeMillis() / 1000);
-		page = pageNum;
+		friendPage = pageNum;
 		friendParams.put("uid", G.USERID);
-		friendParams.put("page", page);
+		friendParams.put("page", friendPage);
 		friendParams.put("limit", 10);
 		friendParams.put("order", "create_time desc");
 		friendParams.put("appid", Constant.appid);
@@ -408,7 +415,7 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 			// same G.USERID that goes into friendParams.
 			friendLivelySign = MD5.getMD5("appid=" + Constant.appid + "&limit=" + 10
 					+ "&method=User/Affair/getFriend" + "&order="
-					+ "create_time desc" + "&page=" + page + "&release="
+					+ "create_time desc" + "&page=" + friendPage + "&release="
 					+ 20150106 + "&time=" + friendLivelyTime + "&uid="
 					+ G.USERID + "&" + auth_key);
 		} catch (Exception e) {
@@ -531,10 +538,10 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 					@Override
 		            public void run() 
 		            {
-						// This increments the shared page field, not friendWomanPage or
+						// This increments friendPage, not friendWomanPage or
 						// friendManPage.
-						page ++;
-						requestFriendServer(page);
+						friendPage ++;
+						requestFriendServer(friendPage);
 						friendswipe_refresh.setRefreshing(false);
 		            }
 		        }, 3000);
@@ -575,8 +582,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 					@Override
 					public void run() {
 						//上拉时页面+1并查询
-						page++;
-						requestFriendServer(page);
+						friendPage++;
+						requestFriendServer(friendPage);
 						friend_pull_refresh_view.onFooterRefreshComplete();
 					}
 				}, 3000);
@@ -638,8 +645,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 					@Override
 		            public void run() 
 		            {
-						page ++;
-						requestNearServer(page);
+						nearPage ++;
+						requestNearServer(nearPage);
 						nearswipe_refresh.setRefreshing(false);
 		            }
 		        }, 3000);
@@ -689,8 +696,8 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 				nearPullToRefreshView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						page++;
-						requestNearServer(page);
+						nearPage++;
+						requestNearServer(nearPage);
 						nearPullToRefreshView.onFooterRefreshComplete();
 					}
 				}, 3000);
@@ -918,9 +925,10 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 						}
 						SystemOutUtil.systemOut("  全部图热闹女返回值 "+ allLivelyWomanlist);
 						
-						// The list is replaced with this page, not appended, so load-more on a
-						// filtered feed shows only the latest page.
-						allList.clear();
+						// The list is replaced for page 1, and later pages are appended.
+						if (allWomanPage == 1) {
+							allList.clear();
+						}
 						allList.addAll(allLivelyWomanlist);
 						allAdapter.setData(allList);
 						allListAdapter.setData(allList);
@@ -1017,7 +1025,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 							friendLivelyWomanlist.add(info);
 						}
 						SystemOutUtil.systemOut("  好友图热闹女返回值 "+ friendLivelyWomanlist);
-						friendLivelyAllList.clear();
+						if (friendWomanPage == 1) {
+							friendLivelyAllList.clear();
+						}
 						friendLivelyAllList.addAll(friendLivelyWomanlist);
 						friendAdapter.setData(friendLivelyAllList);
 						friendListAdapter.setData(friendLivelyAllList);
@@ -1108,7 +1118,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 							nearLivelyWomanlist.add(info);
 						}
 						SystemOutUtil.systemOut("  附近图热闹女返回值 "+ nearLivelyWomanlist);
-						nearLivelyAllList.clear();
+						if (nearWomanPage == 1) {
+							nearLivelyAllList.clear();
+						}
 						nearLivelyAllList.addAll(nearLivelyWomanlist);
 						nearadapter.setData(nearLivelyAllList);
 						nearListadapter.setData(nearLivelyAllList);
@@ -1202,6 +1214,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 							allLivelyManlist.add(info);
 						}
 						SystemOutUtil.systemOut("  全部图热闹男返回值 "+ allLivelyManlist);
+						if (allManPage != 1) {
+							allLivelyManlist.addAll(0, allList);
+						}
 						
 						allList.clear();
 						allList.addAll(allLivelyManlist);
@@ -1291,7 +1306,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 							friendLivelyManlist.add(info);
 						}
 						SystemOutUtil.systemOut("  好友图热闹男返回值 "+ friendLivelyManlist);
-						friendLivelyAllList.clear();
+						if (friendManPage == 1) {
+							friendLivelyAllList.clear();
+						}
 						friendLivelyAllList.addAll(friendLivelyManlist);
 						friendAdapter.setData(friendLivelyAllList);
 						friendListAdapter.setData(friendLivelyAllList);
@@ -1380,7 +1397,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 							nearLivelyManlist.add(info);
 						}
 						SystemOutUtil.systemOut("  附近图热闹男返回值 "+ nearLivelyManlist);
-						nearLivelyAllList.clear();
+						if (nearManPage == 1) {
+							nearLivelyAllList.clear();
+						}
 						nearLivelyAllList.addAll(nearLivelyManlist);
 						nearadapter.setData(nearLivelyAllList);
 						nearListadapter.setData(nearLivelyAllList);
@@ -1634,8 +1653,12 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// The same View instance is reused each time, so destroyItem must remove it before it
-			// can be added again.
+			// The same View instance is reused each time, so it is first removed from any pager
+			// that still holds it.
+			ViewGroup oldParent = (ViewGroup) pagerList.get(position).getParent();
+			if (oldParent != null) {
+				oldParent.removeView(pagerList.get(position));
+			}
 			container.addView(pagerList.get(position), 0);
 			return pagerList.get(position);
 		}
@@ -1956,16 +1979,18 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	public void onRefresh() {
 		Log.d("lx", "onRefresh....");
 		Log.d("lx", "ManWomanAllTag--->"+ManWomanAllTag);
-		// The unfiltered page 1 is always posted. For filters 1 and 2, filtered requests for all
-		// three tabs follow with the same 2 s delay.
+		// The unfiltered page 1 is requested unless filter 1 or 2 is set. For filters 1 and 2,
+		// filtered requests for all three tabs are posted with the same 2 s delay instead.
 		allswipe_refresh.postDelayed(new Runnable()
         {
 			@Override
             public void run() 
             {
 				Log.d("lx", "allswipe_refresh.postDelayed....");
-				allList.clear();
-				requestAllServer(1);
+				if (ManWomanAllTag != 1 && ManWomanAllTag != 2) {
+					allList.clear();
+					requestAllServer(1);
+				}
 				allswipe_refresh.setRefreshing(false);
             }
         }, 2000);
@@ -2045,15 +2070,17 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	public void onLoadMore() {
 		Log.d("lx", "onLoadMore.....");
 		Log.d("lx", "ManWomanAllTag--->"+ManWomanAllTag);
-		// The shared page field advances for the unfiltered feed. For filters 1 and 2, each tab's
-		// own sex-specific counter also advances.
+		// The page field advances for the unfiltered feed when no sex filter is set. For filters 1
+		// and 2, each tab's own sex-specific counter advances instead.
 		allswipe_refresh.postDelayed(new Runnable()
 	        {
 				@Override
 	            public void run() 
 	            {
-					page++;
-					requestAllServer(page);
+					if (ManWomanAllTag != 1 && ManWomanAllTag != 2) {
+						page++;
+						requestAllServer(page);
+					}
 					allswipe_refresh.setRefreshing(false);
 	            }
 	        }, 3000);
