@@ -287,9 +287,10 @@ public class LivelyListModeFragment extends BaseFragment implements
 			@Override
 			public void run() {
 				// Clearing first makes the page-1 reply replace the list instead of appending to
-				// the old rows. The adapter keeps showing the emptied list until the reply calls
-				// setData.
+				// the old rows. The adapter is told of the emptied list and shows it until the
+				// reply calls setData.
 				allList.clear();
+				adapter.notifyDataSetChanged();
 				requestServer(1);
 				mPullToRefreshView.onHeaderRefreshComplete(getLastUpdateTime());
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -352,8 +353,8 @@ public class LivelyListModeFragment extends BaseFragment implements
 			int position, long id) {
 
 		allLivelyLongDel(position);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so no item click follows.
+		return true;
 	}
 
 	private void allLivelyLongDel(int position) {
