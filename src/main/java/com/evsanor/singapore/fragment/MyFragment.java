@@ -189,9 +189,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 						String result = arg0.result;
 						JSONObject jo = JSONObject.parseObject(result).getJSONObject(
 								"data");
+						strlist = null;
 						try {
 							// A response without "data" leaves jo null. The exception is caught
-							// here, and strlist keeps the value from the previous response.
+							// here, and strlist stays null.
 							strlist = jo.getString("list");
 							// 使用ACache缓存我的图库列表
 							mCache.put("strlist", strlist, 1800);
@@ -214,6 +215,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	protected void showGallery(ArrayList<MyGalleryList> list) {
+		iv_mygallery1.setVisibility(View.GONE);
+		iv_mygallery2.setVisibility(View.GONE);
+		iv_mygallery3.setVisibility(View.GONE);
 		if (list != null) {
 			String cover0;
 			String cover1;
