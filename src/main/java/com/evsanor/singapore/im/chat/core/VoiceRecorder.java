@@ -13,8 +13,8 @@ import java.io.File;
  */
 public class VoiceRecorder {
     private final Handler handler;
-    private MediaRecorder recorder;
-    private boolean recording;
+    private volatile MediaRecorder recorder;
+    private volatile boolean recording;
     private long startTime;
     private String voiceFilePath;
 
@@ -45,12 +45,13 @@ public class VoiceRecorder {
         recorder.start();
         recording = true;
         startTime = SystemClock.elapsedRealtime();
+        final MediaRecorder current = recorder;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (recording) {
+                while (recording && recorder == current) {
                     try {
-                        int level = recorder.getMaxAmplitude() * 9 / 32768;
+                        int level = current.getMaxAmplitude() * 9 / 32768;
                         handler.sendEmptyMessage(Math.min(level, 8));
                         Thread.sleep(100);
                     } catch (Exception e) {
