@@ -112,4 +112,8 @@ public class Banner extends FrameLayout {
         postDelayed(task, delayTime);
         return this;
     }
+
+    public void stopAutoPlay() {
+        removeCallbacks(task);
+    }
 }

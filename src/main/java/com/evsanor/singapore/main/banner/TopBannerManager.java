@@ -69,7 +69,7 @@ public class TopBannerManager implements OnBannerListener {
     }
 
     /**
-     * The carousel holds nothing to free, so pausing and resuming with the page need no work.
+     * Pausing and resuming with the page need no work; auto-play is stopped at destroy.
      */
     public void pause() {
     }
@@ -78,6 +78,7 @@ public class TopBannerManager implements OnBannerListener {
     }
 
     public void destroy() {
+        banner.stopAutoPlay();
         threads.clear();
     }
 }
