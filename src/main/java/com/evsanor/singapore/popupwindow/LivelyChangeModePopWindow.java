@@ -25,7 +25,17 @@ public class LivelyChangeModePopWindow {
 		int height = DensityUtil.px2dip(context, 200);
 
 		// The final true makes the window focusable, so it takes key and touch input while shown.
+		dimssWindow();
 		popupWindow = new PopupWindow(layout,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+		final PopupWindow current = popupWindow;
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (popupWindow == current) {
+					popupWindow = null;
+				}
+			}
+		});
 		
 		// 设置背景
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
