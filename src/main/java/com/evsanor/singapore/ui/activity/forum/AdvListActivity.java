@@ -84,14 +84,13 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
     }
 
     private void loadAdAt(final int index) {
-        if(index > adapter.getItems().size() + 1) {
+        if(index >= adapter.getItems().size()) {
             return;
         }
         AdvBean item = adapter.getItem(index);
         if (!item.isAdView()) {
-            // A slot that is not an ad stops the chain with an exception instead of loading into
-            // it.
-            throw new ClassCastException("Expected item at index " + index + "不是一个admob广告");
+            // A slot that is not an ad stops the chain instead of loading into it.
+            return;
         }
         if(!item.isAdView() || item.getAdViewList() == null || item.getAdViewList().size() == 0)
             return;
