@@ -852,6 +852,15 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         bundle.putBoolean(KEY_COLLAPSED_HEADER_AD_LOADED, collapsedHeaderAdLoaded);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt(KEY_FID, forumId);
+        bundle.putString(KEY_ACTION, action);
+        bundle.putBoolean(KEY_IS_FROM_MESSAGE, fromMessage);
+        bundle.putBoolean(KEY_COLLAPSED_HEADER_AD_LOADED, collapsedHeaderAdLoaded);
+    }
+
     protected void onResetState() {
     }
 
@@ -936,6 +945,11 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             AppConfig.getInstance(this).put("system_time", resultBean.getTime());
 
             forumData.setItems(resultBean.getResult().getItems());
+            for (ThreadBean item : adapter.getData()) {
+                if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView) {
+                    ((AdView) item.getAdViewList().get(0)).destroy();
+                }
+            }
             adapter.clear();
             adapter.addAll(forumData.getItems());
             mRefreshLayout.setEnableLoadMore(true);
