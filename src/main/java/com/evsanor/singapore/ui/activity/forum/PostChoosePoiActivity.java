@@ -3,6 +3,7 @@ package com.evsanor.singapore.ui.activity.forum;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -188,6 +189,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
      */
     private void stopLocation() {
         if (locationService != null) {
+            locationService.unregisterListener(locationListener);
             if (locationService.isStarted()) {
                 locationService.stop();
             }
@@ -351,10 +353,11 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
                 DialogUtils.getConfirmDialog(this, "温馨提示", "需要开启定位权限才能确定您的位置，是否现在开启", "去开启", "取消", true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     }
                 }, null).show();
+                break;
             }
         }
     }
@@ -379,7 +382,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
         }
         if (bDLocation.getLocType() == BDLocation.TypeNetWorkLocation || bDLocation.getLocType() == BDLocation.TypeOffLineLocation || bDLocation.getLocType() == BDLocation.TypeGpsLocation) {
             Message message = handler.obtainMessage(3011);
-            LogUtils.log("locateMyPosition", "longitude===>" + bDLocation.getLongitude() + "\nlatitude===>" + bDLocation.getLatitude() + "\naddrStr===>" + bDLocation.getAddrStr() + "\npoiList===>" + bDLocation.getPoiList().get(0).getName()+bDLocation.getPoiList().get(0).getRank());
+            LogUtils.log("locateMyPosition", "longitude===>" + bDLocation.getLongitude() + "\nlatitude===>" + bDLocation.getLatitude() + "\naddrStr===>" + bDLocation.getAddrStr() + "\npoiList===>" + (bDLocation.getPoiList() != null && !bDLocation.getPoiList().isEmpty() ? bDLocation.getPoiList().get(0).getName() + bDLocation.getPoiList().get(0).getRank() : ""));
             Bundle bundle = MapHelper.getInstance().getLocationBundle(bDLocation);
             if (bundle != null) {
                 bundle.putParcelable("my_location", bDLocation);
