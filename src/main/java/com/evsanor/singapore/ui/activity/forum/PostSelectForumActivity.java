@@ -178,6 +178,7 @@ public class PostSelectForumActivity extends BaseActivity implements View.OnClic
             }
             forums = list;
         }
+        if(forums.size()==0)return;
         parentAdapter = new ParentAdapter(this, forums, mHandler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mParentRecyclerView.setLayoutManager(linearLayoutManager);
