@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -153,6 +154,13 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabPages.get(position).first;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                tabPages.set(position, new Pair<>(tabPages.get(position).first, fragment));
+                return fragment;
             }
         });
         mViewPager.addOnPageChangeListener(this);
