@@ -469,8 +469,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             PostBean postBean = new PostBean();
             postBean.setAdView(true);
             postBean.setAdViewList(tadViewList);
-            postAdapter.setItem(i, postBean);
+            postAdapter.getItems().add(i, postBean);
         }
+        postAdapter.notifyDataSetChanged();
     }
 
     private static String buildTimestampKey(final String key) {
@@ -521,6 +522,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                ToastUtils.showToast(Viewthread2Activity.this, R.string.delete_failed);
             }
 
         });
@@ -564,6 +566,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                ToastUtils.showToast(Viewthread2Activity.this, R.string.delete_failed);
             }
 
         });
@@ -635,6 +638,8 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
+                    ToastUtils.showToast(Viewthread2Activity.this, "顶贴失败");
                 }
             }
 
@@ -1004,8 +1009,13 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 authorId = Long.parseLong(value);
                 break;
         }
-        mRefreshLayout.setRefreshing(true);
-        onRefresh();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshLayout.setRefreshing(true);
+                onRefresh();
+            }
+        });
 
     }
 
@@ -1619,6 +1629,20 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (topAdView != null) {
+            topAdView.destroy();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
+        }
+        if (postAdapter != null) {
+            for (int i = 0; i < postAdapter.getItems().size(); i++) {
+                PostBean post = postAdapter.getItems().get(i);
+                if (post != null && post.isAdView() && post.getAdViewList() != null && post.getAdViewList().size() != 0) {
+                    ((AdView) post.getAdViewList().get(0)).destroy();
+                }
+            }
+        }
         super.onDestroy();
 
         if(!MainActivity.isShowing){
@@ -1651,6 +1675,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                         threadPage.setPage(page > 1 ? page : 1);
                         threadPage.setNextpage(page);
                         viewPid = 0;
+                        postAdapter.resetItem(new ArrayList<PostBean>());
                         requestData();
                     }
                 });
