@@ -175,7 +175,7 @@ public class ViewthreadActivity extends BaseActivity implements
 
                             @Override
                             public void run() {
-                                if (Build.VERSION.SDK_INT < 18) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                     mWebView.loadUrl(
                                             "javascript:remove_div_id('" + resultBean.getResult().getPid() + "')");
                                 } else {
@@ -197,6 +197,7 @@ public class ViewthreadActivity extends BaseActivity implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.showToast(ViewthreadActivity.this, R.string.delete_failed);
             }
         });
     }
@@ -233,6 +234,7 @@ public class ViewthreadActivity extends BaseActivity implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.showToast(ViewthreadActivity.this, R.string.delete_failed);
             }
         });
     }
@@ -324,6 +326,9 @@ public class ViewthreadActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
+        if (mEmptyLayout == null) {
+            return;
+        }
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
@@ -451,24 +456,34 @@ public class ViewthreadActivity extends BaseActivity implements
 
     @JavascriptInterface
     public void js_deletePost(final String fid, final String tid, final String pid) {
-        DialogUtils.getConfirmDialog(this, "提示", "确定要删除此回复吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
-
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                ViewthreadActivity.this.deleteReply(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+            public void run() {
+                DialogUtils.getConfirmDialog(ViewthreadActivity.this, "提示", "确定要删除此回复吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ViewthreadActivity.this.deleteReply(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                    }
+                }).show();
             }
-        }).show();
+        });
     }
 
     @JavascriptInterface
     public void js_deleteThread(final String fid, final String tid, final String pid) {
-        DialogUtils.getConfirmDialog(this, "提示", "确定要删除此主题吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
-
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                ViewthreadActivity.this.deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+            public void run() {
+                DialogUtils.getConfirmDialog(ViewthreadActivity.this, "提示", "确定要删除此主题吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ViewthreadActivity.this.deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                    }
+                }).show();
             }
-        }).show();
+        });
     }
 
     @JavascriptInterface
@@ -477,8 +492,13 @@ public class ViewthreadActivity extends BaseActivity implements
     }
 
     @JavascriptInterface
-    public void js_share(String planform) {
-        this.share(mPageBean.getThread().getSubject(), mPageBean.getThread().getSubject(), mPageBean.getThread().getHref(), planform);
+    public void js_share(final String planform) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ViewthreadActivity.this.share(mPageBean.getThread().getSubject(), mPageBean.getThread().getSubject(), mPageBean.getThread().getHref(), planform);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -488,13 +508,18 @@ public class ViewthreadActivity extends BaseActivity implements
     }
 
     @JavascriptInterface
-    public void report(String fid, String tid, String pid) {
+    public void report(final String fid, String tid, final String pid) {
         if (!LoginHelper.isLogin()) {
             LoginActivity.start(ViewthreadActivity.this);
             return;
         }
-        showReportDialog("post",
-                Long.parseLong(pid), Integer.parseInt(fid), 0, mPageBean.getThread().getHref());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showReportDialog("post",
+                        Long.parseLong(pid), Integer.parseInt(fid), 0, mPageBean.getThread().getHref());
+            }
+        });
     }
 
     @Override
@@ -681,7 +706,9 @@ public class ViewthreadActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        mWebView.destroy();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         mWebView = null;
         super.onDestroy();
     }
@@ -734,7 +761,7 @@ public class ViewthreadActivity extends BaseActivity implements
                 "分享需要读取、写入SD卡权限，请手动开启", "去开启", "取消", true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
                     }
                 }, null).show();
     }
@@ -1097,6 +1124,7 @@ public class ViewthreadActivity extends BaseActivity implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showText(ViewthreadActivity.this, "顶贴失败");
                     }
                 }
             });
