@@ -184,7 +184,7 @@ public class AreaCodeActivity extends BaseActivity {
                             // reflects the data just saved.
                             AppConfig.getInstance(AreaCodeActivity.this).set("member_area_data", settingsBean.getMember_area_data());
                             mAreaCodes = loadAreaCodes();
-                            // An empty response leaves the views unchanged. notifyDataSetChanged() is still called
+                            // An empty response keeps the empty layout shown. notifyDataSetChanged() is still called
                             // whenever the result is a success.
                             if (mAreaCodes.size() > 0) {
                                 mEmptyLayout.setVisibility(View.GONE);
@@ -204,6 +204,10 @@ public class AreaCodeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (mAreaCodes == null || mAreaCodes.size() == 0) {
+                    // leave the loading state so that a tap can retry
+                    mEmptyLayout.setErrorType(1);
                 }
             }
 
