@@ -143,6 +143,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                     mLlPassword.setBackgroundResource(R.drawable.bg_post_liner_box);
                     mTvPassword.setTextColor(getResources().getColor(R.color.text_color));
                     passwordEmpty = false;
+                    updateSendSmsButton();
                 } else {
                     mLlPassword.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                     mTvPassword.setTextColor(getResources().getColor(R.color.user_info_message_notice));
@@ -494,6 +495,9 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
         super.onDestroy();
         // getCurrentFocus() can be null here. The resulting exception is caught, so hiding the
         // keyboard is best-effort.
