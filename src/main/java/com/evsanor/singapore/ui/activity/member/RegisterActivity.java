@@ -272,7 +272,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                 if (s.length() > 0) {
                     mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box);
                     mTvEmail.setTextColor(getResources().getColor(R.color.text_color));
-                    isPasswordInvalid = false;
+                    isEmailInvalid = false;
                 } else {
                     mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                     mTvEmail.setTextColor(getResources().getColor(R.color.user_info_message_notice));
@@ -364,8 +364,8 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                     }
 
                     // The updateSendSmsEnabled call after the switch runs before this response
-                    // arrives. The success path does not refresh the button itself, so a lowered
-                    // flag takes effect at the next updateSendSmsEnabled call.
+                    // arrives, so the success path refreshes the button itself when the flag is
+                    // lowered.
                     ApiClient.checkUsername(mEtUsername.getText().toString().trim(), "1", new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -388,6 +388,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 isUsernameInvalid = true;
                             } else {
                                 isUsernameInvalid = false;
+                                updateSendSmsEnabled();
                             }
                         }
 
@@ -872,6 +873,9 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
         }
         // Pairs with the registration in onResume.
         mRlFinish.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
@@ -964,9 +968,8 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                         return;
                     }
 
-                    // As with username, the refresh after the switch runs before this reply, and
-                    // the success path leaves the button update to the next updateSendSmsEnabled
-                    // call.
+                    // As with username, the refresh after the switch runs before this reply, so
+                    // the success path refreshes the button itself.
                     ApiClient.checkPassword(mEtPassword.getText().toString().trim(), "1", new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -988,6 +991,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 isPasswordInvalid = true;
                             } else {
                                 isPasswordInvalid = false;
+                                updateSendSmsEnabled();
                             }
                         }
                     });
