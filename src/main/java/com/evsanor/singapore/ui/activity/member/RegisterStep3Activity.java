@@ -252,7 +252,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                 if (length > 0) {
                     mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box);
                     mTvEmail.setTextColor(getResources().getColor(R.color.text_color));
-                    passwordInvalid = false;
+                    emailInvalid = false;
                 } else {
                     mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                     mTvEmail.setTextColor(getResources().getColor(R.color.user_info_message_notice));
