@@ -46,8 +46,11 @@ public class UserFavoriteActivity extends BaseActivity {
 
         // Only created once per activity instance, so a repeat initWidget reuses the same
         // fragment.
-        if(fragment==null)fragment=UserFavoriteFragment.newInstance(userId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        if(fragment==null)fragment=getSupportFragmentManager().findFragmentById(R.id.container);
+        if(fragment==null){
+            fragment=UserFavoriteFragment.newInstance(userId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        }
     }
 
     @Override
