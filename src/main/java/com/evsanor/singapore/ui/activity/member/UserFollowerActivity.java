@@ -55,9 +55,12 @@ public class UserFollowerActivity extends BaseActivity {
         // Only a non-empty username is given the suffix and passed to the action bar; a null or
         // empty one leaves the action bar unchanged. For example, "tom" gives "tom的听众".
         if(!TextUtils.isEmpty(username))getSupportActionBar().setTitle(username+"的听众");
-        // Created once per instance. The username is passed through even when it is null.
-        if(fragment==null)fragment= UserFollowerFragment.newInstance(userId,username);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        // Created once; a restored one is reused. The username is passed through even when it is null.
+        if(fragment==null)fragment=getSupportFragmentManager().findFragmentById(R.id.container);
+        if(fragment==null){
+            fragment= UserFollowerFragment.newInstance(userId,username);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        }
     }
 
     @Override
