@@ -56,9 +56,10 @@ public class UserFollowingActivity extends BaseActivity {
         // Only a non-empty username is given the suffix and passed to the action bar. For example,
         // "tom" gives "tom的关注"; null or empty leaves it unchanged.
         if(!TextUtils.isEmpty(username))getSupportActionBar().setTitle(username+"的关注");
-        // Created once per instance and reused on later calls. The username may be null here.
+        // Taken from the restored state or created once per instance, and reused on later calls. The username may be null here.
+        if(fragment==null)fragment=getSupportFragmentManager().findFragmentById(R.id.container);
         if(fragment==null)fragment= UserFollowingFragment.newInstance(userId,username);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        if(!fragment.isAdded())getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 
     @Override
