@@ -57,8 +57,11 @@ public class UserFriendActivity extends BaseActivity {
         // "tom" gives "tom的好友"; null or empty leaves it unchanged.
         if(!TextUtils.isEmpty(username))getSupportActionBar().setTitle(username+"的好友");
         // Created once per instance and reused on later calls. The username may be null here.
-        if(fragment==null)fragment= UserFriendFragment.newInstance(userId,username);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        if(fragment==null)fragment=getSupportFragmentManager().findFragmentById(R.id.container);
+        if(fragment==null){
+            fragment= UserFriendFragment.newInstance(userId,username);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        }
     }
 
     @Override
