@@ -39,7 +39,10 @@ public class UserPostActivity extends BaseActivity {
         super.initWidget();
         initToolbar();
         initStatusBar();
-        if (fragment == null) fragment = ReplyListFragment.newInstance(userId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (fragment == null) fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = ReplyListFragment.newInstance(userId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 }
