@@ -155,6 +155,9 @@ public class UserSpaceActivity extends BaseActivity
 
     private void initAd() {
         if (AdConfig.getInstance(this).isBannerAdEnabled()) {
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(this);
             // Width -1 is the ads library's full-width size; the height comes from the ad config.
             adView.setAdSize(new AdSize(-1, AdConfig.getInstance(this).getBannerAdHeight()));
@@ -357,13 +360,16 @@ public class UserSpaceActivity extends BaseActivity
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // Responses that arrive after the screen is closing are dropped.
                 if (isFinishing() || isDestroyed()) return;
-                // A parse error or a missing result ends up in the catch and is only printed; the
-                // progress dialog still closes in onFinish.
+                // A parse error ends up in the catch and is only printed; the progress dialog
+                // still closes in onFinish.
                 try {
                     Type responseClass = new TypeToken<ResultBean<PageUserSpaceBean>>() {
                     }.getType();
                     ResultBean<PageUserSpaceBean> result = JsonParser.getGson().fromJson(responseString, responseClass);
-                    if (result.isSuccess() && result.getResult() == null) return;
+                    if (result == null || !result.isSuccess() || result.getResult() == null) {
+                        Toast.makeText(UserSpaceActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     user = result.getResult().getUser();
                     LogUtils.debug("UserSpaceActivity->user:", String.valueOf(user));
                     if (user == null || user.getUid() == 0) {
@@ -475,6 +481,10 @@ public class UserSpaceActivity extends BaseActivity
                     Type type = new TypeToken<ResultBean<MsgBean>>() {
                     }.getType();
                     ResultBean<MsgBean> result = JsonParser.getGson().fromJson(responseString, type);
+                    if (result == null || (result.isSuccess() && result.getResult() == null)) {
+                        Toast.makeText(UserSpaceActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (result.isSuccess()) {
                         // The icon and friend flag change only when both the outer and inner
                         // results succeed. The server message is shown either way.
@@ -506,6 +516,10 @@ public class UserSpaceActivity extends BaseActivity
                     Type type = new TypeToken<ResultBean<MsgBean>>() {
                     }.getType();
                     ResultBean<MsgBean> result = JsonParser.getGson().fromJson(responseString, type);
+                    if (result == null || (result.isSuccess() && result.getResult() == null)) {
+                        Toast.makeText(UserSpaceActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (result.isSuccess()) {
                         if (result.getResult().isSuccess()) {
                             followMenuItem.setIcon(getResources().getDrawable(R.drawable.selector_user_add_friend));
