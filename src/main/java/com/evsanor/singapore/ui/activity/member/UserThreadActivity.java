@@ -33,9 +33,12 @@ public class UserThreadActivity extends BaseActivity{
         initToolbar();
         initStatusBar();
         if(threadFragment==null){
-            threadFragment = TopicListFragment.newInstance(userId);
+            threadFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.container,threadFragment).commit();
+        if(threadFragment==null){
+            threadFragment = TopicListFragment.newInstance(userId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,threadFragment).commit();
+        }
     }
 
     @Override
