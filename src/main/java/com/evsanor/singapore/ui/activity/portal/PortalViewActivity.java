@@ -134,7 +134,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRefresh() {
-        refreshing = false;
+        refreshing = true;
         requestArticle();
     }
 
