@@ -51,6 +51,8 @@ public class ForumGroupAdapter extends BaseRecyclerAdapter<ForumBean> {
     holder.mForumName.setText(item.getName());
     if (!TextUtils.isEmpty(item.getDescription())) {
       holder.mContent.setText(item.getDescription());
+    } else {
+      holder.mContent.setText("");
     }
   }
 
