@@ -212,8 +212,7 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
                     } else {
                         yourHolder.mName.setSelected(false);
                     }
-                }
-                if (forum.getMuli_threadtypes() != null && forum.getMuli_threadtypes().size() > 0) {
+                } else if (forum.getMuli_threadtypes() != null && forum.getMuli_threadtypes().size() > 0) {
                     final MuliThreadTypesBean bean = forum.getMuli_threadtypes().get(getDataPosition(position));
                     yourHolder.mName.setText(bean.getName());
                     if (getSelectedValue().equals("" + bean.getTypeid())) {
