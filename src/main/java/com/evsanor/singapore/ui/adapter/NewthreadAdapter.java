@@ -28,7 +28,7 @@ import com.evsanor.singapore.util.NetworkUtils;
 public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
 
     public NewthreadAdapter(BaseRecyclerAdapter.AdapterCallback callback, int loadType) {
-        super(callback, 2);
+        super(callback, loadType);
     }
 
     @Override
