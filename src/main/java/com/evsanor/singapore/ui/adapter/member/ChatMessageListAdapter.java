@@ -69,8 +69,8 @@ import net.oschina.common.utils.StreamUtil;
 public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
     /**
      * View types come from getItemViewType. Only text, image, voice and notification get their own
-     * layout and binding. File, share and link rows use the received text layout and are bound by
-     * no case. getItemViewType never returns card types 12 and 13.
+     * layout and binding. File, share and link rows use the received text layout and are bound as
+     * received text. getItemViewType never returns card types 12 and 13.
      */
     private static final int VIEW_TYPE_RECV_TEXT = 0;
     private static final int VIEW_TYPE_SENT_TEXT = 1;
@@ -259,6 +259,12 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 });
 
                 break;
+            case VIEW_TYPE_SENT_FILE:
+            case VIEW_TYPE_RECV_FILE:
+            case VIEW_TYPE_SENT_SHARE:
+            case VIEW_TYPE_RECV_SHARE:
+            case VIEW_TYPE_SENT_LINK:
+            case VIEW_TYPE_RECV_LINK:
             case VIEW_TYPE_RECV_TEXT:
                 RecvTextViewHolder rth = (RecvTextViewHolder) h;
                 rth.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
@@ -753,13 +759,15 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
     /**
      * Downloads the thumbnail, not the full image. The callbacks write to the holder captured
-     * here. Only the two image holders are updated; any other holder is ignored.
+     * here while it still shows this item. Only the two image holders are updated; any other
+     * holder is ignored.
      */
     private void downloadImage(final RecyclerView.ViewHolder holder, final PmBean item) {
         ApiClient.downloadFile(item.getImage().getThumbnailRemotePath(), "1", new FileAsyncHttpResponseHandler(mContext) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 // On failure the status icon appears as a retry button next to the default image.
+                if (!isBoundTo(holder, item)) return;
                 if (holder instanceof ChatMessageListAdapter.SentImageViewHolder) {
                     SentImageViewHolder sendHolder = (SentImageViewHolder) holder;
                     if (sendHolder.mIvMsgStatus != null) {
@@ -777,6 +785,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
             @Override
             public void onProgress(long written, long totalSize) {
+                if (!isBoundTo(holder, item)) return;
 
                 if (holder instanceof ChatMessageListAdapter.SentImageViewHolder) {
                     SentImageViewHolder sendHolder = (SentImageViewHolder) holder;
@@ -795,6 +804,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
             @Override
             public void onStart() {
+                if (!isBoundTo(holder, item)) return;
                 if (holder instanceof ChatMessageListAdapter.SentImageViewHolder) {
                     SentImageViewHolder sendHolder = (SentImageViewHolder) holder;
                     sendHolder.mIvImagePicture.setImageBitmap(BitmapDecoder.decodeResource(mContext, R.mipmap.chat_loading_image, 160, 160));
@@ -806,6 +816,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
             @Override
             public void onFinish() {
+                if (!isBoundTo(holder, item)) return;
                 // Runs after both success and failure and hides the progress views either way.
                 if (holder instanceof ChatMessageListAdapter.SentImageViewHolder) {
                     SentImageViewHolder sendHolder = (SentImageViewHolder) holder;
@@ -846,7 +857,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     // Caching under the same path makes the loadThumbnail call below find the
                     // bitmap in the cache and set it at once.
                     ImageCache.getInstance().put(path, BitmapDecoder.decodeFile(path, 160, 160));
-                    loadThumbnail(holder, path, item.getImage().getLocalUrl(), item);
+                    if (isBoundTo(holder, item))
+                        loadThumbnail(holder, path, item.getImage().getLocalUrl(), item);
                 }
             }
         });
@@ -909,6 +921,10 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
                 @Override
                 protected void onPostExecute(Bitmap image) {
+                    if (image != null && !isBoundTo(holder, a)) {
+                        ImageCache.getInstance().put(path, image);
+                        return;
+                    }
                     if (image != null) {
 
                         if (holder instanceof SentImageViewHolder) {
@@ -933,6 +949,11 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
         }
     }
 
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, PmBean item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && getItem(pos) == item;
+    }
 
     /**
      * Pending messages 0 and 1 are removed before being posted again. Repeated calls therefore
