@@ -40,9 +40,11 @@ public class UserFollowerAdapter extends BaseRecyclerAdapter2<UserFollowBean> {
             viewHolder.mTvName.setText(item.getUsername());
         }
 
-        // The description is written only when a recent note exists.
+        // The description shows the recent note when one exists and is cleared otherwise.
         if (!TextUtils.isEmpty(item.getRecentnote())) {
             viewHolder.mTvDesc.setText("最近动作：" + item.getRecentnote());
+        } else {
+            viewHolder.mTvDesc.setText("");
         }
         // The counters appear in the order threads, posts, friends, following and followers,
         // separated by spaces.
