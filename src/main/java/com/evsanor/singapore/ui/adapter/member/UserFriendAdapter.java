@@ -33,9 +33,11 @@ public class UserFriendAdapter extends BaseRecyclerAdapter2<FriendBean> {
         viewHolder.mAvatar.setUserAvatar(item.getFuid(),item.getFusername(),item.getAvatar());
         viewHolder.mTvName.setText(item.getFusername());
 
-        // The description is written only when a recent note exists.
+        // The description shows the recent note, or is cleared when there is none.
         if (!TextUtils.isEmpty(item.getRecentnote())) {
             viewHolder.mTvDesc.setText("最近动作：" + item.getRecentnote());
+        } else {
+            viewHolder.mTvDesc.setText("");
         }
         // The counters appear in the order threads, posts, friends, following and followers.
         viewHolder.mTvExp.setText("主题："+item.getUserinfo().getThreads()+" 回复："+item.getUserinfo().getPosts()+" 好友："+
