@@ -156,6 +156,8 @@ public class UserNoticeAdapter extends BaseRecyclerAdapter<NoticeBean> {
         }
         if(!TextUtils.isEmpty(typename))
             vh.mTypename.setText(typename);
+        else
+            vh.mTypename.setText("");
     }
 
     @Override
