@@ -549,8 +549,8 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                         spinner_select_first.setAdapter(arrayAdapter);
 
                         // The first checked top-level choice becomes the start index. When none is
-                        // checked, the field keeps its earlier value. The second-level listener
-                        // reads this field to know which top-level choice is active.
+                        // checked, the field keeps its earlier value. The second spinner is first
+                        // filled from the choice at this index.
                         for (int k = 0; k < optionList.get(i).getChoices_items().size(); k++) {
                             if (optionList.get(i).getChoices_items().get(k).isChecked()) {
                                 selectedThreadIndex = k;
@@ -591,7 +591,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                                 ArrayList<String> defaultValue = new ArrayList<>();
                                 for (int m = 0; m < optionList.size(); m++) {
                                     if (Integer.parseInt(optionList.get(m).getOptionid()) == spinner_select_first.getId()) {
-                                        defaultValue.add(optionList.get(m).getChoices_items().get(selectedThreadIndex).getValue() + "");
+                                        defaultValue.add(optionList.get(m).getChoices_items().get(index1).getValue() + "");
                                         optionList.get(m).setText(defaultValue);
                                     }
                                 }
@@ -613,8 +613,8 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                                 for (int k = 0; k < optionList.size(); k++) {
                                     if (Integer.parseInt(optionList.get(k).getOptionid()) == spinner_select_first.getId()) {
                                         // The stored value is the sub-choice at this position
-                                        // under the top-level choice held in selectedThreadIndex.
-                                        defaultValue.add(optionList.get(k).getChoices_items().get(selectedThreadIndex).getSubChoicesItems().get(position).getValue() + "");
+                                        // under the top-level choice selected in the first spinner.
+                                        defaultValue.add(optionList.get(k).getChoices_items().get(spinner_select_first.getSelectedItemPosition()).getSubChoicesItems().get(position).getValue() + "");
                                         optionList.get(k).setText(defaultValue);
                                     }
                                 }
@@ -698,7 +698,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                     if (optionList.get(i).getType().equals("number")) {
                         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     } else if (optionList.get(i).getType().equals("email")) {
-                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     } else if (optionList.get(i).getType().equals("text")) {
                         editText.setInputType(InputType.TYPE_CLASS_TEXT);
                     } else {
@@ -822,7 +822,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                                 // the dialog.
                                 String[] DateSelect = defaultDate.split("\\-");
                                 year = Integer.parseInt(DateSelect[0]);
-                                month = Integer.parseInt(DateSelect[1]);
+                                month = Integer.parseInt(DateSelect[1]) - 1;
                                 day = Integer.parseInt(DateSelect[2]);
 
                             } else {
@@ -847,7 +847,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
 
                                         case DialogInterface.BUTTON_POSITIVE:// "确认"按钮
                                             String date = datePickerDialog.getDatePicker().getYear() + "-"
-                                                    + datePickerDialog.getDatePicker().getMonth() + "-" + datePickerDialog.getDatePicker().getDayOfMonth();
+                                                    + (datePickerDialog.getDatePicker().getMonth() + 1) + "-" + datePickerDialog.getDatePicker().getDayOfMonth();
                                             tv_datetime.setText(date);
                                             ArrayList<String> str = new ArrayList<String>();
                                             for (int k = 0; k < optionList.size(); k++) {
@@ -906,7 +906,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
                                 "\\|");
                         if (values != null && values.length > 0) {
                             imageid = values[0];
-                            value = values[1];
+                            value = values.length > 1 ? values[1] : "";
                         }
                     }
 
