@@ -197,7 +197,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
             @Override
             public void onClick(View v) {
                 // Author ids of zero or below open nothing.
-                if (pageBean.getThread().getAuthorid() > 0) {
+                if (pageBean != null && pageBean.getThread().getAuthorid() > 0) {
                     UserSpaceActivity.startByUid(context, pageBean.getThread().getAuthorid());
                 }
             }
@@ -474,7 +474,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
                                 // Older platforms go through loadUrl, which relies on jsString's
                                 // percent escaping. Either way, only the deleted post's element is
                                 // removed from the page.
-                                if (Build.VERSION.SDK_INT < 18) {
+                                if (Build.VERSION.SDK_INT < 19) {
                                     contentWebView.loadUrl("javascript:remove_div_id(" + jsString(resultBean.getResult().getPid()) + ")");
                                 } else {
                                     contentWebView.evaluateJavascript("javascript:remove_div_id(" + jsString(resultBean.getResult().getPid()) + ")", null);
