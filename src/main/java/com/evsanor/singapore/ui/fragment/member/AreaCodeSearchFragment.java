@@ -93,9 +93,11 @@ public class AreaCodeSearchFragment extends BaseFragment {
             items.addAll(areaCodes);
         }
 
+        private Filter filter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     ArrayList<AreaCodeBean> tempList = new ArrayList<>();
@@ -129,6 +131,7 @@ public class AreaCodeSearchFragment extends BaseFragment {
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
 
         @Override
@@ -152,6 +155,9 @@ public class AreaCodeSearchFragment extends BaseFragment {
                     // The position is read at click time so it points into the current filtered
                     // items.
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     // The caller receives the code as a string under "quhao", and then the
                     // activity closes.
