@@ -57,18 +57,22 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
     //根据获取到的绑定信息跟新页面
     private void requestBindInfo() {
         ApiClient.checkBindInfo("1", new TextHttpResponseHandler() {
+            private boolean mFailed;
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // onFinish runs after either outcome, so type 4 is the state left once the request
-                // ends.
+                // onFinish runs after either outcome; type 4 is left only when the request did
+                // not fail, otherwise type 5 stays.
+                mFailed = true;
                 mEmptyLayout.setErrorType(5);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                mEmptyLayout.setErrorType(4);
+                if (!mFailed) {
+                    mEmptyLayout.setErrorType(4);
+                }
             }
 
             @Override
@@ -136,7 +140,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
 
     /**
      * true shows the bound panel with the number as "绑定号码：" + mobile. An empty number hides the
-     * second tip, and nothing here makes it visible again.
+     * second tip, and a non-empty number makes it visible again.
      */
     private void updateBindState(boolean isBind,String mobile) {
         if (isBind) {
@@ -145,6 +149,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
             mTvTip.setText("手机号码已绑定");
             if (!TextUtils.isEmpty(mobile)) {
                 mTvTip2.setText("绑定号码：" + mobile);
+                mTvTip2.setVisibility(View.VISIBLE);
             } else {
                 mTvTip2.setVisibility(View.INVISIBLE);
             }
