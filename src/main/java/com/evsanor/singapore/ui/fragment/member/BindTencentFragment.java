@@ -52,18 +52,18 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // onFinish follows either outcome, so type 4 is what remains after the request.
+                // Type 5 stays after a failed request; type 4 is set only on success.
                 mEmptyLayout.setErrorType(5);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                mEmptyLayout.setErrorType(4);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                mEmptyLayout.setErrorType(4);
                 LogUtils.debug("BindTencentFragment-requestData-responseString", responseString);
                 // Parse errors and a missing result are only printed, and the panels keep their
                 // state.
@@ -171,7 +171,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
             case R.id.bt_op:
                 unbindTencent();
                 break;
-            case R.id.error_layout:
+            case R.id.lay_error:
                 requestBindInfo();
                 break;
         }
