@@ -155,12 +155,13 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     RequestParams params1 = new RequestParams();
                     params1.add("access_token", token.getAccessToken());
                     params1.add("uid", token.getUid());
-                    // The wait dialog is only shown inside bindAccount, so this failure path only
-                    // logs and has nothing to hide.
+                    // The wait dialog is only shown inside bindAccount, so this failure path has
+                    // nothing to hide.
                     client.get(url, params1, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                             Log.d("BindWeibo", "weiboLogin-onFailure" + throwable.getMessage());
+                            ToastUtils.show(mContext, "绑定失败");
                         }
 
                         @Override
@@ -203,6 +204,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                             Log.d("BindWeibo", "weiboLogin-onFailure" + throwable.getMessage());
+                            ToastUtils.show(mContext, "绑定失败");
                         }
 
                         @Override
@@ -326,17 +328,22 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
      */
     private void requestBindInfo() {
         ApiClient.getBindInfo("1", new TextHttpResponseHandler() {
+            private boolean failed;
+
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                failed = true;
                 mEmptyLayout.setErrorType(5);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after either onSuccess or onFailure, so the layout always ends at
-                // type 4.
-                mEmptyLayout.setErrorType(4);
+                // onFinish runs after either onSuccess or onFailure, so the layout ends at type 4
+                // unless the request failed.
+                if (!failed) {
+                    mEmptyLayout.setErrorType(4);
+                }
             }
 
             @Override
@@ -376,6 +383,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hideWaitDialog();
+                ToastUtils.show(mContext, "解绑失败");
             }
 
             @Override
@@ -408,6 +416,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
         });
