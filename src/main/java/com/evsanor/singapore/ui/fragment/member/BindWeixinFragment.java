@@ -135,8 +135,8 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Asks the server whether WeChat is bound and shows the matching panel. onFinish runs after
-     * both success and failure, so its error type is the one set last.
+     * Asks the server whether WeChat is bound and shows the matching panel. The loading view is
+     * hidden on success and replaced by the error view on failure.
      */
     private void loadBindStatus() {
         ApiClient.checkBindStatus("1", new TextHttpResponseHandler() {
@@ -149,11 +149,11 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFinish() {
                 super.onFinish();
-                mEmptyLayout.setErrorType(4);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                mEmptyLayout.setErrorType(4);
                 LogUtils.log("BindWeixinFragment-requestData-responseString",responseString);
                 try {
                     // The TypeToken keeps the generic argument so Gson builds
@@ -167,6 +167,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(5);
                 }
             }
         });
