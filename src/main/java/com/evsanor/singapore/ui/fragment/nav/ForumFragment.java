@@ -147,7 +147,9 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
             for (int i = 0; i < forums.size(); i++) {
                 String name = forums.get(i).getName();
                 List<ForumBean> subForumList = forums.get(i).getSubforums();
-                sectionAdapter.addSection(String.valueOf(i), new ForumIndexSection(mContext, type, name, subForumList));
+                if (subForumList != null && subForumList.size() > 0) {
+                    sectionAdapter.addSection(String.valueOf(i), new ForumIndexSection(mContext, type, name, subForumList));
+                }
             }
             sectionAdapter.notifyDataSetChanged();
             mErrorLayout.setErrorType(4);
@@ -208,7 +210,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 super.onScrolled(recyclerView, dx, dy);
                 // Returns until the position map exists, and whenever the position has no entry in
                 // it. Unboxing a missing entry into an int would throw.
-                if (flatToCategory.isEmpty() || flatToCategory.get(gridLayoutManager.findFirstVisibleItemPosition()) == null) {
+                if (flatToCategory.isEmpty() || flatToCategory.get(gridLayoutManager.findFirstCompletelyVisibleItemPosition()) == null) {
                     return;
                 }
                 int selected = flatToCategory.get(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
@@ -221,16 +223,19 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
     /**
      * Returns the adapter position of a category's header: all subforum rows of the earlier
-     * categories plus one header for each of them. Example: with subforum counts 3 and 5, tab 2
-     * maps to 3 + 5 + 2 = 10. Every earlier category must have a non-null subforum list.
+     * categories plus one header for each of them that has subforums. Example: with subforum
+     * counts 3 and 5, tab 2 maps to 3 + 5 + 2 = 10. A category with a null or empty subforum list
+     * has no header and adds nothing.
      */
     private int getFlatPosition(int tabSection) {
         int flatPosition = 0;
         for (int i = 0; i < tabSection; i++) {
-            flatPosition += forums.get(i).getSubforums().size();
+            List<ForumBean> subForumList = forums.get(i).getSubforums();
+            if (subForumList != null && subForumList.size() > 0) {
+                flatPosition += subForumList.size() + 1;
+            }
         }
 
-        flatPosition += tabSection;
         return flatPosition;
     }
 
@@ -258,6 +263,9 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 if (sectionAdapter.getItemCount() == 0) {
                     mRefreshLayout.setVisibility(View.GONE);
                     mErrorLayout.setErrorType(1);
+                } else {
+                    mErrorLayout.setErrorType(4);
+                    mRefreshLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -269,7 +277,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                         }.getType();
                 ResultBean<PageBean<ForumBean>> resultBean =
                         (ResultBean<PageBean<ForumBean>>) JsonParser.getInstance().fromJson(responseString, resultType);
-                if (resultBean.isSuccess()) {
+                if (resultBean != null && resultBean.isSuccess()) {
                     try {
                         PageBean<ForumBean> result = resultBean.getResult();
                         if (result != null) {
@@ -288,6 +296,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                             // The ad section goes last. Its tag is forums.size(), which cannot
                             // collide with any category index.
                             if (AdConfig.getInstance(mContext).isAdEnabled()) {
+                                if (adView != null) adView.destroy();
                                 adView = new AdView(mContext);
                                 adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, AdConfig.getInstance(mContext).getAdHeight()));
                                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -313,7 +322,10 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(statusCode, headers, responseString, e);
                     }
+                } else {
+                    onFailure(statusCode, headers, responseString, null);
                 }
             }
         });
@@ -353,7 +365,8 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     }
 
     /**
-     * Gives each category one map slot per subforum plus one more slot, all mapped to index i.
+     * Gives each category with subforums one map slot per subforum plus one more slot, all mapped
+     * to index i; a category with a null or empty list gets no slot.
      * Example: counts 2 and 1 give positions 0-2 for category 0 and 3-4 for category 1. The map is
      * not cleared here, so a rebuild overwrites existing keys.
      */
@@ -361,15 +374,15 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
         int position = 0;
         for (int i = 0; i < forums.size(); i++) {
 
-            if (forums.get(i).getSubforums() != null) {
+            if (forums.get(i).getSubforums() != null && forums.get(i).getSubforums().size() > 0) {
                 List<ForumBean> subForumList = forums.get(i).getSubforums();
                 for (int j = 0; j < subForumList.size(); j++) {
                     flatToCategory.put(position, i);
                     position++;
                 }
+                flatToCategory.put(position, i);
+                position++;
             }
-            flatToCategory.put(position, i);
-            position++;
         }
     }
 
