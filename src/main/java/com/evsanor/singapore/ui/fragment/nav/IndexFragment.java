@@ -78,6 +78,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     private Integer refreshMode;
     private View refreshLabelView;
     private Runnable refreshLabelRemover;
+    private Runnable coverBackdropSetter;
     private View categoryPopupView;
     private CategoryAdapter categoryAdapter;
 
@@ -102,6 +103,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         hideAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
+                mCoverLayout.removeCallbacks(coverBackdropSetter);
                 mCoverLayout.setOnClickListener(null);
                 mCoverLayout.setClickable(false);
                 mCoverLayout.setBackground(null);
@@ -307,12 +309,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         if(pageCategorysBean.getIndexFragmentFid() != null){
             this.forumBeans = pageCategorysBean.getIndexFragmentFid();
             this.tabEntities.clear();
+            List<Fragment> fragments = new ArrayList<>();
             for (int i = 0; i < forumBeans.size() ;i++){
                 TabEntity tabEntity = new TabEntity("forum",forumBeans.get(i).getName(),forumBeans.get(i).getFid());
                 this.tabEntities.add(tabEntity);
+                fragments.add(ForumFragment2.newInstance(forumBeans.get(i).getFid()));
             }
 
-            pagerAdapter.setTabsAndFragments(createTabEntities(), createFragments());
+            pagerAdapter.setTabsAndFragments(tabEntities, fragments);
             // The tab strip is refreshed after the adapter is notified, so it reads the new page
             // set.
             pagerAdapter.notifyDataSetChanged();
@@ -407,7 +411,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         showAnim.start();
         // The dim backdrop and tap-outside-to-close are added only after 400 ms, so an early tap
         // on the cover does nothing while the popup slides in.
-        mCoverLayout.postDelayed(new Runnable() {
+        coverBackdropSetter = new Runnable() {
             @Override
             public void run() {
                 mCoverLayout.setBackgroundResource(R.color.color_black_40);
@@ -419,7 +423,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 });
                 showCategoryPopup();
             }
-        }, 400);
+        };
+        mCoverLayout.postDelayed(coverBackdropSetter, 400);
 
         // Selecting a category switches to the tab at the same index, then fires the cover's click
         // handler.
@@ -574,6 +579,20 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        /**
+         * Each fragment gets its own id, so a page set replaced by setTabsAndFragments is shown
+         * instead of the fragments already created for the same positions.
+         */
+        @Override
+        public long getItemId(int position) {
+            return fragments.get(position).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
         @Override
