@@ -191,6 +191,9 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
         if (adapter.getDataCount() == 0) {
             emptyLayout.setErrorType(1);
             emptyLayout.setErrorMessage(getResources().getString(error));
+        } else {
+            emptyLayout.setErrorType(4);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
