@@ -466,6 +466,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         if (NetworkUtils.isNetworkAvailable() && LoginHelper.isLoggedIn()) {
             mRefreshLayout.setRefreshing(true);
             refreshNotice();
+        } else {
+            mRefreshLayout.onComplete();
         }
     }
 
@@ -741,9 +743,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         if (adView != null) {
             adView.resume();
         }
-        // Any return to this fragment clears the upload flag, so a later upload success deletes
-        // the temp avatar file only if no resume has happened since the upload began.
-        isUploadingAvatar = false;
         //登录成功,返回登录状态
         if (LoginHelper.isLoggedIn()) {
             showUserInfo(LoginHelper.getUser());
