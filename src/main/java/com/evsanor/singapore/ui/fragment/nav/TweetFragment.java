@@ -314,6 +314,13 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                 if (mIsRefresh) {
                     //记录最后更新时间
                     AppConfig.getAppConfig(getHostActivity()).set("system_time", resultBean.getTime());
+                    for (ThreadBean bean : mAdapter.getItems()) {
+                        if (bean.isAdView()
+                                && bean.getAdViewList().size() > 0
+                                && bean.getAdViewList().get(0) instanceof AdView) {
+                            ((AdView) bean.getAdViewList().get(0)).destroy();
+                        }
+                    }
                     mAdapter.clear();
                     ((BaseRecyclerAdapter) mAdapter).resetItem();
                     ((BaseRecyclerAdapter) mAdapter).addAll(datas);
