@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -375,8 +376,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         mTbDoubleClickPush.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
             public void onToggleChanged(boolean status) {
-                // The stored push flag changes only in onSuccess. On failure the toggle and the
-                // stored value differ until initData reads the stored value again.
+                // The stored push flag changes only in onSuccess. On failure the toggle is set back
+                // and a message is shown.
                 if (status){
                     pushAgent.enable(new IUmengCallback() {
 
@@ -387,7 +388,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
                         @Override
                         public void onFailure(String s, String s1) {
-
+                            mTbDoubleClickPush.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mTbDoubleClickPush.setToggleOff();
+                                    ToastUtil.show("推送开启失败");
+                                }
+                            });
                         }
                     });
                 }else {
@@ -400,7 +407,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
                         @Override
                         public void onFailure(String s, String s1) {
-
+                            mTbDoubleClickPush.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mTbDoubleClickPush.setToggleOn();
+                                    ToastUtil.show("推送关闭失败");
+                                }
+                            });
                         }
                     });
                 }
@@ -470,11 +483,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        // Shown on any denial. Confirming opens the system application settings screen.
+        // Shown on any denial. Confirming opens this app's details settings screen.
         DialogUtils.createDialog(getHostActivity(), "温馨提示", "需要开启存储权限才能下载安装，是否现在开启", "去开启", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getHostActivity().getPackageName(), null));
                 startActivity(intent);
             }
         }).show();
