@@ -16,9 +16,10 @@ public class FileUtils {
 	 * @return
 	 */
 	public static List<String> getEmojiFile(Context context){
+		InputStream in = null;
 		try {
             List<String> list = new ArrayList<String>();
-        InputStream in = context.getResources().getAssets().open("emoji");
+        in = context.getResources().getAssets().open("emoji");
             Log.d("cj", "in====>>>" + in);
         BufferedReader br = new BufferedReader(new InputStreamReader(in,
                 "UTF-8"));
@@ -30,6 +31,14 @@ public class FileUtils {
         return list;
     } catch (IOException e) {
         e.printStackTrace();
+    } finally {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 		return null;
 	}
