@@ -521,15 +521,13 @@ public class JsonCoverUtil {
                     String nickname = ob.getString("nickname");
                     String avatar = ob.getString("avatar");
                     String uid = ob.getString("uid");
-                    // Each list drops its own duplicates separately, so the three lists can differ
-                    // in length and index i need not refer to one user. Example: two supporters
-                    // with the same nickname but different uids give 1 nickname and 2 uids.
-                    if (!avatars.contains(avatar))
+                    // Duplicates are dropped by uid and the three lists grow together, so index i
+                    // always refers to one user.
+                    if (!uids.contains(uid)) {
                         avatars.add(avatar);
-                    if (!nicknames.contains(nickname))
                         nicknames.add(nickname);
-                    if (!uids.contains(uid))
                         uids.add(uid);
+                    }
                 }
             }else{
                 // With a total of zero or less, each list still holds one empty string, so index 0
@@ -544,6 +542,8 @@ public class JsonCoverUtil {
             suppoInfo.setNicknames(nicknames);
             suppoInfo.setUids(uids);
         } catch (JSONException e) {
+            SystemOutUtil.systemOut("=========JsonCoverUtil类======getSupportDetail==========数据解析异常了" + e);
+            suppoInfo = null;
 
         }
 
@@ -670,7 +670,7 @@ public class JsonCoverUtil {
                     for (int j = 0; j < threadJSONArray.length(); j++) {
 
                         ADTJSJThreadListInfo bean = new ADTJSJThreadListInfo();
-                        JSONObject o = threadJSONArray.getJSONObject(i);
+                        JSONObject o = threadJSONArray.getJSONObject(j);
                         bean.setDisplayorder(o.getString("displayorder"));
                         bean.setEnd_time(o.getString("end_time"));
                         bean.setName(o.getString("name"));
@@ -887,7 +887,7 @@ public class JsonCoverUtil {
                 // empty, but the result is still returned.
                 if(!dataobject.isNull("list")){
                     JSONArray list = dataobject.optJSONArray("list");
-                    if(list.equals("")){
+                    if(list == null || list.equals("")){
 
                     }else{
                         for(int i = 0; i < list.length(); i++){
@@ -1010,7 +1010,7 @@ public class JsonCoverUtil {
                 // result.
                 if(!dataobject.isNull("list")){
                     JSONArray list = dataobject.optJSONArray("list");
-                    if(list.equals("")){
+                    if(list == null || list.equals("")){
 
                     }else{
                         for(int i = 0; i < list.length(); i++){
@@ -1173,7 +1173,7 @@ public class JsonCoverUtil {
         try {
             JSONObject verifyCodeObject = new JSONObject(json);
             codeInfo.setCode(verifyCodeObject.getString("code"));
-            codeInfo.setMsg(verifyCodeObject.getString("code"));
+            codeInfo.setMsg(verifyCodeObject.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
             codeInfo = null;
