@@ -37,6 +37,9 @@ public class AvatarView extends AppCompatImageView {
     public void setup(final Author author, boolean keepClickListener) {
         if (author == null) {
             setImageResource(R.mipmap.widget_default_face);
+            if (!keepClickListener) {
+                linkToSpace(0);
+            }
             return;
         }
         loadAvatar(author.getAvatar());
@@ -81,6 +84,7 @@ public class AvatarView extends AppCompatImageView {
 
     private void loadAvatar(String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.clear(this);
             setImageResource(R.mipmap.widget_default_face);
             return;
         }
