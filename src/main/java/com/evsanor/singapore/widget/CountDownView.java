@@ -84,7 +84,7 @@ public class CountDownView extends View implements Runnable {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // cancel() only stops redraws. onAnimationEnd still fires the finish listener.
+                // cancel() stops redraws. onAnimationEnd then skips the finish listener.
                 if (cancelled)
                     return;
                 progress = (Integer) animation.getAnimatedValue();
@@ -95,7 +95,7 @@ public class CountDownView extends View implements Runnable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (finishListener != null) {
+                if (finishListener != null && !cancelled) {
                     finishListener.onFinished();
                 }
             }
