@@ -41,17 +41,19 @@ public class CustomActionBar extends LinearLayout {
 
     public CustomActionBar(Context context) {
         super(context, null);
+        initViews();
     }
 
     public CustomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // This is the only constructor that inflates the layout and binds the child views. Every
+        // Every constructor inflates the layout and binds the child views. Every
         // setter below needs them.
         initViews();
     }
 
     public CustomActionBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViews();
     }
 
     private void initViews() {
