@@ -263,7 +263,7 @@ public class EmojiPanelView extends LinearLayout implements KeyboardVisibilityLi
                 }
                 dataSource.setEmojiType(0);
             } else {
-                List<EmojiItem> itemList = EmojiRepository.getEmojiList(0);
+                List<EmojiItem> itemList = EmojiRepository.getEmojiList(1);
                 for (int i = 0; i < itemList.size(); i++) {
                     EmojiBean emojiBean = new EmojiBean();
                     emojiBean.setEmojiName(itemList.get(i).getName());
@@ -616,7 +616,25 @@ public class EmojiPanelView extends LinearLayout implements KeyboardVisibilityLi
         animatePanel(false);
 
         if (panelLayout != null) {
-            panelLayout.setVisibility(GONE);
+            Animation closeAnimation = panelLayout.getAnimation();
+            if (closeAnimation != null) {
+                closeAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        panelLayout.setVisibility(GONE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
+            } else {
+                panelLayout.setVisibility(GONE);
+            }
         }
         switchButton.setImageResource(R.drawable.input_smile_drawable);
 
