@@ -32,7 +32,12 @@ public class PageJumpDialog extends AlertDialog {
                 if (TextUtils.isEmpty(text) || listener == null) {
                     return;
                 }
-                int page = Integer.parseInt(text);
+                int page;
+                try {
+                    page = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    page = maxPage;
+                }
                 listener.onSubmit(Math.max(1, Math.min(page, maxPage)));
             }
         });
