@@ -190,7 +190,7 @@ public class DrawFilterView extends FrameLayout implements View.OnClickListener 
             firstSpinner.setAdapter(areaAdapter);
             // The second spinner starts with the first area's sub-choices, matching the first
             // spinner's initial position.
-            ArrayAdapter<String> secondAdapter = new ArrayAdapter<>(context, R.layout.layout_option_spinner_item, dataSet.get(0));
+            ArrayAdapter<String> secondAdapter = new ArrayAdapter<>(context, R.layout.layout_option_spinner_item, new ArrayList<>(dataSet.get(0)));
             secondSpinner.setAdapter(secondAdapter);
             firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -223,7 +223,7 @@ public class DrawFilterView extends FrameLayout implements View.OnClickListener 
                         if(filterInfo.getFilter_area().get(selectedAreaIndex).getSub_choice().size()>0){
                             resultBean.setValue(filterInfo.getFilter_area().get(selectedAreaIndex).getSub_choice().get(0).getValue());
                         }else {
-                            resultBean.setValue("-1");
+                            resultBean.setValue(filterInfo.getFilter_area().get(selectedAreaIndex).getValue());
                         }
 
 
