@@ -525,9 +525,6 @@ public class HomeLayout extends FrameLayout implements NestedScrollingParent2 {
             }
             scrollAnimator.setDuration(duration);
             int startY = getScrollY();
-            if (startY <= endY || startY > maxHeight - minHeight) {
-                startY = endY - duration;
-            }
             scrollAnimator.setIntValues(startY, endY);
             scrollAnimator.start();
         } else if (scrollAnimator != null && scrollAnimator.isRunning()) {
