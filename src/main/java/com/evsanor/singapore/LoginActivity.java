@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 			public void onSuccess(ResponseInfo<String> arg0) {
 				SystemOutUtil.systemOut("获取融云token成功");
 				Log.d("aa", "rongresult=======>>>>"+arg0.result);
-				Constant.RONG_FLAG=true;
+				Constant.RONG_FLAG=false;
 				try {
 					RongTokenInfo rongTokenInfo=JSONObject.parseObject(arg0.result, RongTokenInfo.class);
 					if(rongTokenInfo.getCode().equals("0")){
