@@ -412,7 +412,7 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
                 String rongresult = responseInfo.result;
                 Log.d("aa","rongresult=======>>>>"+rongresult);
 
-                Constant.RONG_FLAG = true;
+                Constant.RONG_FLAG = false;
                 try {
                     RongTokenInfo rongTokenInfo = com.alibaba.fastjson.JSONObject.parseObject(responseInfo.result, RongTokenInfo.class);
                     if (rongTokenInfo.getCode().equals("0")) {
