@@ -598,7 +598,7 @@ public class BangDing_To_YunActivity extends BaseActivity implements View.OnClic
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						SystemOutUtil.systemOut("获取融云token成功");
-						Constant.RONG_FLAG = true;
+						Constant.RONG_FLAG = false;
 						// 解析result，拿到融云的需要的token
 						RongTokenInfo rongTokenInfo;
 						try {
