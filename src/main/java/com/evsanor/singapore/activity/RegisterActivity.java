@@ -553,7 +553,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 SystemOutUtil.systemOut("获取融云token成功");
                 Log.d("aa","rongresult=======>>>>"+responseInfo.result);
-                Constant.RONG_FLAG = true;
+                Constant.RONG_FLAG = false;
                 try {
                     RongTokenInfo rongTokenInfo =com.alibaba.fastjson.JSONObject.parseObject(responseInfo.result,RongTokenInfo.class);
                     if(rongTokenInfo.getCode().equals("0")){
