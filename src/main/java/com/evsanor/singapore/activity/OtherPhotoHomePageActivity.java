@@ -232,7 +232,7 @@ public class OtherPhotoHomePageActivity extends BaseActivity implements View.OnC
 				try {
 					JSONObject jobj=new JSONObject(arg0.result);
 					jobj.getString("msg");
-					// true means the two users are already friends. The button is then disabled,
+					// true means the two users are already friends. The button then offers removal,
 					// and checkFlag unlocks the delete dialog and private chat.
 					boolean resFlag = jobj.getBoolean("data");//接口返回是否是好友
 					if(!resFlag){
@@ -242,7 +242,7 @@ public class OtherPhotoHomePageActivity extends BaseActivity implements View.OnC
 					}else{
 					checkFlag=true;
 					bt_addnearfriend.setBackgroundResource(R.drawable.removefriend);
-					bt_addnearfriend.setEnabled(false);
+					bt_addnearfriend.setEnabled(true);
 					}
 				} catch(Exception e){ } 
 			}
@@ -508,11 +508,14 @@ public class OtherPhotoHomePageActivity extends BaseActivity implements View.OnC
 			// Chat is offered only to confirmed friends, and only while Constant.RONG_FLAG is set.
 			if(checkFlag){//加好友才能聊天
 				if (Constant.RONG_FLAG) {
-					// The provider answers every id with this profile's uid, nickname and avatar.
+					// The provider answers this profile's uid with its nickname and avatar.
 					// Uri.parse throws on a null avatar.
 					RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 						@Override
 						public UserInfo getUserInfo(String s) {
+							if (s == null || !s.equals(nearPersonInfo.getUid())) {
+								return null;
+							}
 							UserInfo userInfo = new UserInfo(
 									nearPersonInfo.getUid(),
 									nearPersonInfo.getNickname(),
