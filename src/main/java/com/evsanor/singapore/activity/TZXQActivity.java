@@ -316,6 +316,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
             String supportCode =  support.getSupportCode(); //点赞状态码
             if(supportCode.equals("0")){
                 supportDetial();
+                checkSupportStatusData = true;
                 //设置点赞成功
                 int newCount = supportCount + 1;
                 iv_dianzan.setBackgroundResource(R.drawable.mai17);
@@ -327,6 +328,7 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
             String unSupportMsg = unSupport.getUnSupportMsg();
             if(unSupportCode.equals("0")){
                 supportDetial();
+                checkSupportStatusData = false;
                 //取消点赞成功
                 int newCount = supportCount;
                 iv_dianzan.setBackgroundResource(R.drawable.mai7);
@@ -535,10 +537,8 @@ public class TZXQActivity extends BaseActivity implements View.OnClickListener, 
                     //true 取消  false 点赞
                     if (checkSupportStatusData) {
                         unSupport(); //取消点赞
-                        checkSupportStatusData = false;
                     } else {
                         support();     //点击点赞
-                        checkSupportStatusData = true;
                     }
                 }
                 break;
