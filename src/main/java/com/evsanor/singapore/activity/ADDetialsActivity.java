@@ -483,10 +483,11 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 				String result = arg0.result;
 				if (result != null) {
 					TZPingLunJson tzPingLunJson = com.alibaba.fastjson.JSONObject.parseObject(result, TZPingLunJson.class);
-					if (tzPingLunJson != null) {
+					tzPingLunList = null;
+					if (tzPingLunJson != null && tzPingLunJson.getData() != null) {
 						tzPingLunList = tzPingLunJson.getData().getData();
 					}
-					if (tzPingLunList.size() > 0) {
+					if (tzPingLunList != null && tzPingLunList.size() > 0) {
 						AlltzPingLunList.addAll(tzPingLunList);
 						pingLunAdapter.setData(AlltzPingLunList);
 						pingLunAdapter.notifyDataSetChanged();
@@ -537,6 +538,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 			String supportCode = supportSay.getSupportCode();
 			if (supportCode.equals("0")) {
 				supportDetial();
+				checkSupportStatusData = true;
 				int newSupportCount = supportCount + 1;
 				iv_dianzan.setBackgroundResource(R.drawable.mai17);
 			}
@@ -548,6 +550,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 			unSupport.getUnSupportMsg();
 			if (unSupportCode.equals("0")) {
 				supportDetial();
+				checkSupportStatusData = false;
 				int newSupportCount = supportCount;
 				iv_dianzan.setBackgroundResource(R.drawable.mai7);
 			}
@@ -677,10 +680,8 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 		case R.id.iv_dianzan:
 			if (checkSupportStatusData) {
 				unSupport();
-				checkSupportStatusData = false;
 			}else {
 				support();
-				checkSupportStatusData = true;
 			}
 			break;
 		case R.id.tv_dingyue:
