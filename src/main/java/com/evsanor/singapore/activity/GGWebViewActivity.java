@@ -364,6 +364,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 				
 				if (result != null) {
 					TZPingLunJson tzPingLunJson = JSONObject.parseObject(result, TZPingLunJson.class);
+					tzPingLunList = null;
 					if (tzPingLunJson != null && tzPingLunJson.getData() != null) {
 						tzPingLunList = tzPingLunJson.getData().getData();
 					}
