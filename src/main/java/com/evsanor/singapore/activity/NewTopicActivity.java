@@ -123,10 +123,8 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 										Log.d("lx", "spinnerTheme-->"+spinnerTheme);
 										String typeid = spinnerDataList.get(i).getId();// 帖子id
 										Log.d("lx", "typeid-->"+typeid);
-										if(spinnerTheme!=null&&!spinnerTheme.equals("")){
+										if(spinnerTheme!=null&&!spinnerTheme.equals("")&&typeid!=null&&!typeid.equals("")){
 											spinnerStr.add(spinnerTheme);
-										}
-										if(typeid!=null&&!typeid.equals("")){
 											spinnerID.add(typeid);
 										}										
 									}
