@@ -237,6 +237,7 @@ public class SearchTieZi extends BaseActivity implements View.OnClickListener, P
             public void run() {
                 // Reloads from page 1, since the held results are cleared first.
                 allSearchList.clear();
+                searchAdapter.setData(allSearchList);
                 searchTZ(editStr, 1);
 
                 all_pull_refresh_view.onHeaderRefreshComplete(getLastUpdateTime());
