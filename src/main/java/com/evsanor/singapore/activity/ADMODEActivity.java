@@ -460,6 +460,8 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
               if (ggModeDataInfo.getAvatar()!=null){
 				  mImageLoader.displayImage(ggModeDataInfo.getAvatar(),holder.iv_alltzphoto,options);
 			  }else {
+				  mImageLoader.cancelDisplayTask(holder.iv_alltzphoto);
+				  holder.iv_alltzphoto.setImageDrawable(null);
 				  holder.iv_alltzphoto.setBackgroundResource(R.drawable.b8);
 			  }
 			holder.tv_alltzname.setText(list.get(i).getAuthor());
