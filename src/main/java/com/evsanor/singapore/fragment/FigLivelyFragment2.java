@@ -1079,9 +1079,9 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						}
 						
 						SystemOutUtil.systemOut("  全部图热闹女返回值 "+allLivelyWomanlist);
-						// Filtered results replace allList with this page instead of appending.
-						// Loading page 3 under a filter therefore shows only page 3's items.
-						allList.clear();
+						// Filtered results replace allList on page 1 and are appended on later
+						// pages.
+						if (allWoManpage == 1) allList.clear();
 						allList.addAll(allLivelyWomanlist);
 						allAdapter.setData(allList);
 						allAdapter.notifyDataSetChanged();
@@ -1092,10 +1092,12 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						Log.d("lx", "女生没有数据....");
 						ArrayList<LivelyAllList> allLivelyWomanlist1 = new ArrayList<LivelyAllList>();
 
-						// Here allList becomes a new empty list, and the adapter is given that new
-						// list.
-						allList=new ArrayList<LivelyAllList>();
-						allList.clear();
+						// On page 1 allList becomes a new empty list, and the adapter is given
+						// that new list.
+						if (allWoManpage == 1) {
+							allList=new ArrayList<LivelyAllList>();
+							allList.clear();
+						}
 						allList.addAll(allLivelyWomanlist1);
 						allAdapter.setData(allList);
 						allAdapter.notifyDataSetChanged();
@@ -1187,15 +1189,15 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						}
 						
 						SystemOutUtil.systemOut("  好友图热闹女返回值 "+friendLivelyWomanlist);
-						// This replaces the friend list with this page; it is the same
-						// replace-not-append rule as the all tab.
-						friendLivelyAllList.clear();
+						// This replaces the friend list on page 1 and appends later pages; it is
+						// the same rule as the all tab.
+						if (friendWomanpage == 1) friendLivelyAllList.clear();
 						friendLivelyAllList.addAll(friendLivelyWomanlist);
 						friendAdapter.setData(friendLivelyAllList);
 						friendAdapter.notifyDataSetChanged();
 						LivelyChangeModePopWindow.dimssWindow();
 					}else{
-						friendLivelyAllList.clear();
+						if (friendWomanpage == 1) friendLivelyAllList.clear();
 						friendLivelyAllList.addAll(friendLivelyWomanlist);
 						friendAdapter.setData(friendLivelyAllList);
 						friendAdapter.notifyDataSetChanged();
@@ -1292,16 +1294,16 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						}
 						
 						SystemOutUtil.systemOut("  附近图热闹女返回值 "+nearLivelyWomanlist);
-						// This replaces the near list with this page; it is the same
-						// replace-not-append rule as the all tab.
-						nearLivelyAllList.clear();
+						// This replaces the near list on page 1 and appends later pages; it is
+						// the same rule as the all tab.
+						if (nearWomanpage == 1) nearLivelyAllList.clear();
 						nearLivelyAllList.addAll(nearLivelyWomanlist);
 						nearadapter.setData(nearLivelyAllList);
 						nearadapter.notifyDataSetChanged();
 						LivelyChangeModePopWindow.dimssWindow();
 					}else{
 						Log.d("lx", "附近图热闹女没有数据...");
-						nearLivelyAllList.clear();
+						if (nearWomanpage == 1) nearLivelyAllList.clear();
 						nearLivelyAllList.addAll(nearLivelyWomanlist);
 						nearadapter.setData(nearLivelyAllList);
 						nearadapter.notifyDataSetChanged();
@@ -1398,16 +1400,16 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						}
 						
 						SystemOutUtil.systemOut("  全部图热闹男返回值 "+allLivelyManlist);
-						// This replaces allList with this page. Unlike the woman variant, the
+						// This replaces allList on page 1. Unlike the woman variant, the
 						// empty branch below keeps the same list object.
-						allList.clear();
+						if (allManpage == 1) allList.clear();
 						allList.addAll(allLivelyManlist);
 						allAdapter.setData(allList);
 						allAdapter.notifyDataSetChanged();
 						LivelyChangeModePopWindow.dimssWindow();
 					}else{
 						Log.d("lx", "男图热闹没有数据");
-						allList.clear();
+						if (allManpage == 1) allList.clear();
 						allList.addAll(allLivelyManlist);
 						allAdapter.setData(allList);
 						allAdapter.notifyDataSetChanged();
@@ -1500,13 +1502,13 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						}
 						
 						SystemOutUtil.systemOut("  好友图热闹男返回值 "+friendLivelyManlist);
-						friendLivelyAllList.clear();
+						if (friendManpage == 1) friendLivelyAllList.clear();
 						friendLivelyAllList.addAll(friendLivelyManlist);
 						friendAdapter.setData(friendLivelyAllList);
 						friendAdapter.notifyDataSetChanged();
 						LivelyChangeModePopWindow.dimssWindow();
 					}else{
-						friendLivelyAllList.clear();
+						if (friendManpage == 1) friendLivelyAllList.clear();
 						friendLivelyAllList.addAll(friendLivelyManlist);
 						friendAdapter.setData(friendLivelyAllList);
 						friendAdapter.notifyDataSetChanged();
@@ -1600,13 +1602,13 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 						}
 						
 						SystemOutUtil.systemOut("  附近图热闹男返回值 "+nearLivelyManlist);
-						nearLivelyAllList.clear();
+						if (nearManpage == 1) nearLivelyAllList.clear();
 						nearLivelyAllList.addAll(nearLivelyManlist);
 						nearadapter.setData(nearLivelyAllList);
 						nearadapter.notifyDataSetChanged();
 						LivelyChangeModePopWindow.dimssWindow();
 					}else{
-						nearLivelyAllList.clear();
+						if (nearManpage == 1) nearLivelyAllList.clear();
 						nearLivelyAllList.addAll(nearLivelyManlist);
 						nearadapter.setData(nearLivelyAllList);
 						nearadapter.notifyDataSetChanged();
