@@ -1413,21 +1413,26 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
      */
     @JavascriptInterface
     public void js_deletePost(final String fid, final String tid, final String pid){
-        DialogUtils.createConfirmDialog(
-                Viewthread2Activity.this,
-                "提示",
-                "确定要删除此回复吗？",
-                "删除",
-                "取消",
-                true,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        //管理员删除回复
-                        deletePost(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
-                    }
-                }
-        ).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.createConfirmDialog(
+                        Viewthread2Activity.this,
+                        "提示",
+                        "确定要删除此回复吗？",
+                        "删除",
+                        "取消",
+                        true,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                //管理员删除回复
+                                deletePost(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                            }
+                        }
+                ).show();
+            }
+        });
     }
 
     /**
@@ -1435,22 +1440,26 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
      */
     @JavascriptInterface
     public void js_deleteThread(final String fid, final String tid, final String pid) {
-        DialogUtils.createConfirmDialog(
-                Viewthread2Activity.this,
-                "提示",
-                "确定要删除此主题吗？",
-                "删除",
-                "取消",
-                true,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        //管理员删除主题
-                        deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
-                    }
-                }
-        ).show();
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.createConfirmDialog(
+                        Viewthread2Activity.this,
+                        "提示",
+                        "确定要删除此主题吗？",
+                        "删除",
+                        "取消",
+                        true,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                //管理员删除主题
+                                deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                            }
+                        }
+                ).show();
+            }
+        });
     }
 
     /**
@@ -1462,9 +1471,13 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     }
 
     @JavascriptInterface
-    public void js_share(String planform){
-        showShareDialog(threadPage, threadPage.getThread().getSubject(), threadPage.getThread().getSubject(), threadPage.getThread().getHref(), planform);
-
+    public void js_share(final String planform){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showShareDialog(threadPage, threadPage.getThread().getSubject(), threadPage.getThread().getSubject(), threadPage.getThread().getHref(), planform);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -1708,7 +1721,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //去开启权限
-                        startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
                     }
                 }, null
         ).show();
@@ -1726,13 +1739,18 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
 
     @JavascriptInterface
-    public void report(String fid, String tid, String pid){
+    public void report(final String fid, String tid, final String pid){
         if (!LoginHelper.isLoggedIn()) {
             LoginActivity.start(this);
             return;
         }
 
-        showReportDialog("post", Long.parseLong(pid), Integer.parseInt(fid), 0, threadPage.getThread().getHref());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showReportDialog("post", Long.parseLong(pid), Integer.parseInt(fid), 0, threadPage.getThread().getHref());
+            }
+        });
     }
 
     @Override
