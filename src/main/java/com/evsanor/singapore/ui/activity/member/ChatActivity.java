@@ -976,7 +976,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
                         "发送语音需要麦克风权限,是否现在开启？", "去开启", "取消", true, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS));
+                                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
                             }
                         }, null).show();
 
@@ -988,7 +988,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
                         "拍照、发布等需要相机权限,是否现在开启？", "去开启", "取消", true, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS));
+                                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
                             }
                         }, null).show();
             } else {
