@@ -537,6 +537,9 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         // getCurrentFocus() can be null while the activity is being destroyed. The catch absorbs
         // the resulting exception.
