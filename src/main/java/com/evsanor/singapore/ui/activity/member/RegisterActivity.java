@@ -427,6 +427,7 @@ public class RegisterActivity extends MemberBaseActivity implements View.OnClick
                                 isEmailInvalid = true;
                             } else {
                                 isEmailInvalid = false;
+                                updateSendSmsEnabled();
                             }
                         }
 
