@@ -587,8 +587,9 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(int position, ForumBean forumBean) {
                 if (forumBean == null) return;
                 // As with the tabs, one entry per key is overwritten or appended. The clicked
-                // position indexes the forum's type or choice list directly.
-                if (forumBean.getMuli_threadtypes() != null && forumBean.getMuli_threadtypes().size() > 0) {
+                // position indexes the forum's choice list, or its type list when it has no
+                // choices, as the adapter shows them.
+                if ((forumBean.getMuli_threadsorts() == null || forumBean.getMuli_threadsorts().getChoice().size() == 0) && forumBean.getMuli_threadtypes() != null && forumBean.getMuli_threadtypes().size() > 0) {
                     boolean exist = false;
                     if (filterList.size() > 0) {
                         for (int j = 0; j < filterList.size(); j++) {
