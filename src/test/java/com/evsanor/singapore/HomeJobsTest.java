@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.bean.ThreadBean;
 import com.evsanor.singapore.ui.activity.portal.PortalViewActivity;
@@ -43,6 +44,7 @@ import com.evsanor.singapore.main.notice.NoticeManager;
 import com.evsanor.singapore.ui.activity.MainActivity;
 import com.evsanor.singapore.ui.activity.WebActivity;
 import com.evsanor.singapore.ui.activity.member.LoginActivity;
+import com.evsanor.singapore.ui.fragment.forum.ForumFragment2;
 import com.evsanor.singapore.ui.fragment.nav.ForumFragment;
 import com.evsanor.singapore.ui.fragment.nav.IndexFragment;
 import com.evsanor.singapore.ui.fragment.nav.InfoFragment;
@@ -147,6 +149,21 @@ public class HomeJobsTest {
         LinearLayout second = homeLayout.getHomeMenuPanel().getHomeMenuExpanded().getLinerSecondLine();
         await(() -> second.getChildCount() == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_expand).getVisibility());
+
+        // the tabs are the server's forums, each page showing its forum
+        SlidingTabLayout tabs = main.findViewById(R.id.slide_tablayout);
+        ViewPager pager = main.findViewById(R.id.home_page_view_pager);
+        String[] names = {"生活杂谈", "求职招聘", "房屋出租", "本地新闻"};
+        int[] fids = {2, 5, 11, 21};
+        assertEquals(names.length, tabs.getTabCount());
+        for (int i = 0; i < fids.length; i++) {
+            assertEquals(names[i], tabs.getTitleView(i).getText().toString());
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = ((IndexFragment.TabPagerAdapter) pager.getAdapter()).getCurrentFragment();
+            assertTrue(page instanceof ForumFragment2);
+            assertEquals(fids[i], (int) field(page, "id"));
+        }
 
         // collapsed row: all forums, ads thread
         HomeMenuCollapsed row = find(homeLayout, HomeMenuCollapsed.class);
