@@ -101,10 +101,17 @@ public class ShellJobsTest {
         assertTrue(shown(main) instanceof BBSNewFragment33);
         assertTrue(lively.isHidden());
 
+        // each asks login and the check goes back to the shown tab, so a second tap asks again
         main.findViewById(R.id.rb_contact).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_bbs)).isChecked());
         main.findViewById(R.id.rb_my).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_bbs)).isChecked());
+        main.findViewById(R.id.rb_my).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(main) instanceof BBSNewFragment33);
 
         // back twice within 2 s leaves the app
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
