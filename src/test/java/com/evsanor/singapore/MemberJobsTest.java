@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,8 @@ import com.evsanor.singapore.ui.activity.member.RegisterStep1Activity;
 import com.evsanor.singapore.ui.activity.member.RegisterStep2Activity;
 import com.evsanor.singapore.ui.activity.member.RegisterStep3Activity;
 import com.evsanor.singapore.ui.activity.member.RegisterStep4Activity;
+import com.evsanor.singapore.ui.activity.member.UserFollowerActivity;
+import com.evsanor.singapore.ui.activity.member.UserFollowingActivity;
 import com.evsanor.singapore.ui.activity.member.UserFriendActivity;
 import com.evsanor.singapore.ui.activity.member.UserMessageActivity;
 import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
@@ -233,6 +237,15 @@ public class MemberJobsTest {
         RecyclerView list = friends.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // recreated (e.g. turned), each list screen keeps its one restored list, none added over it
+        for (Class<? extends AppCompatActivity> c : Arrays.asList(UserFriendActivity.class,
+                UserFollowerActivity.class, UserFollowingActivity.class)) {
+            AppCompatActivity again = Robolectric.buildActivity(c,
+                    new Intent().putExtra("uid", (long) LoginHelper.getUid())).setup().recreate().get();
+            assertEquals(c.getSimpleName(), 1, again.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getId() == R.id.container).count());
+        }
     }
 
     @Test
