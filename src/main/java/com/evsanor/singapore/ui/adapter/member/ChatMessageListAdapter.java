@@ -206,7 +206,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
      * bind.
      */
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder h, final PmBean a, int position) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, final PmBean item, int position) {
 
         // The first row has no predecessor, so its time label is always shown.
         PmBean prevItem = position != 0 ? getItem(position - 1) : null;
@@ -217,21 +217,21 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
         // created for, or the casts below fail.
         switch (getItemViewType(position)) {
             case VIEW_TYPE_SENT_TEXT:
-                SentTextViewHolder sth = (SentTextViewHolder) h;
-                sth.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
+                SentTextViewHolder sth = (SentTextViewHolder) holder;
+                sth.mAvatar.setAuthorInfo(item.getAuthorid(), item.getAuthor(), item.getAvatar());
                 sth.mAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSpaceActivity.startByUid(mContext, a.getAuthorid());
+                        UserSpaceActivity.startByUid(mContext, item.getAuthorid());
                     }
                 });
                 //使Html中的链接可以点击
                 sth.mTvChatContent.setMovementMethod(LinkMovementHelper.getInstance());
                 //解析html内容
-                sth.mTvChatContent.setText(Html.fromHtml(a.getMessage()));
-                updateTimeVisibility(prevItem, a, sth.mTime);
+                sth.mTvChatContent.setText(Html.fromHtml(item.getMessage()));
+                updateTimeVisibility(prevItem, item, sth.mTime);
                 //判断当前消息发送状态
-                switch (a.getStatus()) {
+                switch (item.getStatus()) {
                     case 0:
                         sth.mIvMsgStatus.setVisibility(View.GONE);
                         sth.mProgressBar.setVisibility(View.INVISIBLE);
@@ -253,7 +253,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 sth.mTvChatContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showMessageMenu(v, a);
+                        showMessageMenu(v, item);
                         return true;
                     }
                 });
@@ -266,46 +266,46 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
             case VIEW_TYPE_SENT_LINK:
             case VIEW_TYPE_RECV_LINK:
             case VIEW_TYPE_RECV_TEXT:
-                RecvTextViewHolder rth = (RecvTextViewHolder) h;
-                rth.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
+                RecvTextViewHolder rth = (RecvTextViewHolder) holder;
+                rth.mAvatar.setAuthorInfo(item.getAuthorid(), item.getAuthor(), item.getAvatar());
                 rth.mAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSpaceActivity.startByUid(mContext, a.getAuthorid());
+                        UserSpaceActivity.startByUid(mContext, item.getAuthorid());
                     }
                 });
                 //使Html中的链接可以点击
                 rth.mTvChatContent.setMovementMethod(LinkMovementHelper.getInstance());
                 //解析html内容
-                rth.mTvChatContent.setText(Html.fromHtml(a.getMessage()));
-                updateTimeVisibility(prevItem, a, rth.mTime);
+                rth.mTvChatContent.setText(Html.fromHtml(item.getMessage()));
+                updateTimeVisibility(prevItem, item, rth.mTime);
                 rth.mTvChatContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showMessageMenu(v, a);
+                        showMessageMenu(v, item);
                         return true;
                     }
                 });
 
                 break;
             case VIEW_TYPE_SENT_IMAGE:
-                SentImageViewHolder sih = (SentImageViewHolder) h;
-                sih.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
+                SentImageViewHolder sih = (SentImageViewHolder) holder;
+                sih.mAvatar.setAuthorInfo(item.getAuthorid(), item.getAuthor(), item.getAvatar());
                 sih.mAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSpaceActivity.startByUid(mContext, a.getAuthorid());
+                        UserSpaceActivity.startByUid(mContext, item.getAuthorid());
                     }
                 });
-                updateTimeVisibility(prevItem, a, sih.mTime);
-                loadImage(sih, a);
+                updateTimeVisibility(prevItem, item, sih.mTime);
+                loadImage(sih, item);
                 sih.mIvImagePicture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The preview prefers the local file. It falls back to the remote URL when
                         // the local URL is null or empty.
-                        String downloadUri = a.getImage().getRemoteUrl();
-                        String localUri = (a.getImage().getLocalUrl() == null || TextUtils.isEmpty(a.getImage().getLocalUrl())) ? downloadUri : a.getImage().getLocalUrl();
+                        String downloadUri = item.getImage().getRemoteUrl();
+                        String localUri = (item.getImage().getLocalUrl() == null || TextUtils.isEmpty(item.getImage().getLocalUrl())) ? downloadUri : item.getImage().getLocalUrl();
                         ImagePreviewHelper.preview(mContext, localUri, v);
                     }
                 });
@@ -315,67 +315,67 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     @Override
                     public void onClick(View v) {
                         sih.mIvMsgStatus.setVisibility(View.GONE);
-                        loadImage(sih, a);
+                        loadImage(sih, item);
                     }
                 });
                 sih.mIvImagePicture.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showMessageMenu(v, a);
+                        showMessageMenu(v, item);
                         return true;
                     }
                 });
 
                 break;
             case VIEW_TYPE_RECV_IMAGE:
-                RecvImageViewHolder irh = (RecvImageViewHolder) h;
-                irh.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
-                irh.mAvatar.setOnClickListener(new View.OnClickListener() {
+                RecvImageViewHolder rih = (RecvImageViewHolder) holder;
+                rih.mAvatar.setAuthorInfo(item.getAuthorid(), item.getAuthor(), item.getAvatar());
+                rih.mAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSpaceActivity.startByUid(mContext, a.getAuthorid());
+                        UserSpaceActivity.startByUid(mContext, item.getAuthorid());
                     }
                 });
-                updateTimeVisibility(prevItem, a, irh.mTime);
-                loadImage(irh, a);
-                irh.mIvImagePicture.setOnClickListener(new View.OnClickListener() {
+                updateTimeVisibility(prevItem, item, rih.mTime);
+                loadImage(rih, item);
+                rih.mIvImagePicture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String downloadUri = a.getImage().getRemoteUrl();
-                        String localUri = (a.getImage().getLocalUrl() == null || TextUtils.isEmpty(a.getImage().getLocalUrl())) ? downloadUri : a.getImage().getLocalUrl();
+                        String downloadUri = item.getImage().getRemoteUrl();
+                        String localUri = (item.getImage().getLocalUrl() == null || TextUtils.isEmpty(item.getImage().getLocalUrl())) ? downloadUri : item.getImage().getLocalUrl();
                         ImagePreviewHelper.preview(mContext, localUri, v);
                     }
                 });
-                irh.mIvMsgStatus.setOnClickListener(new View.OnClickListener() {
+                rih.mIvMsgStatus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        irh.mIvMsgStatus.setVisibility(View.GONE);
-                        loadImage(irh, a);
+                        rih.mIvMsgStatus.setVisibility(View.GONE);
+                        loadImage(rih, item);
                     }
                 });
-                irh.mIvImagePicture.setOnLongClickListener(new View.OnLongClickListener() {
+                rih.mIvImagePicture.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showMessageMenu(v, a);
+                        showMessageMenu(v, item);
                         return true;
                     }
                 });
                 break;
             case VIEW_TYPE_RECV_VOICE:
-                final RecvVoiceViewHolder rvh = (RecvVoiceViewHolder) h;
-                rvh.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
+                final RecvVoiceViewHolder rvh = (RecvVoiceViewHolder) holder;
+                rvh.mAvatar.setAuthorInfo(item.getAuthorid(), item.getAuthor(), item.getAvatar());
                 rvh.mAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSpaceActivity.startByUid(mContext, a.getAuthorid());
+                        UserSpaceActivity.startByUid(mContext, item.getAuthorid());
                     }
                 });
                 // Voice rows never show the sender name.
                 rvh.mTvReceiveName.setVisibility(View.GONE);
                 // A length of zero or less hides the label with INVISIBLE, so it still takes up
                 // its space in the layout.
-                if (a.getVoice().getSeconds() > 0) {
-                    rvh.mTvLength.setText(a.getVoice().getSeconds() + "\"");
+                if (item.getVoice().getSeconds() > 0) {
+                    rvh.mTvLength.setText(item.getVoice().getSeconds() + "\"");
                     rvh.mTvLength.setVisibility(View.VISIBLE);
                 } else {
                     rvh.mTvLength.setVisibility(View.INVISIBLE);
@@ -384,16 +384,16 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 // Bubble width grows with length. Seconds are capped at 60, divided by 60, and
                 // raised to at least 0.3 of left. With left = 216, 12 s gives 0.2, raised to 0.3,
                 // so 64 px; 30 s gives 108 px; 90 s is capped at 216 px.
-                float percentage = (float) a.getVoice().getSeconds() > 60 ? 60 : (float) a.getVoice().getSeconds();
+                float percentage = (float) item.getVoice().getSeconds() > 60 ? 60 : (float) item.getVoice().getSeconds();
                 percentage = (float) (percentage / 60);
                 layoutParams.width = (int) (left * (percentage < 0.3 ? 0.3 : percentage));
                 rvh.mRlVoice.setLayoutParams(layoutParams);
-                updateTimeVisibility(prevItem, a, rvh.mTime);
+                updateTimeVisibility(prevItem, item, rvh.mTime);
 
                 // The unread marker is always hidden, whatever the message state.
                 rvh.mIvUnreadVoices.setVisibility(View.INVISIBLE);
                 //正在发送缓冲动画
-                switch (a.getStatus()) {
+                switch (item.getStatus()) {
                     case 1:
                         rvh.mProgressBar.setVisibility(View.INVISIBLE);
                         break;
@@ -435,7 +435,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     // runs again, which now finds the file and plays it. A failed download changes
                     // nothing, so the next tap tries again.
                     private void downloadVoice() {
-                        String path = a.getVoice().getRemoteUrl();
+                        String path = item.getVoice().getRemoteUrl();
                         ApiClient.downloadFile(path, "1", new FileAsyncHttpResponseHandler(mContext) {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
@@ -448,8 +448,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                                 now.setToNow();
                                 String localSavePath = ChatSessionManager.getInstance().getVoiceDir() + "/" + now.toString().substring(0, 15) + ".amr";
                                 LogUtils.d("downloadChatMedia-fle", file.getAbsolutePath());
-                                a.getVoice().setDownloadStatus(true);
-                                a.getVoice().setLocalUrl(file.getAbsolutePath());
+                                item.getVoice().setDownloadStatus(true);
+                                item.getVoice().setLocalUrl(file.getAbsolutePath());
                                 playOrDownload();
                             }
                         });
@@ -458,10 +458,10 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     // Plays when the local URL names an existing regular file, otherwise downloads
                     // first. The local URL must not be null, since new File(null) throws.
                     private void playOrDownload() {
-                        String path = a.getVoice().getLocalUrl();
+                        String path = item.getVoice().getLocalUrl();
                         File file = new File(path);
                         if (file.exists() && file.isFile()) {
-                            playMessage(a);
+                            playMessage(item);
                             showPlayingAnimation();
                         } else
                             downloadVoice();
@@ -482,7 +482,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     public void onClick(View v) {
                         mVoicePlayer = VoicePlayer.getInstance(mContext);
                         // 当前消息的 id
-                        String currentMsgId = "" + a.getPmid();
+                        String currentMsgId = "" + item.getPmid();
                         // 判断是否是在播放中
                         if (mVoicePlayer.isPlaying()) {
                             //点击的播放和现在播放的是同一个，结束播放。否则打开播放新点击的。
@@ -499,7 +499,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 rvh.mRlVoice.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showMessageMenu(v, a);
+                        showMessageMenu(v, item);
                         return true;
                     }
                 });
@@ -507,28 +507,28 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
             // Same flow as the received voice row, but with the outgoing animation and icon and a
             // status icon for status 1.
             case VIEW_TYPE_SENT_VOICE:
-                final SentVoiceViewHolder svh = (SentVoiceViewHolder) h;
-                svh.mAvatar.setAuthorInfo(a.getAuthorid(), a.getAuthor(), a.getAvatar());
+                final SentVoiceViewHolder svh = (SentVoiceViewHolder) holder;
+                svh.mAvatar.setAuthorInfo(item.getAuthorid(), item.getAuthor(), item.getAvatar());
                 svh.mAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSpaceActivity.startByUid(mContext, a.getAuthorid());
+                        UserSpaceActivity.startByUid(mContext, item.getAuthorid());
                     }
                 });
-                if (a.getVoice().getSeconds() > 0) {
-                    svh.mTvLength.setText(a.getVoice().getSeconds() + "\"");
+                if (item.getVoice().getSeconds() > 0) {
+                    svh.mTvLength.setText(item.getVoice().getSeconds() + "\"");
                     svh.mTvLength.setVisibility(View.VISIBLE);
                 } else {
                     svh.mTvLength.setVisibility(View.INVISIBLE);
                 }
                 ViewGroup.LayoutParams layoutParams1 = svh.mRlVoice.getLayoutParams();
-                float percentage1 = (float) a.getVoice().getSeconds() > 60 ? 60 : (float) a.getVoice().getSeconds();
+                float percentage1 = (float) item.getVoice().getSeconds() > 60 ? 60 : (float) item.getVoice().getSeconds();
                 percentage1 = (float) (percentage1 / 60);
                 layoutParams1.width = (int) (left * (percentage1 < 0.3 ? 0.3 : percentage1));
                 svh.mRlVoice.setLayoutParams(layoutParams1);
-                updateTimeVisibility(prevItem, a, svh.mTime);
+                updateTimeVisibility(prevItem, item, svh.mTime);
 
-                switch (a.getStatus()) {
+                switch (item.getStatus()) {
                     case 1:
                         svh.mIvMsgStatus.setVisibility(View.VISIBLE);
                         svh.mProgressBar.setVisibility(View.INVISIBLE);
@@ -567,7 +567,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     }
 
                     private void downloadVoice() {
-                        String path = a.getVoice().getRemoteUrl();
+                        String path = item.getVoice().getRemoteUrl();
                         ApiClient.downloadFile(path, "1", new FileAsyncHttpResponseHandler(mContext) {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
@@ -580,18 +580,18 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                                 now.setToNow();
                                 String localSavePath = ChatSessionManager.getInstance().getVoiceDir() + "/" + now.toString().substring(0, 15) + ".amr";
                                 LogUtils.d("downloadChatMedia-fle", file.getAbsolutePath());
-                                a.getVoice().setDownloadStatus(true);
-                                a.getVoice().setLocalUrl(file.getAbsolutePath());
+                                item.getVoice().setDownloadStatus(true);
+                                item.getVoice().setLocalUrl(file.getAbsolutePath());
                                 playOrDownload();
                             }
                         });
                     }
 
                     private void playOrDownload() {
-                        String path = a.getVoice().getLocalUrl();
+                        String path = item.getVoice().getLocalUrl();
                         File file = new File(path);
                         if (new File(path).exists() && file.isFile()) {
-                            playMessage(a);
+                            playMessage(item);
                             showPlayingAnimation();
                         } else
                             downloadVoice();
@@ -607,7 +607,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                     public void onClick(View v) {
                         mVoicePlayer = VoicePlayer.getInstance(mContext);
                         // 当前消息的 id
-                        String currentMsgId = "" + a.getPmid();
+                        String currentMsgId = "" + item.getPmid();
                         // 判断是否是在播放中
                         if (mVoicePlayer.isPlaying()) {
                             //点击的播放和现在播放的是同一个，结束播放。否则打开播放新点击的。
@@ -623,7 +623,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 svh.mRlVoice.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        showMessageMenu(v, a);
+                        showMessageMenu(v, item);
                         return true;
                     }
                 });
@@ -632,8 +632,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
             // Notifications show the message as plain text, with no HTML parsing, avatar or time
             // label.
             case VIEW_TYPE_NOTIFICATION:
-                NotificationViewHolder nh = (NotificationViewHolder) h;
-                nh.mTvMessage.setText(a.getMessage());
+                NotificationViewHolder nh = (NotificationViewHolder) holder;
+                nh.mTvMessage.setText(item.getMessage());
                 break;
         }
     }
@@ -736,23 +736,23 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
      * existing thumbnail for the remote URL is shown, otherwise it is downloaded. The copy runs
      * again on every bind.
      */
-    private void loadImage(RecyclerView.ViewHolder irh, final PmBean a) {
+    private void loadImage(RecyclerView.ViewHolder holder, final PmBean item) {
         // 有本地文件就复制后直接读取，没有就检查是否有缩略图，没有就下载
-        if (a.getImage().getLocalUrl() != null && !TextUtils.isEmpty(a.getImage().getLocalUrl())) {
-            String localPath = a.getImage().getLocalUrl();
-            String savePath = ChatMediaPaths.getLocalSavePath(a.getImage().getLocalUrl());
+        if (item.getImage().getLocalUrl() != null && !TextUtils.isEmpty(item.getImage().getLocalUrl())) {
+            String localPath = item.getImage().getLocalUrl();
+            String savePath = ChatMediaPaths.getLocalSavePath(item.getImage().getLocalUrl());
             try {
                 StreamUtil.copyFile(new File(localPath), new File(savePath));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            loadThumbnail(irh, savePath, localPath, a);
+            loadThumbnail(holder, savePath, localPath, item);
         } else {
-            String savePath = ChatMediaPaths.getThumbnailSavePath(a.getImage().getRemoteUrl());
+            String savePath = ChatMediaPaths.getThumbnailSavePath(item.getImage().getRemoteUrl());
             if (new File(savePath).exists()) {
-                loadThumbnail(irh, savePath, a.getImage().getLocalUrl(), a);
+                loadThumbnail(holder, savePath, item.getImage().getLocalUrl(), item);
             } else {
-                downloadImage(irh, a);
+                downloadImage(holder, item);
             }
         }
     }
