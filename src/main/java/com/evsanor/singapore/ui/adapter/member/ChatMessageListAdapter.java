@@ -869,11 +869,9 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
      * image shows at once and decoding happens in the background. remoteUri is tried only for sent
      * messages, after both localUri and the thumbnail path are missing.
      */
-    private void loadThumbnail(RecyclerView.ViewHolder holder, final String localUri, final String remoteUri, PmBean msg) {
+    private void loadThumbnail(RecyclerView.ViewHolder holder, final String localUri, final String remoteUri, final PmBean msg) {
         // 本地缓存的图片，直接显示
-        final String path = localUri;
-        final PmBean a = msg;
-        Bitmap bitmap = ImageCache.getInstance().get(path);
+        Bitmap bitmap = ImageCache.getInstance().get(localUri);
         if (bitmap != null) {
             if (holder instanceof SentImageViewHolder) {
                 SentImageViewHolder sendHolder = (SentImageViewHolder) holder;
@@ -903,12 +901,12 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
             new AsyncTask<Object, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Object... params) {
-                    if (new File(path).exists()) {
-                        return BitmapDecoder.decodeFile(path, 160, 160);
-                    } else if (new File(a.getImage().getThumbnailLocalPath()).exists()) {
-                        return BitmapDecoder.decodeFile(a.getImage().getThumbnailLocalPath(), 160, 160);
+                    if (new File(localUri).exists()) {
+                        return BitmapDecoder.decodeFile(localUri, 160, 160);
+                    } else if (new File(msg.getImage().getThumbnailLocalPath()).exists()) {
+                        return BitmapDecoder.decodeFile(msg.getImage().getThumbnailLocalPath(), 160, 160);
                     } else {
-                        if (a.getDirect() == DIRECTION_SENT) {
+                        if (msg.getDirect() == DIRECTION_SENT) {
                             if (remoteUri != null) {
                                 File tempLoad = new File(remoteUri);
                                 if (tempLoad.exists())
@@ -921,8 +919,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
                 @Override
                 protected void onPostExecute(Bitmap image) {
-                    if (image != null && !isBoundTo(holder, a)) {
-                        ImageCache.getInstance().put(path, image);
+                    if (image != null && !isBoundTo(holder, msg)) {
+                        ImageCache.getInstance().put(localUri, image);
                         return;
                     }
                     if (image != null) {
@@ -941,7 +939,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                             recvHolder.mPercentage.setVisibility(View.GONE);
                             recvHolder.mIvMsgStatus.setVisibility(View.GONE);
                         }
-                        ImageCache.getInstance().put(path, image);
+                        ImageCache.getInstance().put(localUri, image);
                     }
                 }
 
