@@ -402,9 +402,9 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         forumData = new ForumdisplayBean<>();
         responseHandler = new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 onLoadFailed();
-                LogUtils.e("HttpResponseHandler:onFailure responseString:" + s);
+                LogUtils.e("HttpResponseHandler:onFailure responseString:" + responseString);
             }
 
             @Override
@@ -419,11 +419,11 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     // Any parse or handling exception is sent to onFailure, so a malformed
                     // response takes the same path as a network failure.
-                    ResultBean<ForumdisplayBean<ThreadBean>> resultBean = (ResultBean) JsonParser.getGson().fromJson(s, getForumType());
+                    ResultBean<ForumdisplayBean<ThreadBean>> resultBean = (ResultBean) JsonParser.getGson().fromJson(responseString, getForumType());
                     if ((resultBean != null) && resultBean.isSuccess() && resultBean.getResult().getItems() != null) {
                         onFirstPageLoaded();
                         handleForumResult(resultBean);
@@ -435,7 +435,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(i, headers, s, e);
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
         };

@@ -492,7 +492,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
         //开始让管理员删除回复
         ApiClient.adminDeletePost(fid, tid, pid, "1", new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.info("responseString:"+responseString);
                 try {
                     Type type = new TypeToken<ResultBean<PageTopicAdminDelPostBean>>() {
@@ -516,12 +516,12 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(i, headers, responseString, e);
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.showToast(Viewthread2Activity.this, R.string.delete_failed);
             }
 
@@ -541,7 +541,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
         //开始让管理员删除主题
         ApiClient.adminDeleteThread(fid, tid, pid, "1", new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.info("responseString:"+responseString);
                 try {
                     Type type = new TypeToken<ResultBean<PageTopicAdminDelPostBean>>() {
@@ -560,12 +560,12 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(i, headers, responseString, e);
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.showToast(Viewthread2Activity.this, R.string.delete_failed);
             }
 
@@ -595,7 +595,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissLoadingDialog();
             }
 
@@ -612,7 +612,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     Type type = new TypeToken<ResultBean<PostResultBean>>() {
                     }.getType();
@@ -826,7 +826,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     public void thumbUp() {
         ApiClient.thumbUp(threadPage.getThread().getTid(), "1", new TextHttpResponseHandler() {
 
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.showToast(Viewthread2Activity.this, getResources().getString(R.string.add_thumbup_faile));
             }
 
@@ -854,7 +854,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 });
             }
 
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     Type type = new TypeToken<ResultBean<ThumbUpBean>>() {
                     }.getType();
@@ -888,7 +888,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(i, headers, responseString, e);
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
         });
@@ -1119,7 +1119,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 super.onCancel();
             }
 
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 onLoadError();
                 LogUtils.info("HttpResponseHandler:onFailure responseString:" + responseString);
             }
@@ -1134,7 +1134,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 LogUtils.info("HttpResponseHandler:onStart");
             }
 
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.info("responseString:" + responseString);
                 try {
                     Type type = new TypeToken<ResultBean<PageViewthreadBean>>() {
@@ -1169,7 +1169,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(i, headers, responseString, e);
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
         };
@@ -1839,7 +1839,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     public void toggleFavorite() {
         ApiClient.setFavorite(threadPage.getThread().getTid(), "thread", threadPage.getThread().getFavid(), "1", new TextHttpResponseHandler() {
 
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.showToast(Viewthread2Activity.this, threadPage.getThread().isFavorited()?"取消收藏失败":"收藏失败");
             }
 
@@ -1855,7 +1855,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                 mLinerFav.setEnabled(false);
             }
 
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 try {
                     Type type = new TypeToken<ResultBean<FavoriteBean>>() {
@@ -1889,7 +1889,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(i, headers, responseString, e);
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
 

@@ -173,9 +173,9 @@ public class AreaCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    ResultBean<SettingsBean> bean = (ResultBean) JsonParser.getParser().fromJson(s, new com.google.gson.reflect.TypeToken<ResultBean<SettingsBean>>() {
+                    ResultBean<SettingsBean> bean = (ResultBean) JsonParser.getParser().fromJson(responseString, new com.google.gson.reflect.TypeToken<ResultBean<SettingsBean>>() {
                     }.getType());
                     if (null != bean) {
                         if (bean.isSuccess()) {
@@ -212,7 +212,7 @@ public class AreaCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // leave the loading state so that a tap can retry
                 mEmptyLayout.setErrorType(1);
             }

@@ -677,7 +677,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             if (pendingId != null) {
                 PmBean m = pendingMessages.get(pendingId);
                 // Status 2 is set while a message is being sent, and status 1 marks it as failed.
@@ -699,7 +699,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, String responseString) {
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
             LogUtils.d("pm_send_responseString", responseString);
             Type jsonType = new TypeToken<ResultBean<PageBean<PmBean>>>() {
             }.getType();
@@ -901,7 +901,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         ApiClient.getPmView(chatPartner.getTouid(),
                 pageData.getNextpage(), "1", new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         onLoadError();
                     }
 
@@ -918,7 +918,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         LogUtils.d("getPmView-responseString", responseString);
                         Type jsonType = getResultType();
                         try
@@ -940,7 +940,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
                             e.printStackTrace();
                             // A reply that fails to parse is handled like a network failure, so
                             // the error state is shown and the refresh still finishes.
-                            onFailure(i, headers, responseString, e);
+                            onFailure(statusCode, headers, responseString, e);
                         }
                     }
                 });
@@ -1249,7 +1249,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
     private void uploadMediaThenSend(PmBean message, ChatUploadBean upload, String pendingId) {
         ApiClient.uploadMedia(upload, "1", new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (pendingId != null) {
                     PmBean m = pendingMessages.get(pendingId);
                     m.setStatus(1);
@@ -1258,7 +1258,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.d("uploadMedia-responseString", responseString);
                 // The upload reply is parsed as a number. A positive value is put between the
                 // message tags, so "12345" becomes "[voice]12345[/voice]". The local path that was

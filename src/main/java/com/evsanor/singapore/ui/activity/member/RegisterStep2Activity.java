@@ -187,7 +187,7 @@ public class RegisterStep2Activity extends MemberBaseActivity implements View.On
             // The "1" argument is the same on every call from this screen.
             ApiClient.verifyRegisterCode(mVet.getContent(), loginResponseMap, loginType,"1", new TextHttpResponseHandler() {
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     RegisterStep2Activity.this.handleRequestError(throwable);
                     DialogUtils.create(RegisterStep2Activity.this, RegisterStep2Activity.this.getResources().getString(R.string.request_error_hint)).show();
                 }
@@ -207,12 +207,12 @@ public class RegisterStep2Activity extends MemberBaseActivity implements View.On
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     // The anonymous TypeToken subclass keeps the full generic type, so Gson can
                     // build a RegisterStepResponseBean inside ResultBean.
                     final Type type = new TypeToken<ResultBean<RegisterStepResponseBean>>() {
                     }.getType();
-                    final ResultBean resultBean = JsonParser.getInstance().fromJson(s, type);
+                    final ResultBean resultBean = JsonParser.getInstance().fromJson(responseString, type);
                     if (resultBean.isSuccess()) {
                         // This screen is not finished here, so going back from step 3 returns to
                         // code entry.

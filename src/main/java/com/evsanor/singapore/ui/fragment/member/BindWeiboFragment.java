@@ -159,15 +159,15 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     // nothing to hide.
                     client.get(url, params1, new TextHttpResponseHandler() {
                         @Override
-                        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             Log.d("BindWeibo", "weiboLogin-onFailure" + throwable.getMessage());
                             ToastUtils.show(mContext, "绑定失败");
                         }
 
                         @Override
-                        public void onSuccess(int i, Header[] headers, String s) {
-                            Log.d("BindWeibo", "weiboLogin-eps/user/info" + s);
-                            bindAccount(token, s);
+                        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                            Log.d("BindWeibo", "weiboLogin-eps/user/info" + responseString);
+                            bindAccount(token, responseString);
                         }
                     });
 
@@ -202,16 +202,16 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     params1.add("uid", token.getUid());
                     client.get(url, params1, new TextHttpResponseHandler() {
                         @Override
-                        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             Log.d("BindWeibo", "weiboLogin-onFailure" + throwable.getMessage());
                             ToastUtils.show(mContext, "绑定失败");
                         }
 
                         @Override
-                        public void onSuccess(int i, Header[] headers, String s) {
-                            Log.d("BindWeibo", "weiboLogin-eps/user/info" + s);
+                        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                            Log.d("BindWeibo", "weiboLogin-eps/user/info" + responseString);
 
-                            bindAccount(token, s);
+                            bindAccount(token, responseString);
                         }
                     });
                 }

@@ -73,7 +73,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
         ApiClient.getDiscoverCategories("1", new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
 
             @Override
