@@ -25,7 +25,7 @@ public interface InfoContract {
         List<ThreadBean> getBannerData();
     }
 
-    interface View2 {
+    interface View {
         void setPresenter(Presenter presenter);
 
         void refresh();

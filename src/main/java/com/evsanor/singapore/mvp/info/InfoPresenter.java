@@ -26,10 +26,10 @@ import cz.msebera.android.httpclient.Header;
  * discover page's search bar) for the info tab.
  */
 public class InfoPresenter implements InfoContract.Presenter {
-    private final InfoContract.View2 view;
+    private final InfoContract.View view;
     private final List<ThreadBean> bannerData = new ArrayList<>();
 
-    public InfoPresenter(InfoContract.View2 view) {
+    public InfoPresenter(InfoContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }

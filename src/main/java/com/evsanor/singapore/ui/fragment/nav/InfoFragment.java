@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InfoFragment extends BaseListFragment<InfoContract.Presenter, ThreadBean>
-        implements InfoContract.View2, View.OnClickListener, Refreshable {
+        implements InfoContract.View, View.OnClickListener, Refreshable {
 
     private TopBannerManager topBannerManager;
 
