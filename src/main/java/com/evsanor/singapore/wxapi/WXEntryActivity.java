@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -20,7 +20,7 @@ import cz.msebera.android.httpclient.Header;
 /**
  * WeChat's callback after an authorisation (login or binding): trades the code for the access
  * token at WeChat and keeps the answer (openid, access_token, refresh_token, scope, unionid) in
- * UpdateManager2, where LoginActivity and BindWeixinFragment pick it up on resume.
+ * UpdateManager, where LoginActivity and BindWeixinFragment pick it up on resume.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                UpdateManager2.getInstance().setWechatAuthResult(responseString);
+                UpdateManager.getInstance().setWechatAuthResult(responseString);
                 finish();
             }
         });

@@ -57,7 +57,7 @@ import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.main.forum.forumdisplay.ForumdisplayHeaderCollapsedView;
 import com.evsanor.singapore.main.forum.forumdisplay.ForumdisplayHeaderAdapter;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.util.CacheUtil;
 import com.evsanor.singapore.util.LogUtils;
@@ -833,13 +833,13 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             collapsedHeaderView.getmHeaderCollapsedAdView().resume();
         }
 
-        int pid = UpdateManager2.getInstance().getRefreshFid();
+        int pid = UpdateManager.getInstance().getRefreshFid();
         // Another screen can ask for this forum to reload by setting its fid. The request is reset
         // to 0 after use, so it fires once. The fid > 0 check keeps an unset 0 from matching.
         if (forumData != null && forumData.getForum() != null && forumData.getForum().getFid() > 0 && pid == forumData.getForum().getFid()) {
             mRefreshLayout.autoRefreshAnimationOnly();
             refresh();
-            UpdateManager2.getInstance().setRefreshFid(0);
+            UpdateManager.getInstance().setRefreshFid(0);
         }
         super.onResume();
     }

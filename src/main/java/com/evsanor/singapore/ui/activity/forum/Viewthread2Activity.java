@@ -66,7 +66,7 @@ import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.common.MessageUtils;
 import com.evsanor.singapore.listener.PageLoadListener;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.util.ForumNavigator;
 import com.evsanor.singapore.util.DialogUtils;
 import com.evsanor.singapore.utils.HtmlUtils;
@@ -575,7 +575,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     private void bumpThread(){
         int limitSeconds = Integer.parseInt(AppConfig.getInstance(this).getString("digg_interval"));
 
-        long lastDiggTime = UpdateManager2.getInstance().getLastDiggTime();
+        long lastDiggTime = UpdateManager.getInstance().getLastDiggTime();
         if(lastDiggTime > 0 && (System.currentTimeMillis() - lastDiggTime < limitSeconds*1000)){
             DialogUtils.createMessageDialog(Viewthread2Activity.this, limitSeconds > 0 ? "休息一下，等会再顶吧\n(顶贴时间间隔："+limitSeconds+"秒)" : "休息一下，等会再顶吧").show();
             return;
@@ -627,9 +627,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                         }
 
                         //记录操作时间
-                        UpdateManager2.getInstance().setLastDiggTime(System.currentTimeMillis());
+                        UpdateManager.getInstance().setLastDiggTime(System.currentTimeMillis());
                         //记录选择的版块
-                        UpdateManager2.getInstance().setLastFid(threadPage.getFid());
+                        UpdateManager.getInstance().setLastFid(threadPage.getFid());
 
                         dismissLoadingDialog();
                     } else {
@@ -1520,7 +1520,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                         mRecyclerView.smoothScrollToPosition(postAdapter.getItemCount());
                     }
                     //记录选择的版块
-                    UpdateManager2.getInstance().setLastFid(threadPage.getFid());
+                    UpdateManager.getInstance().setLastFid(threadPage.getFid());
                 } else if (requestCode == PostActivity.ACTION_EDIT) {
                     onRefresh();
                 }

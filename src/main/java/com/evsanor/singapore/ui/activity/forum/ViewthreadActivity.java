@@ -51,7 +51,7 @@ import com.evsanor.singapore.bean.page.PageTopicAdminDelPostBean;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.listener.PageLoadListener;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.util.DialogUtils;
 import com.evsanor.singapore.util.ForumNavigator;
@@ -607,7 +607,7 @@ public class ViewthreadActivity extends BaseActivity implements
                     LogUtils.error("javascript:client_fast_reply");
                     mWebView.loadUrl("javascript:client_fast_reply('" + data.getLongExtra("fast_reply_pid", 0) + "', " + toJsString(data.getStringExtra("fast_reply_html")) + ")");
                 }
-                UpdateManager2.getInstance().setLastReplyFid(mPageBean.getFid());
+                UpdateManager.getInstance().setLastReplyFid(mPageBean.getFid());
             } else if (requestCode == PostActivity.ACTION_EDIT) {
                 refreshData();
             }
@@ -1066,7 +1066,7 @@ public class ViewthreadActivity extends BaseActivity implements
 
     private void thumbUpThread() {
         int interval = Integer.parseInt(AppConfig.getInstance(this).get("digg_interval"));
-        long last_time = UpdateManager2.getInstance().getLastReplyTime();
+        long last_time = UpdateManager.getInstance().getLastReplyTime();
         if (last_time > 0 && (System.currentTimeMillis() - last_time < interval * 1000)) {
             DialogUtils.getMessageDialog(this, interval > 0 ? ("休息一下，等会再顶吧\n(顶贴时间间隔：" + interval + "秒)") : "休息一下，等会再顶吧").show();
         } else {
@@ -1115,8 +1115,8 @@ public class ViewthreadActivity extends BaseActivity implements
                             } else {
                                 ToastUtils.showToast(ViewthreadActivity.this, R.string.reply_success);
                             }
-                            UpdateManager2.getInstance().setLastReplyTime(System.currentTimeMillis());
-                            UpdateManager2.getInstance().setLastReplyFid(mPageBean.getFid());
+                            UpdateManager.getInstance().setLastReplyTime(System.currentTimeMillis());
+                            UpdateManager.getInstance().setLastReplyFid(mPageBean.getFid());
                             ViewthreadActivity.this.dismissLoadingDialog();
                         } else {
                             ViewthreadActivity.this.dismissLoadingDialog();

@@ -43,7 +43,7 @@ import com.evsanor.singapore.bean.base.ResultBean;
 import com.evsanor.singapore.helper.DeviceHelper;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.util.AreaCodeUtils;
 import com.evsanor.singapore.util.DialogUtils;
@@ -350,7 +350,7 @@ public class LoginActivity extends MemberBaseActivity
             showToastRes(R.string.login_success_hint);
         }
 
-        if (UpdateManager2.getInstance().isFingerprintLoginEnabled()) {
+        if (UpdateManager.getInstance().isFingerprintLoginEnabled()) {
             setResult(RESULT_OK);
             finishPage();
             // Hold Username
@@ -468,9 +468,9 @@ public class LoginActivity extends MemberBaseActivity
                         UserBean user = resultBean.getResult();
 
                         if (LoginHelper.saveLogin(user, headers)) {
-                            if (!TextUtils.equals(user.getUsername(), UpdateManager2.getInstance().getFingerprintUsername()) && !UpdateManager2.getInstance().getFingerprintUsername().equals("")) {
-                                UpdateManager2.getInstance().setFingerprintLoginEnabled(false);
-                                UpdateManager2.getInstance().setFingerprintUsername("");
+                            if (!TextUtils.equals(user.getUsername(), UpdateManager.getInstance().getFingerprintUsername()) && !UpdateManager.getInstance().getFingerprintUsername().equals("")) {
+                                UpdateManager.getInstance().setFingerprintLoginEnabled(false);
+                                UpdateManager.getInstance().setFingerprintUsername("");
                             } else {
                                 ResultBean<UserTempBean> resultUserTempBean = JsonParser.getGson().fromJson(responseString, new TypeToken<ResultBean<UserTempBean>>() {
                                 }.getType());
@@ -478,13 +478,13 @@ public class LoginActivity extends MemberBaseActivity
                             }
                             if (resultBean.getGroupid() == 5 && resultBean.getGroup_msg() != null && !resultBean.getGroup_msg().equals("")) {
 
-                                if (!UpdateManager2.getInstance().isGroupMsgShown()) {
+                                if (!UpdateManager.getInstance().isGroupMsgShown()) {
 
                                     DialogUtils.showMessageDialog(LoginActivity.this, resultBean.getGroup_msg(), (dialog, which) -> {
                                         onLoginSuccess();
                                     }, false).display();
 
-                                    UpdateManager2.getInstance().setGroupMsgShown(true);
+                                    UpdateManager.getInstance().setGroupMsgShown(true);
                                 }
                             } else {
                                 onLoginSuccess();
@@ -660,9 +660,9 @@ public class LoginActivity extends MemberBaseActivity
                             case "bind":
                                 UserBean user = _bindBean.getUser();
                                 if (LoginHelper.saveLogin(user, headers)) {
-                                    if (!TextUtils.equals(user.getUsername(), UpdateManager2.getInstance().getFingerprintUsername()) && !UpdateManager2.getInstance().getFingerprintUsername().equals("")) {
-                                        UpdateManager2.getInstance().setFingerprintLoginEnabled(false);
-                                        UpdateManager2.getInstance().setFingerprintUsername("");
+                                    if (!TextUtils.equals(user.getUsername(), UpdateManager.getInstance().getFingerprintUsername()) && !UpdateManager.getInstance().getFingerprintUsername().equals("")) {
+                                        UpdateManager.getInstance().setFingerprintLoginEnabled(false);
+                                        UpdateManager.getInstance().setFingerprintUsername("");
                                     } else {
                                         ResultBean<UserTempBean> resultUserTempBean = JsonParser.getGson().fromJson
                                                 (responseString, new TypeToken<ResultBean<UserTempBean>>() {
@@ -761,7 +761,7 @@ public class LoginActivity extends MemberBaseActivity
     }
 
     private void loginWithCachedWechat() {
-        final String resp = UpdateManager2.getInstance().getWechatAuthResult();
+        final String resp = UpdateManager.getInstance().getWechatAuthResult();
 
         if (!resp.isEmpty()) {
             hideLoading();
@@ -791,7 +791,7 @@ public class LoginActivity extends MemberBaseActivity
                 thirdPartyType = "wechat";
                 unionId = thirdPartyInfo.get("unionid");
 
-                UpdateManager2.getInstance().setWechatAuthResult("");
+                UpdateManager.getInstance().setWechatAuthResult("");
 
                 showLoadingText(R.string.third_success_and_getdata);
                 ApiClient.wechatLogin(mapToken, "1", new TextHttpResponseHandler() {
@@ -818,9 +818,9 @@ public class LoginActivity extends MemberBaseActivity
                                     case "bind":
                                         UserBean user = _bindBean.getUser();
                                         if (LoginHelper.saveLogin(user, headers)) {
-                                            if (!TextUtils.equals(user.getUsername(), UpdateManager2.getInstance().getFingerprintUsername()) && !UpdateManager2.getInstance().getFingerprintUsername().equals("")) {
-                                                UpdateManager2.getInstance().setFingerprintLoginEnabled(false);
-                                                UpdateManager2.getInstance().setFingerprintUsername("");
+                                            if (!TextUtils.equals(user.getUsername(), UpdateManager.getInstance().getFingerprintUsername()) && !UpdateManager.getInstance().getFingerprintUsername().equals("")) {
+                                                UpdateManager.getInstance().setFingerprintLoginEnabled(false);
+                                                UpdateManager.getInstance().setFingerprintUsername("");
                                             } else {
                                                 ResultBean<UserTempBean> resultUserTempBean = JsonParser.getGson().fromJson
                                                         (responseString, new TypeToken<ResultBean<UserTempBean>>() {
@@ -954,7 +954,7 @@ public class LoginActivity extends MemberBaseActivity
         }
         fingerprintAvailable = true;
 
-        if (UpdateManager2.getInstance().isFingerprintLoginEnabled()) {
+        if (UpdateManager.getInstance().isFingerprintLoginEnabled()) {
             mRlFingerprintLogin.setVisibility(View.VISIBLE);
         } else {
             mRlFingerprintLogin.setVisibility(View.GONE);
@@ -991,8 +991,8 @@ public class LoginActivity extends MemberBaseActivity
                             switch (action) {
                                 case "bind":
                                     //验证成功后处理
-                                    UpdateManager2.getInstance().setFingerprintLoginEnabled(true);
-                                    UpdateManager2.getInstance().setFingerprintUsername(LoginHelper.getUser().getUsername());
+                                    UpdateManager.getInstance().setFingerprintLoginEnabled(true);
+                                    UpdateManager.getInstance().setFingerprintUsername(LoginHelper.getUser().getUsername());
 
                                     UserBean _userBean = LoginHelper.getUser();
 

@@ -69,7 +69,7 @@ import com.evsanor.singapore.bean.base.PageBean;
 import com.evsanor.singapore.bean.base.ResultBean;
 import com.evsanor.singapore.base.fragment.BaseFragment;
 import com.evsanor.singapore.helper.LoginHelper;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.module.forum.post.publish.PostContract;
 import com.evsanor.singapore.module.forum.post.publish.PostDraftHelper;
 import com.evsanor.singapore.module.forum.post.publish.PostPresenter;
@@ -1195,7 +1195,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             ToastUtils.showResource(mContext, R.string.operation_success);
             if (formPostBean.getAction().equals("reply")) {
-                UpdateManager2.getInstance().setLastReplyTime(System.currentTimeMillis());
+                UpdateManager.getInstance().setLastReplyTime(System.currentTimeMillis());
             }
         }
         // The result intent carries what the caller needs to show the new post without reloading.

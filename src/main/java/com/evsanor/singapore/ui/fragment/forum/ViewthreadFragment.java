@@ -45,7 +45,7 @@ import com.evsanor.singapore.bean.simple.Author;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
 import com.evsanor.singapore.listener.PageLoadListener;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.mvp.forum.thread.detail.ViewthreadContract;
 import com.evsanor.singapore.ui.activity.forum.PostActivity;
 import com.evsanor.singapore.ui.activity.member.ContactActivity;
@@ -297,7 +297,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
         // any request is sent.
         int interval = Integer.parseInt(AppConfig.getInstance(context).getString("digg_interval"));
 
-        long lastTime = UpdateManager2.getInstance().getLastDiggTime();
+        long lastTime = UpdateManager.getInstance().getLastDiggTime();
         // The interval is in seconds, so 30 means 30000 ms since the last successful bump. A last
         // time of 0 means no bump has been recorded, so no wait applies.
         if (lastTime > 0 && System.currentTimeMillis() - lastTime < interval * 1000) {
@@ -356,8 +356,8 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
                         }
                         // The cooldown starts only after a successful bump; failed or rejected
                         // requests leave the last time unchanged.
-                        UpdateManager2.getInstance().setLastDiggTime(System.currentTimeMillis());
-                        UpdateManager2.getInstance().setDiggFid(pageBean.getFid());
+                        UpdateManager.getInstance().setLastDiggTime(System.currentTimeMillis());
+                        UpdateManager.getInstance().setDiggFid(pageBean.getFid());
                         dismissLoading();
                     } else {
                         dismissLoading();

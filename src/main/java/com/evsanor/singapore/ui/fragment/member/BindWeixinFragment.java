@@ -21,7 +21,7 @@ import com.evsanor.singapore.bean.MsgBean;
 import com.evsanor.singapore.bean.base.ResultBean;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.json.JsonParser;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.widget.EmptyLayout;
 import com.evsanor.singapore.widget.ToastUtils;
@@ -129,7 +129,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
         // compared when the result comes back.
         req.scope = "snsapi_userinfo";
         req.state = "none";
-        // The auth result does not arrive here; onResume picks it up from UpdateManager2 when the
+        // The auth result does not arrive here; onResume picks it up from UpdateManager when the
         // fragment returns to the foreground.
         wxApi.sendReq(req);
     }
@@ -229,8 +229,8 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         // The stored result is read and then cleared, so each auth result is handled once. A later
         // resume finds it empty and sends nothing.
-        String result = UpdateManager2.getInstance().getWechatAuthResult();
-        UpdateManager2.getInstance().setWechatAuthResult("");
+        String result = UpdateManager.getInstance().getWechatAuthResult();
+        UpdateManager.getInstance().setWechatAuthResult("");
 
         if (!result.isEmpty()) {
             try {

@@ -40,7 +40,7 @@ import com.evsanor.singapore.main.media.SelectImageActivity;
 import com.evsanor.singapore.main.media.config.ImageSelectOptions;
 import com.evsanor.singapore.main.notice.NoticeBean;
 import com.evsanor.singapore.main.notice.NoticeManager;
-import com.evsanor.singapore.main.update.UpdateManager2;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.util.DialogUtils;
 import com.evsanor.singapore.util.DisplayUtils;
 import com.evsanor.singapore.util.ForumNavigator;
@@ -758,7 +758,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         }
 
         // 设置按钮上的更新红点
-        if (!UpdateManager2.getInstance().isUpdateViewed()) {
+        if (!UpdateManager.getInstance().isUpdateViewed()) {
             // The dot on the settings icon stays until the update notice has been viewed.
             mIvLogoSetting.setImageResource(R.mipmap.btn_my_setting_gray_dot);
         } else {

@@ -29,7 +29,6 @@ import com.evsanor.singapore.helper.DeviceHelper;
 import com.evsanor.singapore.helper.LoginHelper;
 import com.evsanor.singapore.main.update.DownloadService;
 import com.evsanor.singapore.main.update.UpdateManager;
-import com.evsanor.singapore.main.update.UpdateManager2;
 import com.evsanor.singapore.ui.activity.setting.AboutActivity;
 import com.evsanor.singapore.ui.activity.setting.FeedBackActivity;
 import com.evsanor.singapore.util.DialogUtils;
@@ -145,7 +144,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             mRlFingerprintLogin.setVisibility(View.VISIBLE);
             // The label offers the opposite of the current state: "unbind" when bound, "bind"
             // otherwise.
-            if (UpdateManager2.getInstance().isFingerprintBound()) {
+            if (UpdateManager.getInstance().isFingerprintBound()) {
                 mTvFingerprintLogin.setText(getResources().getText(R.string.unbind_fingerprint));
             } else {
                 mTvFingerprintLogin.setText(getResources().getText(R.string.bind_fingerprint));
@@ -195,8 +194,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                     // The bound flag and username are stored before the user
                                     // snapshot is saved.
                                     if (action.equals("bind")) {
-                                        UpdateManager2.getInstance().setFingerprintBound(true);
-                                        UpdateManager2.getInstance().setFingerprintUsername(LoginHelper.getUser().getUsername());
+                                        UpdateManager.getInstance().setFingerprintBound(true);
+                                        UpdateManager.getInstance().setFingerprintUsername(LoginHelper.getUser().getUsername());
                                         // Every field, cookie included, is copied into the temp
                                         // user that DeviceHelper saves. A field added to UserBean
                                         // is kept only if it is also copied here.
@@ -246,7 +245,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                         // The bound flag is cleared before
                                         // DeviceHelper.unbindFingerprint. The label and toast
                                         // change only when its runnable runs.
-                                        UpdateManager2.getInstance().setFingerprintBound(false);
+                                        UpdateManager.getInstance().setFingerprintBound(false);
                                         DeviceHelper.unbindFingerprint(mRlFingerprintLogin, new Runnable() {
                                             @Override
                                             public void run() {
@@ -334,13 +333,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         super.initData();
         checkFingerprintLogin();
         // Both toggles start from the stored preferences, not from the push agent.
-        if (UpdateManager2.getInstance().isUpdateNoticeEnabled()){
+        if (UpdateManager.getInstance().isUpdateNoticeEnabled()){
             mTbDoubleClickUpdateNotice.setToggleOn();
         }else {
             mTbDoubleClickUpdateNotice.setToggleOff();
         }
         // 推送开关状态
-        if (UpdateManager2.getInstance().isPushEnabled()){
+        if (UpdateManager.getInstance().isPushEnabled()){
             mTbDoubleClickPush.setToggleOn();
         }else {
             mTbDoubleClickPush.setToggleOff();
@@ -369,7 +368,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         mTbDoubleClickUpdateNotice.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
             public void onToggleChanged(boolean status) {
-                UpdateManager2.getInstance().setUpdateNoticeEnabled(status);
+                UpdateManager.getInstance().setUpdateNoticeEnabled(status);
             }
         });
         // 推送开关
@@ -383,7 +382,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
                         @Override
                         public void onSuccess() {
-                            UpdateManager2.getInstance().setPushEnabled(true);
+                            UpdateManager.getInstance().setPushEnabled(true);
                         }
 
                         @Override
@@ -402,7 +401,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
                         @Override
                         public void onSuccess() {
-                            UpdateManager2.getInstance().setPushEnabled(false);
+                            UpdateManager.getInstance().setPushEnabled(false);
                         }
 
                         @Override
@@ -420,7 +419,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             }
         });
         // Here the dot is only ever shown; onResume also hides it once feedback is read.
-        if(!UpdateManager2.getInstance().isFeedbackRead()){
+        if(!UpdateManager.getInstance().isFeedbackRead()){
             mTvFeedbackDot.setVisibility(View.VISIBLE);
         }
     }
@@ -442,7 +441,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.rl_bindFingerprint:
                 // These strings must match the equals checks in handleFingerprint.
-                if (UpdateManager2.getInstance().isFingerprintBound()) {
+                if (UpdateManager.getInstance().isFingerprintBound()) {
                     handleFingerprint("unbind");
                 } else {
                     handleFingerprint("bind");
@@ -466,7 +465,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         mSettingLineTop.setVisibility(View.INVISIBLE);
                         mSettingLineBottom.setVisibility(View.INVISIBLE);
                         mRlFingerprintLogin.setVisibility(View.GONE);
-                        UpdateManager2.getInstance().setLoginInfo("");
+                        UpdateManager.getInstance().setLoginInfo("");
 
                     }
                 });
@@ -538,7 +537,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             mSettingLineTop.setVisibility(View.VISIBLE);
             mSettingLineBottom.setVisibility(View.VISIBLE);
         }
-        if(!UpdateManager2.getInstance().isFeedbackRead()){
+        if(!UpdateManager.getInstance().isFeedbackRead()){
             mTvFeedbackDot.setVisibility(View.VISIBLE);
         }else {
             mTvFeedbackDot.setVisibility(View.GONE);
