@@ -17,11 +17,4 @@ public class SlidingScaleTabLayout extends SlidingTabLayout {
     public SlidingScaleTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /**
-     * Rebuilds the tabs after the pager's pages changed.
-     */
-    public void updateTabs() {
-        notifyDataSetChanged();
-    }
 }

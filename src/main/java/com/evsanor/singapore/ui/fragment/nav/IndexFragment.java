@@ -320,7 +320,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             // The tab strip is refreshed after the adapter is notified, so it reads the new page
             // set.
             pagerAdapter.notifyDataSetChanged();
-            mScaleTabLayout.updateTabs();
+            mScaleTabLayout.notifyDataSetChanged();
             categoryAdapter.resetItem(forumBeans);
             // The expand button is shown only when there is more than one forum.
             if(forumBeans.size() > 1){
