@@ -699,7 +699,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 					G.DZID=uid;
 					if(oauth_token.equals("")){
 						
-						Toast.makeText(LoginActivity.this, "请用论坛账号登陆！", 0).show();
+						Toast.makeText(LoginActivity.this, "请用论坛账号登陆！", Toast.LENGTH_SHORT).show();
 						Intent intent=new Intent(LoginActivity.this,Login_1_Activity.class);
 						intent.putExtra("openid", openid);
 						intent.putExtra("type", type);
@@ -722,7 +722,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 					intent.putExtra("openid", openid);
 					intent.putExtra("type", type);
 					startActivity(intent);
-							Toast.makeText(LoginActivity.this, "您还没有注册账号，请先注册！", 0).show();
+							Toast.makeText(LoginActivity.this, "您还没有注册账号，请先注册！", Toast.LENGTH_SHORT).show();
 								finish();
 					
 				}

@@ -296,7 +296,7 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Toast.makeText(getApplicationContext(),
-                        "登录失败", 0).show();
+                        "登录失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -344,21 +344,21 @@ public class Login_1_Activity extends BaseActivity implements View.OnClickListen
                             if (loginInfo.getCode() != null
                                     && loginInfo.getCode().equals("210709")) {
                                 Toast.makeText(getApplicationContext(),
-                                        "用户不存在,请注册", 0).show();
+                                        "用户不存在,请注册", Toast.LENGTH_SHORT).show();
                             } else if (loginInfo.getCode() != null
                                     && loginInfo.getCode().equals("210708")) {
                                 Toast.makeText(getApplicationContext(),
-                                        "密码错误", 0).show();
+                                        "密码错误", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getApplicationContext(),
-                                        "登录失败", 0).show();
+                                        "登录失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(),
-                            "登录失败", 0).show();
+                            "登录失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -666,10 +666,10 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 			}
 			if (only == 1) {
 				only = 0;
-				Toast.makeText(this, "查看全部", 0).show();
+				Toast.makeText(this, "查看全部", Toast.LENGTH_SHORT).show();
 			}else if (only == 0) {
 				only = 1;
-				Toast.makeText(this, "只看楼主", 0).show();
+				Toast.makeText(this, "只看楼主", Toast.LENGTH_SHORT).show();
 			}
 			requestReaderInfo(1);
 			break;
@@ -724,7 +724,7 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 										if (object.getString("code").equals("0")) {
 											Toast.makeText(
 													getApplicationContext(),
-													"订阅成功", 0).show();
+													"订阅成功", Toast.LENGTH_SHORT).show();
 											tv_dingyue.setText("已订阅");
 											checkAttention = true;
 											Log.d("lxx", "订阅成功");
@@ -782,14 +782,14 @@ public class ADDetialsActivity extends BaseActivity implements OnClickListener,O
 				sort ="DESC";
 				requestReaderInfo(1);
 			}else{
-				Toast.makeText(this, "已经是最新回复", 0).show();
+				Toast.makeText(this, "已经是最新回复", Toast.LENGTH_SHORT).show();
 			}
 			dialog.dismiss();
 			break;
 
 		case R.id.ll_fuzhilianjie:
 			fuZhiLianJie();
-			Toast.makeText(this, "链接已复制至粘贴板", 0).show();
+			Toast.makeText(this, "链接已复制至粘贴板", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			break;
 

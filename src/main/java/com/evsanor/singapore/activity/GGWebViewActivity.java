@@ -418,10 +418,10 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 			}
 			if(only==1){
 				only=0;
-				Toast.makeText(this, "查看全部", 0).show();
+				Toast.makeText(this, "查看全部", Toast.LENGTH_SHORT).show();
 			}else if(only==0){
 				only=1;
-				Toast.makeText(this, "只看楼主", 0).show();
+				Toast.makeText(this, "只看楼主", Toast.LENGTH_SHORT).show();
 			}
 			requestReaderInfo(1);
 			break;
@@ -457,13 +457,13 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 				sort="DESC";
 				requestReaderInfo(1);
 			}else{
-				Toast.makeText(GGWebViewActivity.this, "已经是最新回复", 0).show();
+				Toast.makeText(GGWebViewActivity.this, "已经是最新回复", Toast.LENGTH_SHORT).show();
 			}
 			this.dialog.dismiss();
 			break;
 		case R.id.ll_fuzhilianjie:
 			fuZhiLianJie();
-			Toast.makeText(GGWebViewActivity.this, "链接已复制至粘贴板", 0).show();
+			Toast.makeText(GGWebViewActivity.this, "链接已复制至粘贴板", Toast.LENGTH_SHORT).show();
 			this.dialog.dismiss();
 			break;
 		case R.id.ll_fanhuibankuai:
@@ -558,9 +558,9 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 				if (result != null) {
 					String va = JSONObject.parseObject(result).get("code").toString();
 					if (va.equals("0")) {
-						Toast.makeText(GGWebViewActivity.this, "订阅成功", 0).show();
+						Toast.makeText(GGWebViewActivity.this, "订阅成功", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(GGWebViewActivity.this, "订阅失败,请稍候再试", 0).show();
+						Toast.makeText(GGWebViewActivity.this, "订阅失败,请稍候再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -625,7 +625,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 					TouSu(str);
 					System.out.println("投诉啊啊啊");
 				} else {
-					Toast.makeText(GGWebViewActivity.this, "请输入投诉理由", 0).show();
+					Toast.makeText(GGWebViewActivity.this, "请输入投诉理由", Toast.LENGTH_SHORT).show();
 				}
 			}
 		
@@ -664,7 +664,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 				if (result != null) {//投诉返回
 					String va = JSONObject.parseObject(result).get("result").toString();
 					if (va.equals("1")) {
-						Toast.makeText(GGWebViewActivity.this, "投诉成功", 0).show();
+						Toast.makeText(GGWebViewActivity.this, "投诉成功", Toast.LENGTH_SHORT).show();
 					} 
 				}
 
@@ -698,9 +698,9 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
 				if (result != null) {
-					Toast.makeText(GGWebViewActivity.this, "收藏成功", 0).show();
+					Toast.makeText(GGWebViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(GGWebViewActivity.this, "收藏失败,请稍候再试", 0).show();
+					Toast.makeText(GGWebViewActivity.this, "收藏失败,请稍候再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -736,7 +736,7 @@ public class GGWebViewActivity extends BaseActivity implements OnClickListener, 
 	 * 查看模式的dialog
 	 */
 	private void setPhoto(ImageView imageView) {
-		Toast.makeText(GGWebViewActivity.this, "点击图片退出查看模式", 0).show();
+		Toast.makeText(GGWebViewActivity.this, "点击图片退出查看模式", Toast.LENGTH_SHORT).show();
 		mDialog = new AlertDialog.Builder(GGWebViewActivity.this).create();
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.show();

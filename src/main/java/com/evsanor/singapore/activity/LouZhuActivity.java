@@ -432,7 +432,7 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 											Toast.makeText(
 													LouZhuActivity.this
 															.getApplicationContext(),
-													"订阅成功", 0).show();
+													"订阅成功", Toast.LENGTH_SHORT).show();
 											btn_louzhu_dingyue
 													.setBackgroundResource(R.drawable.btn_yidingyue);
 											Log.d("lxx", "订阅成功");
@@ -616,7 +616,7 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 							String msg = jsonObject.getString("msg");
 							if ("目标用户正在处理您的上一条请求".equals(msg)) {
 								Toast.makeText(LouZhuActivity.this, "申请通过,正在处理你的请求",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 

@@ -220,7 +220,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 		httpUtils.send(HttpRequest.HttpMethod.POST, Constant.FRIENDREQUEST, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getApplicationContext(), "请求失败", 0).show();
+				Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -230,7 +230,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 					Log.d("cj", "result---->"+responseInfo.result);
 					Log.d("cj", "object.getString(code)---->"+object.getString("code"));
 					if("0".equals(object.getString("code"))){
-						Toast.makeText(getApplicationContext(), "添加成功", 0).show();
+						Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
 						// This removes the row whose request was accepted. The adapter holds allList
 						// itself, so the removal shows after notifyDataSetChanged.
 						for (int i = 0; i < allList.size(); i++) {
@@ -257,7 +257,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 				FriendRequestListInfo friendRequestListInfo = (FriendRequestListInfo) object;
 				requestList = friendRequestListInfo.getRequestList();
 				if(requestList == null){
-					Toast.makeText(NewFriendsActivity.this, "加载失败", 0).show();
+					Toast.makeText(NewFriendsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}else{
 					if(page == 1){
 						allList.clear();
@@ -266,7 +266,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 					// A null list means loading failed. An empty first page means there is no data
 					// at all, and an empty later page means everything has already been loaded.
 					if(requestList.size() == 0 && allList.size() == 0){
-						Toast.makeText(NewFriendsActivity.this, "无数据", 0).show();
+						Toast.makeText(NewFriendsActivity.this, "无数据", Toast.LENGTH_SHORT).show();
 					}else{
 						if(requestList.size() != 0){
 							allList.addAll(requestList);
@@ -274,7 +274,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 							// change the adapter's rows.
 							adapter.setData(allList);
 						}else if(requestList.size() == 0 &&  allList.size() != 0){
-							Toast.makeText(NewFriendsActivity.this, "全部加载完毕", 0).show();
+							Toast.makeText(NewFriendsActivity.this, "全部加载完毕", Toast.LENGTH_SHORT).show();
 						}
 					}
 					//上下拉刷新控件的状态 --》结束刷新
