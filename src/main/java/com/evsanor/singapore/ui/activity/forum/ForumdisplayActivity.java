@@ -431,7 +431,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                         if (resultBean.getCode() == 204) {
                             ToastUtils.show(getContext(), resultBean.getMessage());
                         }
-                        adapter.setState(1, true);
+                        adapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -771,7 +771,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
             if (shouldLoadCache()) {
                 emptyLayout.setErrorType(1);
             }
-            adapter.setState(7, true);
+            adapter.setState(BaseRecyclerAdapter2.STATE_LOAD_ERROR, true);
         }
     }
 
@@ -912,14 +912,14 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
     public void refresh() {
         // The flag set here stays on until onComplete, which runs when the request finishes.
         refreshing = true;
-        adapter.setState(5, true);
+        adapter.setState(BaseRecyclerAdapter2.STATE_HIDE, true);
         requestForumData();
     }
 
     public void loadMore() {
         // The adapter state depends on whether the refresh layout is still refreshing while this
         // load-more starts.
-        adapter.setState(mRefreshLayout.getState() == com.bx.chatroom.ui.layout.constant.RefreshState.Refreshing ? 5 : 8, true);
+        adapter.setState(mRefreshLayout.getState() == com.bx.chatroom.ui.layout.constant.RefreshState.Refreshing ? BaseRecyclerAdapter2.STATE_HIDE : BaseRecyclerAdapter2.STATE_LOADING, true);
         requestForumData();
     }
 
@@ -974,7 +974,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         // For example, page 3 of 3 stops further loading.
         if (resultBean.getResult().getItems() == null ||
                 resultBean.getResult().getPage() >= resultBean.getResult().getMaxpage()) {
-            adapter.setState(1, true);
+            adapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
         }
 
         // An empty thread list still shows the list when either display-order list has entries,

@@ -50,6 +50,7 @@ import com.evsanor.singapore.AppConfig;
 import com.evsanor.singapore.AppSettings;
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.constant.Constant;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.FavoriteBean;
 import com.evsanor.singapore.bean.FormPostBean;
@@ -751,9 +752,9 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             //追加数据到post集中
             postAdapter.addAll(threadPage.getPostlist());
             if (threadPage.getPostlist() != null && threadPage.getPostlist().size() > 0) {
-                postAdapter.setState(8, true);
+                postAdapter.setState(BaseRecyclerAdapter2.STATE_LOADING, true);
             } else {
-                postAdapter.setState(1, true);
+                postAdapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
                 mRefreshLayout.setCanLoadMore(false);
             }
         }
@@ -763,12 +764,12 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             mRefreshLayout.setCanLoadMore(true);
         } else {
             mRefreshLayout.setCanLoadMore(false);
-            postAdapter.setState(1, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
         }
 
         if(threadPage.getNextpage() == threadPage.getMaxpage() && threadPage.getNextpage() == 1){
             mRefreshLayout.setCanLoadMore(false);
-            postAdapter.setState(1, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
         }
 
         if(viewPid > 0){
@@ -970,7 +971,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLoadMore() {
         if(postAdapter != null) {
-            postAdapter.setState(8, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_LOADING, true);
         }
         isLoadingMore = false;
         requestData();
@@ -1022,7 +1023,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSwipeRefresh() {
         if(postAdapter != null) {
-            postAdapter.setState(8, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_LOADING, true);
         }
         isLoadingMore = false;
         requestData();
@@ -1162,7 +1163,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                                 }
                             }else{
                                 if(!isLoadingMore || !menuReady){
-                                    postAdapter.setState(7,true);
+                                    postAdapter.setState(BaseRecyclerAdapter2.STATE_LOAD_ERROR,true);
                                 }
                             }
                         }

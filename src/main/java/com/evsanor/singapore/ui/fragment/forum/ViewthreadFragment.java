@@ -173,7 +173,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
     private void updateEmptyState(boolean isShow) {
         // Only an empty list changes the adapter state; a non-empty list keeps the state it has.
         if (!isShow) {
-            postAdapter.setState(5, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_HIDE, true);
         }
     }
 
@@ -275,7 +275,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
         if (postAdapter == null) return;
         postAdapter.addAll(list);
         if (list != null && list.size() > 0) {
-            postAdapter.setState(8, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_LOADING, true);
         } else {
             // An empty or null page means there are no more posts, so loading more is turned off.
             mRefreshLayout.setCanLoadMore(false);
@@ -285,7 +285,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
     @Override
     public void showEmpty() {
         if (postAdapter == null) return;
-        postAdapter.setState(1, true);
+        postAdapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
 
     }
 
@@ -611,7 +611,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
     @Override
     public void onLoadComplete() {
         if (postAdapter != null) {
-            postAdapter.setState(8, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_LOADING, true);
         }
         if (presenter != null) {
             // The presenter's request is cancelled whether loading completes or fails, and the
@@ -623,7 +623,7 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
     @Override
     public void onLoadFailed() {
         if (postAdapter != null) {
-            postAdapter.setState(8, true);
+            postAdapter.setState(BaseRecyclerAdapter2.STATE_LOADING, true);
         }
         if (presenter != null) {
             presenter.cancel();

@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.api.remote.ApiClient;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.base.fragment.BaseFragment;
 import com.evsanor.singapore.bean.BindBean;
 import com.evsanor.singapore.bean.CheckBindInfoBean;
@@ -93,7 +94,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
         mEmptyLayout.setErrorType(2);
         mBtBind.setText("绑定微博");
         adapter = new BindInfoWeiboListAdapter(mContext, 0);
-        adapter.setState(5, false);
+        adapter.setState(BaseRecyclerAdapter2.STATE_HIDE, false);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         // The position passed back is used to remove the row, and only after the server confirms

@@ -323,7 +323,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
     @Override
     public void onRetry() {
         if (presenter != null) {
-            adapter.setLoadState(8, true);
+            adapter.setLoadState(BaseRecyclerAdapter2.STATE_LOADING, true);
             presenter.reloadData();
         }
     }

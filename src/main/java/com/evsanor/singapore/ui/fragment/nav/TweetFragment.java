@@ -333,7 +333,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                     ((BaseRecyclerAdapter) mAdapter).addAll(datas);
                 }
                 if (_refresh) {
-                    mAdapter.setState(1, true);
+                    mAdapter.setState(BaseRecyclerAdapter2.STATE_NO_MORE, true);
                     mRefreshLayout.setCanLoadMore(false); //设置不可以加载更多数据
                 } else {
                     // settings is only set after a non-empty page. The ad-loading chain reads the
