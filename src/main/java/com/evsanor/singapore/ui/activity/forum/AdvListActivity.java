@@ -33,6 +33,7 @@ import com.evsanor.singapore.util.ForumNavigator;
 import com.evsanor.singapore.util.UrlUtils;
 import com.evsanor.singapore.api.remote.ApiClient;
 import com.evsanor.singapore.ui.adapter.AdvListAdapter;
+import com.evsanor.singapore.widget.EmptyLayout;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
         if (adapter.getItems().size() == 0) {
             mRefreshLayout.setVisibility(View.GONE);
             mErrorLayout.setNoDataContent("\"" + advType.getTitle() + "\" 暂无商家，欢迎商家入驻");
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             mRefreshLayout.setVisibility(View.VISIBLE);
             if(adConfig.isEnabled())

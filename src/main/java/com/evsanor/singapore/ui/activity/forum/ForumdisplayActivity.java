@@ -443,7 +443,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         // refresh is still posted to run after layout. With no cache, a refresh starts straight
         // away.
         if (shouldLoadCache()) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mRefreshLayout.setVisibility(View.GONE);
             ForumdisplayBean result = isCacheEnabled() ? (ForumdisplayBean) CacheUtil.readCache(this, cacheKey, new com.google.gson.reflect.TypeToken<ForumdisplayBean<ThreadBean>>() {
             }.getType()) : null;
@@ -459,7 +459,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 }
                 headerAdapter.setData(forumData);
                 collapsedHeaderView.setForumData(forumData.getForum(), filterList);
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 // Posting defers the refresh until the refresh layout has been laid out.
                 mRefreshLayout.post(new Runnable() {
@@ -470,7 +470,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
                 });
             }
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 public void run() {
@@ -683,7 +683,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
 
 
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refresh();
     }
 
@@ -769,7 +769,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         onComplete();
         if (adapter.getData().size() == 0) {
             if (shouldLoadCache()) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
             adapter.setState(BaseRecyclerAdapter2.STATE_LOAD_ERROR, true);
         }
@@ -980,16 +980,16 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
         // An empty thread list still shows the list when either display-order list has entries,
         // but only if both of those lists are non-null.
         if (adapter.getData().size() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
         } else if (resultBean.getResult().getList_displayorder() != null &&
                 resultBean.getResult().getList_displayorder1() != null
                 && (resultBean.getResult().getList_displayorder().size() > 0 || resultBean.getResult().getList_displayorder1().size() > 0)
         ) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
         } else {
-            emptyLayout.setErrorType(shouldLoadCache() ? 3 : 4);
+            emptyLayout.setErrorType(shouldLoadCache() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
 
         // Only a non-empty first page from a refresh is written to the cache. Later pages never

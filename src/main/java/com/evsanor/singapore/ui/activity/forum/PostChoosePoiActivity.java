@@ -120,7 +120,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
                         int ifcalculate = msg.getData().getInt("iscalculate");
                         if (bean != null) {
                             myLocationMarker = MapHelper.getInstance().addLocationMarker(bean, baiduMap, ifcalculate);
-                            mErrorLayout.setErrorType(4);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             mRecyclerView.setVisibility(View.VISIBLE);
                             searchPois(bean.getLatitude(), bean.getLongitude());
                             skipGeocode = false;
@@ -173,7 +173,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
 
     private void showLocateError(int locType) {
         stopLocation();
-        mErrorLayout.setErrorType(3);
+        mErrorLayout.setErrorType(EmptyLayout.NODATA);
         mErrorLayout.setErrorMessage("定位失败,请检查是否打开定位权限。错误代码：" + locType);
     }
 
@@ -294,7 +294,7 @@ public class PostChoosePoiActivity extends BaseActivity implements View.OnClickL
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(poiAdapter);
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRecyclerView.setVisibility(View.GONE);
 
         initMap();

@@ -655,7 +655,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
     protected void onLoadError() {
         if (isLoadingMore) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         onComplete();
     }
@@ -674,7 +674,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
         if (isLoadingMore) {
             if (emptyLayout.getErrorState() == 2) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             postAdapter.setForum(threadPage.getForum());
@@ -1157,7 +1157,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
                             }, false).show();
                         }else {
                             if(!menuReady) {
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                                 if (!TextUtils.isEmpty(resultBean.getMessage())) {
                                     emptyLayout.setNoDataContent(resultBean.getMessage());
                                 }
@@ -1206,7 +1206,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     onRefresh();
                 }
             }
@@ -1279,7 +1279,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
                 onRefresh();
             }
@@ -1899,7 +1899,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
     }
 
     public void showEmptyState(){
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**

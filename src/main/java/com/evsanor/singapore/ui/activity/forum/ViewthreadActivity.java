@@ -334,7 +334,7 @@ public class ViewthreadActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     refreshData();
                 }
             }
@@ -386,7 +386,7 @@ public class ViewthreadActivity extends BaseActivity implements
                                         }
                                     }, false).show();
                         } else {
-                            mEmptyLayout.setErrorType(3);
+                            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                             if (!TextUtils.isEmpty(resultBean.getMessage())) {
                                 mEmptyLayout.setNoDataContent(resultBean.getMessage());
                             }
@@ -398,7 +398,7 @@ public class ViewthreadActivity extends BaseActivity implements
                 }
             }
         };
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mLinerContent.setVisibility(View.GONE);
         refreshData();
     }
@@ -524,7 +524,7 @@ public class ViewthreadActivity extends BaseActivity implements
 
     @Override
     public void run() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     public void onShareParamsReady(final Bundle params) {
@@ -791,7 +791,7 @@ public class ViewthreadActivity extends BaseActivity implements
 
     protected void onPageLoadFailed() {
         onComplete();
-        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     protected void onLoadFinished() {

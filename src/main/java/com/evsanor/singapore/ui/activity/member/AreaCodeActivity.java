@@ -115,7 +115,7 @@ public class AreaCodeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     requestAreaCodes();
                 }
             }
@@ -127,7 +127,7 @@ public class AreaCodeActivity extends BaseActivity {
             public void onFinished(List<EntityWrapper<AreaCodeBean>> datas) {
                 mSearchFragment.showAreaCodes(mAreaCodes);
                 if (mAreaCodes.size() > 0) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class AreaCodeActivity extends BaseActivity {
         if (mAreaCodes == null || mAreaCodes.size() == 0) {
             mEmptyLayout.setVisibility(View.VISIBLE);
             mLinerContent.setVisibility(View.GONE);
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -207,14 +207,14 @@ public class AreaCodeActivity extends BaseActivity {
                 }
                 if (mAreaCodes == null || mAreaCodes.size() == 0) {
                     // leave the loading state so that a tap can retry
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // leave the loading state so that a tap can retry
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

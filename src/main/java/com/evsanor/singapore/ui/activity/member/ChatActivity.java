@@ -70,6 +70,7 @@ import com.evsanor.singapore.util.FileCopier;
 import com.evsanor.singapore.util.NetworkUtils;
 import com.evsanor.singapore.util.LogUtils;
 import com.evsanor.singapore.ui.adapter.member.ChatMessageListAdapter;
+import com.evsanor.singapore.widget.EmptyLayout;
 import com.evsanor.singapore.widget.KeyBoardChangeLinearLayout;
 import com.evsanor.singapore.widget.ToastUtils;
 
@@ -551,7 +552,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         } else {
             // An empty list shows error type 3 when data comes from cache, otherwise the content
             // state.
-            mErrorLayout.setErrorType(isLoadFromCache() ? 3 : ERROR_TYPE_CONTENT);
+            mErrorLayout.setErrorType(isLoadFromCache() ? EmptyLayout.NODATA : ERROR_TYPE_CONTENT);
         }
         // The first load jumps to the last message.
         if (isFirstLoad) {
@@ -759,7 +760,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
     protected void initData() {
         pageData = new PagePmViewBean<>();
         if (isLoadFromCache()) {
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mRefreshLayout.setVisibility(View.GONE);
             List<PmBean> posts = null;
             if (isCacheEnabled()) {

@@ -113,7 +113,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showNoContent() {
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     protected void onDataLoaded() {
@@ -123,7 +123,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
 
     protected void onLoadFailed() {
         if (refreshing) {
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         onComplete();
     }
@@ -152,7 +152,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
         pageBean = resultBean.getResult();
         if(refreshing) {
             if (errorLayout.getErrorState() == 2) {
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
             //设置标题
             mTextTitle.setText(pageBean.getArticle().getTitle());
@@ -239,7 +239,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                         }, false).show();
                     }
                     else if (!isDataLoaded()) {
-                        errorLayout.setErrorType(3);
+                        errorLayout.setErrorType(EmptyLayout.NODATA);
                         if (!TextUtils.isEmpty(resultBean.getMessage())) {
                             errorLayout.setNoDataContent(resultBean.getMessage());
                         }
@@ -279,7 +279,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (errorLayout.getErrorState() != 2) {
-                    errorLayout.setErrorType(2);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     onLoadMore();
                 }
             }
@@ -300,7 +300,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onLoadMore();
             }
         });

@@ -64,14 +64,14 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
                 // onFinish runs after either outcome; type 4 is left only when the request did
                 // not fail, otherwise type 5 stays.
                 mFailed = true;
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 if (!mFailed) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -171,7 +171,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
         // Both panels stay hidden until the bind info arrives.
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Type 5 stays after a failed request; type 4 is set only on success.
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 LogUtils.debug("BindTencentFragment-requestData-responseString", responseString);
                 // Parse errors and a missing result are only printed, and the panels keep their
                 // state.
@@ -149,7 +149,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
         super.initView(view);
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The bind label is set in code because the layout is shared with the weixin page.
         mBtBind.setText("绑定QQ");
     }

@@ -91,7 +91,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
         // unbound state shows before the server does.
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mBtBind.setText("绑定微博");
         adapter = new BindInfoWeiboListAdapter(mContext, 0);
         adapter.setState(BaseRecyclerAdapter2.STATE_HIDE, false);
@@ -334,7 +334,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 failed = true;
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
@@ -343,7 +343,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                 // onFinish runs after either onSuccess or onFailure, so the layout ends at type 4
                 // unless the request failed.
                 if (!failed) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 

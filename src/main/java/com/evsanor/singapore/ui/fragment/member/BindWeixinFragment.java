@@ -107,7 +107,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
         // state shows while loading.
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        this.mEmptyLayout.setErrorType(2);
+        this.mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwa) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 LogUtils.log("BindWeixinFragment-requestData-responseString",responseString);
                 try {
                     // The TypeToken keeps the generic argument so Gson builds
@@ -167,7 +167,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mEmptyLayout.setErrorType(5);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                 }
             }
         });

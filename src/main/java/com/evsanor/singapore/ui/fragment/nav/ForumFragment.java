@@ -129,7 +129,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
         // This is the same state loadForumIndex sets in onStart. The list stays hidden until
         // cached or fetched data is drawn.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRefreshLayout.setVisibility(View.GONE);
 
         // Any cached page is drawn at once. The network load still follows in both branches, so
@@ -152,7 +152,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 }
             }
             sectionAdapter.notifyDataSetChanged();
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             setupTabs(forums);
             loadForumIndex();
@@ -252,7 +252,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
             public void onStart() {
                 super.onStart();
                 mRefreshLayout.setVisibility(View.GONE);
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
 
             @Override
@@ -262,9 +262,9 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 // when the grid is empty.
                 if (sectionAdapter.getItemCount() == 0) {
                     mRefreshLayout.setVisibility(View.GONE);
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -309,15 +309,15 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                             // same state as a null result.
                             if (forums.size() > 0) {
                                 setupTabs(forums);
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 mRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 CacheUtil.saveObject(mContext,CACHE_NAME, result);
                             } else {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         }
 
                     } catch (Exception e) {
@@ -476,7 +476,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 break;
             // Any other view, such as the error layout registered in initData, triggers a reload.
             default:
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefresh();
                 break;
         }

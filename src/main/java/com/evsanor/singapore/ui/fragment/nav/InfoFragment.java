@@ -189,17 +189,17 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
         // An error only replaces the screen when there is nothing to show, and existing rows stay
         // visible.
         if (adapter.getDataCount() == 0) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             emptyLayout.setErrorMessage(getResources().getString(error));
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             listView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void onRefreshStart() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The list stays hidden until onLoadSuccess finds it GONE and shows it again.
         listView.setVisibility(View.GONE);
         adapter.setTopBannerManager(topBannerManager);
@@ -296,7 +296,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
         // Only the first load after a refresh switches from the loading state to the list.
         if (listView.getVisibility() == View.GONE) {
             actionBar.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             listView.setVisibility(View.VISIBLE);
         }
         if(adSettings == null) adSettings = AdConfig.getInstance(activity);
@@ -388,7 +388,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
                 break;
             default:
                 // Taps on the error layout show the loading state and refresh again.
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
                 break;
         }

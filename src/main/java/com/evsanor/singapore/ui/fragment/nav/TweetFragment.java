@@ -57,6 +57,7 @@ import com.evsanor.singapore.ui.activity.forum.PostActivity;
 import com.evsanor.singapore.ui.activity.member.LoginActivity;
 import com.evsanor.singapore.ui.adapter.UserTweetAdapter;
 import com.evsanor.singapore.widget.EmojiPanelView;
+import com.evsanor.singapore.widget.EmptyLayout;
 import com.evsanor.singapore.widget.ToastUtils;
 
 import cz.msebera.android.httpclient.Header;
@@ -348,12 +349,12 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
         }
         // The count includes ad placeholders, but those are only inserted after a non-empty page.
         if (mAdapter.getItems().size() > 0) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
         } else {
             // Profile catalogs turn off the empty view, see isNeedEmptyView.
-            mErrorLayout.setErrorType(isNeedEmptyView() ? 3 : 4);
+            mErrorLayout.setErrorType(isNeedEmptyView() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -394,7 +395,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
         // && binds tighter than ||, so this means (userId 0 and own tweets) or (not logged in and
         // friends).
         if (userId == 0 && requestCatalog == CATALOG_USER_TWEET || !LoginHelper.isLogin() && requestCatalog == CATALOG_USER_FRIEND) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             mErrorLayout.setErrorMessage("未登录");
         }
     }
@@ -658,7 +659,7 @@ public class TweetFragment extends Refreshable<TweetBean> implements View.OnClic
                 startPublishFlow();
                 break;
             default:
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefreshing();
                 break;
         }
