@@ -53,7 +53,7 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
 
 
     public UserTweetAdapter(BaseRecyclerAdapter.AdapterCallback ca) {
-        super(ca, 2);
+        super(ca, ONLY_FOOTER);
         init();
     }
 

@@ -127,7 +127,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
 
     @Override
     protected BaseRecyclerAdapter2<AdvBean> createAdapter() {
-        return new AdvListAdapter(this,0);
+        return new AdvListAdapter(this,BaseRecyclerAdapter2.NEITHER);
     }
 
     @Override

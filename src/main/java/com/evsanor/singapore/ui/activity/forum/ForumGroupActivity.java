@@ -52,7 +52,7 @@ public class ForumGroupActivity extends BaseRecyclerViewActivity<ForumBean> {
 
     @Override
     protected BaseRecyclerAdapter2 createAdapter() {
-        return new ForumGroupAdapter(this, 0);
+        return new ForumGroupAdapter(this, BaseRecyclerAdapter2.NEITHER);
     }
 
     @Override

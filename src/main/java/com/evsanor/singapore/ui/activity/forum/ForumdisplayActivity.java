@@ -359,7 +359,7 @@ public class ForumdisplayActivity extends BaseActivity implements View.OnClickLi
     protected BaseRecyclerAdapter2 createAdapter() {
         // The first argument is 1 when a header adapter exists and 0 otherwise, so
         // createHeaderAdapter must run before this.
-        return new RecommendAdapter(this, headerAdapter != null ? 1 : 0, 2);
+        return new RecommendAdapter(this, headerAdapter != null ? BaseRecyclerAdapter2.ONLY_HEADER : BaseRecyclerAdapter2.NEITHER, 2);
     }
 
     /**

@@ -268,7 +268,7 @@ public class PostSelectForumActivity extends BaseActivity implements View.OnClic
         private final Handler mHandler;
 
         public ParentAdapter(Context context, List<ForumBean> mParentList, Handler handler) {
-            super(context, 0);
+            super(context, NEITHER);
             this.mItems = mParentList;
             this.mHandler = handler;
         }
@@ -305,7 +305,7 @@ public class PostSelectForumActivity extends BaseActivity implements View.OnClic
 
     class ChildAdapter extends BaseRecyclerAdapter2<ForumBean> {
         public ChildAdapter(Context context) {
-            super(context, 0);
+            super(context, NEITHER);
         }
 
         @Override

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.singapore.R;
+import com.evsanor.singapore.base.adapter.BaseRecyclerAdapter2;
 import com.evsanor.singapore.base.activities.BaseActivity;
 import com.evsanor.singapore.bean.SearchItemBean;
 import com.evsanor.singapore.search.keyword.KeywordHistoryHelper;
@@ -107,7 +108,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
         // the current page to it. The tab index is also stored with each history entry.
         tabPages.add(new Pair<>("帖子", ThreadSearchFragment.newInstance(this)));
         tabPages.add(new Pair<>("找人", UserSearchFragment.newInstance(this)));
-        adapter = new SearchHistoryAdapter(this, 3);
+        adapter = new SearchHistoryAdapter(this, BaseRecyclerAdapter2.BOTH_HEADER_FOOTER);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 

@@ -1254,7 +1254,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
             recommendRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             recommendRecyclerView.setNestedScrollingEnabled(false);
             //initialize a new one
-            recommendAdapter = new RecommendAdapter(this, 0, 3);
+            recommendAdapter = new RecommendAdapter(this, BaseRecyclerAdapter2.NEITHER, 3);
             recommendRecyclerView.setAdapter(recommendAdapter);
 
             //google adview
@@ -1265,12 +1265,12 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         if(headerView != null) {
-            postAdapter = new PostAdapter(this, 3);
+            postAdapter = new PostAdapter(this, BaseRecyclerAdapter2.BOTH_HEADER_FOOTER);
             postAdapter.setHeaderView(headerView);
             mRefreshLayout.setBottomCount(2);
 
         }else{
-            postAdapter = new PostAdapter(this, 2);
+            postAdapter = new PostAdapter(this, BaseRecyclerAdapter2.ONLY_FOOTER);
         }
         mRecyclerView.setAdapter(postAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);

@@ -112,7 +112,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
     private AnimationDrawable mVoiceAnimation = null;  //播放动画
 
     public ChatMessageListAdapter(BaseRecyclerAdapter.AdapterCallback callback) {
-        super(callback, 0);
+        super(callback, NEITHER);
     }
 
     Handler mUiHandler = new Handler() {

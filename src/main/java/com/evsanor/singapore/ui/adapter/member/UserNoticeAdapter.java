@@ -38,7 +38,7 @@ public class UserNoticeAdapter extends BaseRecyclerAdapter<NoticeBean> {
     final Pattern linkPattern= Pattern.compile("(.*?)&nbsp; <a href=\"(.*?)\" class=\"lit\">看看我能做什么(.*?)</a>");
     final Pattern quotePattern= Pattern.compile("(.*?)<div class=\"quote\"><blockquote>(.*?)</blockquote></div>");
     public UserNoticeAdapter(AdapterCallback callback) {
-        super(callback, 2);
+        super(callback, ONLY_FOOTER);
         initClickListener();
     }
 

@@ -29,7 +29,7 @@ public class UserPmAdapter extends BaseRecyclerAdapter<PmBean> {
     private PmItemClickListener avatarClickListener;
 
     public UserPmAdapter(AdapterCallback callback) {
-        super(callback, 2);
+        super(callback, ONLY_FOOTER);
         initClickListener();
     }
 

@@ -27,7 +27,7 @@ import com.evsanor.singapore.widget.AvatarView;
 public class UserPostAdapter extends BaseRecyclerAdapter2<UserSpacePostBean> {
 
     public UserPostAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
     }
 
 

@@ -228,17 +228,17 @@ public class ViewthreadFragment extends BaseFragment implements ViewthreadContra
             // With nested scrolling off, the recommendation list scrolls with the outer post list
             // instead of on its own.
             recommendList.setNestedScrollingEnabled(false);
-            recommendAdapter = new RecommendAdapter(context, 0);
+            recommendAdapter = new RecommendAdapter(context, BaseRecyclerAdapter2.NEITHER);
             recommendList.setAdapter(recommendAdapter);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (headerView != null) {
-            postAdapter = new PostAdapter(context, 3);
+            postAdapter = new PostAdapter(context, BaseRecyclerAdapter2.BOTH_HEADER_FOOTER);
             // The header holds the thread body, title and recommendations. It scrolls as the first
             // item of the post list.
             postAdapter.setHeaderView(headerView);
         } else {
-            postAdapter = new PostAdapter(context, 2);
+            postAdapter = new PostAdapter(context, BaseRecyclerAdapter2.ONLY_FOOTER);
 
         }
         postAdapter.setOnItemClickListener(this);

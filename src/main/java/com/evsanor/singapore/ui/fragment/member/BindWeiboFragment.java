@@ -93,7 +93,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
         mLinerBind.setVisibility(View.GONE);
         mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mBtBind.setText("绑定微博");
-        adapter = new BindInfoWeiboListAdapter(mContext, 0);
+        adapter = new BindInfoWeiboListAdapter(mContext, BaseRecyclerAdapter2.NEITHER);
         adapter.setState(BaseRecyclerAdapter2.STATE_HIDE, false);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));

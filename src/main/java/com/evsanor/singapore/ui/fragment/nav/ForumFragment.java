@@ -343,7 +343,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
         }
         buildPositionMap(forums);
         // The adapter is built on the forums field, which is the list every caller passes in.
-        categoryAdapter = new CategoryAdapter(mContext, 0, this.forums);
+        categoryAdapter = new CategoryAdapter(mContext, BaseRecyclerAdapter2.NEITHER, this.forums);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -262,7 +262,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         // Built over the current forumBeans list. applyCategories replaces that field, so it
         // pushes new data with resetItem.
-        categoryAdapter = new CategoryAdapter(context, 0, forumBeans);
+        categoryAdapter = new CategoryAdapter(context, BaseRecyclerAdapter2.NEITHER, forumBeans);
     }
 
     /**

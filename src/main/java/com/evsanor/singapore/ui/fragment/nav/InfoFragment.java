@@ -179,7 +179,7 @@ public class InfoFragment extends BaseListFragment<InfoContract.Presenter, Threa
     protected BaseRecyclerAdapter2<ThreadBean> createAdapter() {
         // topBannerManager is created in createPresenter, so the adapter type depends on that
         // having run first.
-        int type = topBannerManager != null ? 3 : 2;
+        int type = topBannerManager != null ? BaseRecyclerAdapter2.BOTH_HEADER_FOOTER : BaseRecyclerAdapter2.ONLY_FOOTER;
         return new RecommendAdapter(activity, type, 1);
     }
 
