@@ -24,7 +24,7 @@ public class ChatFragmentActivity extends FragmentActivity {
         tv_livelydetailback = (TextView)findViewById(R.id.tv_livelydetailback);
         peoplename = (TextView) findViewById(R.id.peoplename);
 
-        sp = getSharedPreferences("Config", 0);
+        sp = getSharedPreferences("Config", MODE_PRIVATE);
 
         if(!sp.getString("Targetid", "").equals("")) {
             username = DemoContext.getInstance().getUserInfoById(sp.getString("Targetid", ""));

@@ -471,7 +471,7 @@ public class LivelyDetailsActivity extends BaseActivity implements
 				}
 				if (imageurls.size() == 1) {
 					Log.d("lxx","等于1....");
-					ll_livelydetailspics.setVisibility(0);
+					ll_livelydetailspics.setVisibility(View.VISIBLE);
 					gv_livelydetailpics.setVisibility(View.GONE);
 
 					final ImageView imageView = new ImageView(this);

@@ -1,5 +1,6 @@
 package com.evsanor.singapore.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -488,12 +489,12 @@ public class FigLivelyFragment2 extends BaseFragment implements View.OnClickList
 	/**
 	 * Request codes: 1 is the album picker, 2 is the camera, 3 returns a bitmap in the "data"
 	 * extra, and REQUEST_CODE_FROM_TAKE_PIC is the return from ConfirmPicActivity. A result code
-	 * of 0 only dismisses the picker dialog.
+	 * of RESULT_CANCELED only dismisses the picker dialog.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 结果码为取消时关闭对话框
-		if (resultCode==0) {
+		if (resultCode==Activity.RESULT_CANCELED) {
 			dialog.dismiss();
 		}else {
 			switch (requestCode) {

@@ -1,6 +1,7 @@
 package com.evsanor.singapore.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1680,9 +1681,9 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A resultCode of 0 is Activity.RESULT_CANCELED. The chooser dialog is dismissed, and
+		// On Activity.RESULT_CANCELED the chooser dialog is dismissed, and
 		// super.onActivityResult is not called on this path.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			dlg.dismiss();
 		} else {
 			switch (requestCode) {

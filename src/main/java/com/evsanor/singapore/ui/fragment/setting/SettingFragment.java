@@ -108,7 +108,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         cacheSize += DirUtils.getFolderSize(cacheDir);
         cacheSize += DirUtils.getFolderSize(cacheCodeDir);
 
-        if (AppConfig2.hasFlag(8)) {
+        if (AppConfig2.hasFlag(AppConfig2.FLAG_CHAT)) {
             // 加上聊天缓存的大小
             cacheSize += DirUtils.getFolderSize(StorageUtils.getStorageDir(getHostActivity()));
 
