@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity {
 			 }
 		     @Override
 		     public void onSuccess(ResponseInfo<String> arg0) {
-		        String httpResullt = (String) arg0.result;
+		        String httpResullt = arg0.result;
                 adBean = JSONObject.parseObject(httpResullt,AdBean.class);
                 imgUrl = adBean.getData().getSrc();
                 // The server's link replaces the default one, so a tap on the ad opens it.

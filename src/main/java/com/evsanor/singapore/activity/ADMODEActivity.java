@@ -137,7 +137,7 @@ public class ADMODEActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						String result = (String) arg0.result;
+						String result = arg0.result;
 						GGModeLXInfo ggModeLXInfo =
 								JSONObject.parseObject(result,GGModeLXInfo.class);
 						// A null parse result is treated as a load failure.

@@ -286,7 +286,7 @@ public class FaTieHuiTieActivity extends BaseActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) pagerList.get(position));
+			container.removeView(pagerList.get(position));
 		}
 
 		@Override

@@ -288,7 +288,7 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("lx", "result--->" + (String) arg0.result);
+						Log.d("lx", "result--->" + arg0.result);
 						try {
 							org.json.JSONObject jsonObject = new org.json.JSONObject(arg0.result);
 							boolean data = Boolean.parseBoolean(jsonObject
@@ -609,7 +609,7 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						Log.d("lxx", "addFriend====arg0.result===>"
-								+ (String) arg0.result);
+								+ arg0.result);
 
 						try {
 							org.json.JSONObject jsonObject = new org.json.JSONObject(arg0.result);
@@ -815,14 +815,14 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 		}
 		if (list.size() > 0 && list.size() <= 1) {
 			iv_mygallery1.setVisibility(View.VISIBLE);
-			String url = (String) list.get(0).getCover().get(0);
+			String url = list.get(0).getCover().get(0);
 			mImageLoader.displayImage(url, iv_mygallery1, optionsSquare);
 			mCache.put("iv_mygallery1", url);
 		} else if (list.size() > 0 && list.size() <= 2) {
 			iv_mygallery1.setVisibility(View.VISIBLE);
 			iv_mygallery2.setVisibility(View.VISIBLE);
-			String url1 = (String) list.get(0).getCover().get(0);
-			String url2 = (String) list.get(1).getCover().get(0);
+			String url1 = list.get(0).getCover().get(0);
+			String url2 = list.get(1).getCover().get(0);
 			mCache.put("iv_mygallery1", url1);
 			mCache.put("iv_mygallery2", url2);
 			mImageLoader.displayImage(url1, iv_mygallery1, optionsSquare);
@@ -831,9 +831,9 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 			iv_mygallery1.setVisibility(View.VISIBLE);
 			iv_mygallery2.setVisibility(View.VISIBLE);
 			iv_mygallery3.setVisibility(View.VISIBLE);
-			String url1 = (String) list.get(0).getCover().get(0);
-			String url2 = (String) list.get(1).getCover().get(0);
-			String url3 = (String) list.get(2).getCover().get(0);
+			String url1 = list.get(0).getCover().get(0);
+			String url2 = list.get(1).getCover().get(0);
+			String url3 = list.get(2).getCover().get(0);
 			mCache.put("iv_mygallery1", url1);
 			mCache.put("iv_mygallery2", url2);
 			mCache.put("iv_mygallery3", url3);

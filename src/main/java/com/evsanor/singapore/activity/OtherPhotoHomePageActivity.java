@@ -334,14 +334,14 @@ public class OtherPhotoHomePageActivity extends BaseActivity implements View.OnC
 			// This is exactly one item, because size > 0 and size <= 1.
 			if(list.size() > 0 && list.size() <= 1){
 				iv_mygallery1.setVisibility(View.VISIBLE);
-				String cover0 = (String) list.get(0).getCover().get(0);
+				String cover0 = list.get(0).getCover().get(0);
 				mImageLoader.displayImage(cover0,iv_mygallery1,optionsSquare);
 				mCache.put("iv_mygallery1",cover0);
 			} else if(list.size() > 0 && list.size() <= 2){
 				iv_mygallery1.setVisibility(View.VISIBLE);
 				iv_mygallery2.setVisibility(View.VISIBLE);
-				String cover0 = (String) list.get(0).getCover().get(0);
-				String cover1 = (String) list.get(1).getCover().get(0);
+				String cover0 = list.get(0).getCover().get(0);
+				String cover1 = list.get(1).getCover().get(0);
 				
 				mCache.put("iv_mygallery1",cover0);
 				mCache.put("iv_mygallery2",cover1);
@@ -353,9 +353,9 @@ public class OtherPhotoHomePageActivity extends BaseActivity implements View.OnC
 				iv_mygallery2.setVisibility(View.VISIBLE);
 				iv_mygallery3.setVisibility(View.VISIBLE);
 				
-				String cover0 = (String) list.get(0).getCover().get(0);
-				String cover1 = (String) list.get(1).getCover().get(0);
-				String cover2 = (String) list.get(2).getCover().get(0);
+				String cover0 = list.get(0).getCover().get(0);
+				String cover1 = list.get(1).getCover().get(0);
+				String cover2 = list.get(2).getCover().get(0);
 				
 				mCache.put("iv_mygallery1",cover0);
 				mCache.put("iv_mygallery2",cover1);

@@ -81,7 +81,7 @@ public class FriendAdapter extends BaseAdapter {
 					R.layout.item_livelylistmode, null);
 			holder.imageView = (RoundNetworkImageView) convertView
 					.findViewById(R.id.imageView);
-			holder.bg_view = (View) convertView.findViewById(R.id.bg_view);
+			holder.bg_view = convertView.findViewById(R.id.bg_view);
 			holder.iv_bgpic = (ImageView) convertView.findViewById(R.id.iv_bgpic);
 			holder.tv_nickname = (TextView) convertView
 					.findViewById(R.id.tv_nickname);

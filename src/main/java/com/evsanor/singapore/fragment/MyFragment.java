@@ -366,7 +366,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		mDialog.getWindow().setGravity(Gravity.CENTER);
 		// The dialog is as wide as the display, and its height follows the image.
 		mDialog.getWindow().setLayout(
-				(int) getActivity().getWindowManager().getDefaultDisplay()
+				getActivity().getWindowManager().getDefaultDisplay()
 						.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		imageView.setOnClickListener(new View.OnClickListener() {

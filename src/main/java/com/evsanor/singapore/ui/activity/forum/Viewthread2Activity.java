@@ -1196,7 +1196,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
         initWeiboSdk();
         //从上页面得到帖子数据
         threadPage = (PageViewthreadBean) getIntent().getSerializableExtra("bean");
-        viewPid = (long) getIntent().getLongExtra("viewpid", 0);
+        viewPid = getIntent().getLongExtra("viewpid", 0);
         isFromOther = getIntent().getBooleanExtra("isFromOther", false);
         //initialize ad configs
         appSettings = AdConfig.getInstance(this);

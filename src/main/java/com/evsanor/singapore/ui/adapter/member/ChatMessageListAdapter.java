@@ -385,7 +385,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 // raised to at least 0.3 of left. With left = 216, 12 s gives 0.2, raised to 0.3,
                 // so 64 px; 30 s gives 108 px; 90 s is capped at 216 px.
                 float percentage = (float) item.getVoice().getSeconds() > 60 ? 60 : (float) item.getVoice().getSeconds();
-                percentage = (float) (percentage / 60);
+                percentage = percentage / 60;
                 layoutParams.width = (int) (left * (percentage < 0.3 ? 0.3 : percentage));
                 rvh.mRlVoice.setLayoutParams(layoutParams);
                 updateTimeVisibility(prevItem, item, rvh.mTime);
@@ -523,7 +523,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 }
                 ViewGroup.LayoutParams layoutParams1 = svh.mRlVoice.getLayoutParams();
                 float percentage1 = (float) item.getVoice().getSeconds() > 60 ? 60 : (float) item.getVoice().getSeconds();
-                percentage1 = (float) (percentage1 / 60);
+                percentage1 = percentage1 / 60;
                 layoutParams1.width = (int) (left * (percentage1 < 0.3 ? 0.3 : percentage1));
                 svh.mRlVoice.setLayoutParams(layoutParams1);
                 updateTimeVisibility(prevItem, item, svh.mTime);

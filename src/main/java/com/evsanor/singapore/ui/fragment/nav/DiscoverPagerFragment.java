@@ -209,7 +209,7 @@ public class DiscoverPagerFragment extends BasePagerFragment implements Refresha
             ArrayList<HotKeywordBean> resultArrayList = new ArrayList<>();
             for (int i = 0; i < searchList.size(); i++) {
 
-                HotKeywordBean content = (HotKeywordBean) searchList.get(i);
+                HotKeywordBean content = searchList.get(i);
                 if (null != content)
                     resultArrayList.add(content);
             }
