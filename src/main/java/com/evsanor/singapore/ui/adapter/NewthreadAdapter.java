@@ -33,7 +33,6 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder holder, final ThreadBean item, final int position) {
-        int iItemViewType = getItemViewType(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         int mScreenWidth = net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context);
         ViewGroup.LayoutParams layoutParams = viewHolder.mIvImage.getLayoutParams();

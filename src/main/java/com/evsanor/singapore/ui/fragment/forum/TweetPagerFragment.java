@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.singapore.R;
-import com.evsanor.singapore.base.activities.BaseActivity2;
 import com.evsanor.singapore.base.fragment.BasePagerFragment;
 import com.evsanor.singapore.base.fragments.BaseRefreshFragment;
 import com.evsanor.singapore.interfaces.Refreshable;
@@ -52,8 +51,6 @@ public class TweetPagerFragment extends BasePagerFragment implements Refreshable
     @Override
     protected void initWidget(View view) {
         super.initWidget(view);
-        // Read but not used: the tab listener is added in every case
-        boolean flag = BaseActivity2.sFlag;
         // Of the three callbacks, only onTabSelected acts. It looks up the fragment at
         // tab.getPosition(), and only when that fragment is a TweetFragment does it call
         // loadEmojis() on its comment view.

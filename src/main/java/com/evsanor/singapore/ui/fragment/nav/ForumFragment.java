@@ -28,7 +28,6 @@ import com.evsanor.singapore.AdConfig;
 import com.evsanor.singapore.AppConfig;
 import com.evsanor.singapore.R;
 import com.evsanor.singapore.api.remote.ApiClient;
-import com.evsanor.singapore.base.activities.BaseActivity2;
 import com.evsanor.singapore.bean.ForumBean;
 import com.evsanor.singapore.bean.base.PageBean;
 import com.evsanor.singapore.bean.base.ResultBean;
@@ -174,7 +173,6 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        boolean isActive = BaseActivity2.isActive;
         // Inside MainActivity the fragment's own toolbar is shown and the app bar is hidden.
         // Elsewhere only the toolbar is hidden.
         if ((Activity) mContext instanceof MainActivity) {

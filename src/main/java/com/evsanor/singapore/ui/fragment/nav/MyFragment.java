@@ -184,9 +184,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     };
 
     private void deleteAvatarFile() {
-        File f = avatarFile;
-        if (f != null && f.exists()) {
-            f.delete();
+        if (avatarFile != null && avatarFile.exists()) {
+            avatarFile.delete();
         }
     }
 
