@@ -50,7 +50,7 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A account jobs A4-A12 driven through their screens against the replacement server.
+ * Part A account jobs driven through their screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -68,10 +68,10 @@ public class AccountJobsTest {
         TestServer.settle();
     }
 
-    // ---- A4 phone login ----
+    // ---- phone login ----
 
     @Test
-    public void a4_phoneLoginOpensMainAndStoresSession() {
+    public void phoneLoginOpensMainAndStoresSession() {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
         registerThroughScreens(phone, name, pwd);
         loggedOut();
@@ -91,7 +91,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_wrongPasswordOrEmptyPhoneIsToasted() {
+    public void wrongPasswordOrEmptyPhoneIsToasted() {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
         registerThroughScreens(phone, name, pwd);
         loggedOut();
@@ -107,10 +107,10 @@ public class AccountJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // ---- A5 forum user name login ----
+    // ---- forum user name login ----
 
     @Test
-    public void a5_forumNameLoginOpensMain() {
+    public void forumNameLoginOpensMain() {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
         registerThroughScreens(phone, name, pwd);
         loggedOut();
@@ -129,7 +129,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5_wrongForumPasswordIsToasted() {
+    public void wrongForumPasswordIsToasted() {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
         registerThroughScreens(phone, name, pwd);
         loggedOut();
@@ -141,10 +141,10 @@ public class AccountJobsTest {
         waitForToast("请使用正确的论坛账号登录！");
     }
 
-    // ---- A6 area code picker ----
+    // ---- area code picker ----
 
     @Test
-    public void a6_pickAreaCodeFillsLoginField() {
+    public void pickAreaCodeFillsLoginField() {
         Robolectric.buildService(MainService.class).create(); // the splash starts it; fills SourceDateList
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_quhao).performClick();
@@ -183,10 +183,10 @@ public class AccountJobsTest {
         assertEquals("86", ((TextView) login.findViewById(R.id.tv_quhao)).getText().toString());
     }
 
-    // ---- A7 bind a phone account to the forum (here: a new forum account) ----
+    // ---- bind a phone account to the forum (here: a new forum account) ----
 
     @Test
-    public void a7_unboundPhoneAccountRegistersForumAccountAndLogsIn() throws Exception {
+    public void unboundPhoneAccountRegistersForumAccountAndLogsIn() throws Exception {
         String phone = newPhone(), pwd = "pw" + phone, name = "f" + phone;
         cloudOnlyAccount(phone, pwd);
 
@@ -219,7 +219,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_bindWithEmptyFieldsIsToasted() {
+    public void bindWithEmptyFieldsIsToasted() {
         Intent bind = new Intent(app(), BangDing_To_DZActivity.class).putExtra("flag", 0)
                 .putExtra("telphone", "1").putExtra("password", "1").putExtra("yunUID", "1").putExtra("quhao", "65");
         BangDing_To_DZActivity dz = Robolectric.buildActivity(BangDing_To_DZActivity.class, bind).setup().get();
@@ -227,10 +227,10 @@ public class AccountJobsTest {
         assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- A8 create a phone account for a forum user ----
+    // ---- create a phone account for a forum user ----
 
     @Test
-    public void a8_forumUserWithoutPhoneAccountBindsOne() throws Exception {
+    public void forumUserWithoutPhoneAccountBindsOne() throws Exception {
         String phone = newPhone(), name = "f" + phone, pwd = "pw" + phone;
         forumOnlyAccount(name, pwd);
 
@@ -254,10 +254,10 @@ public class AccountJobsTest {
         waitUntil("forum account bound", () -> cloudUid.equals(forumTokenUidQuietly(name, pwd)));
     }
 
-    // ---- A9 register ----
+    // ---- register ----
 
     @Test
-    public void a9_registerFromLoginOpensMain() {
+    public void registerFromLoginOpensMain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(login.findViewById(R.id.member_form).isShown()); // Part B's form of the shared layout
         login.findViewById(R.id.bt_register).performClick();
@@ -273,7 +273,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_passwordsThatDifferAreToasted() {
+    public void passwordsThatDifferAreToasted() {
         Intent reg = new Intent(app(), RegisterActivity.class).putExtra("from", "login");
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, reg).setup().get();
         assertFalse(r.findViewById(R.id.member_form).isShown());
@@ -284,10 +284,10 @@ public class AccountJobsTest {
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- A10 reset the password by SMS ----
+    // ---- reset the password by SMS ----
 
     @Test
-    public void a10_resetPasswordThenLoginWithIt() {
+    public void resetPasswordThenLoginWithIt() {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone, newPwd = "new" + phone;
         registerThroughScreens(phone, name, pwd);
         loggedOut();
@@ -314,7 +314,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a10_newPasswordsThatDifferAreToasted() {
+    public void newPasswordsThatDifferAreToasted() {
         LostPWDActivity lost = Robolectric.buildActivity(LostPWDActivity.class).setup().get();
         type(lost, R.id.et_lostpwdphone, "80000000");
         type(lost, R.id.et_lostpwdputcode, "123456");
@@ -324,10 +324,10 @@ public class AccountJobsTest {
         assertEquals("密码不一致,请从新输入", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- A11 QQ / Weibo icons ----
+    // ---- QQ / Weibo icons ----
 
     @Test
-    public void a11_qqAndWeiboIconsDoNothing() {
+    public void qqAndWeiboIconsDoNothing() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.findViewById(R.id.iv_qq).performClick());
         assertTrue(login.findViewById(R.id.iv_sina).performClick());
@@ -337,10 +337,10 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // ---- A12 log out ----
+    // ---- log out ----
 
     @Test
-    public void a12_logoutClearsSessionAndOpensLogin() {
+    public void logoutClearsSessionAndOpensLogin() {
         String phone = newPhone(), name = "u" + phone, pwd = "pw" + phone;
         registerThroughScreens(phone, name, pwd);
         loggedOut();
@@ -369,7 +369,7 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    /** A9 through its screen: code by SMS (printed by the server), then the form. */
+    /** Registering through its screen: code by SMS (printed by the server), then the form. */
     private static void registerThroughScreens(String phone, String name, String pwd) {
         Intent reg = new Intent(app(), RegisterActivity.class).putExtra("from", "login");
         fillRegister(Robolectric.buildActivity(RegisterActivity.class, reg).setup().get(), phone, name, pwd);

@@ -49,7 +49,7 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A ad jobs A33-A37 (ads home, a board's classified ads, ad detail, posting an ad, recommended
+ * Part A ad jobs (ads home, a board's classified ads, ad detail, posting an ad, recommended
  * ad threads) driven through their screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +79,10 @@ public class AdJobsTest {
         MainApplication.OAUTH_TOKEN = me[1];
     }
 
-    // ---- A33 ads home ----
+    // ---- ads home ----
 
     @Test
-    public void a33_adTabShowsBoardsAndCategoriesAndOpensBoard() throws Exception {
+    public void adTabShowsBoardsAndCategoriesAndOpensBoard() throws Exception {
         String subject = "ad home " + seq++;
         classifiedAd(MainApplication.OAUTH_TOKEN, subject);
 
@@ -107,10 +107,10 @@ public class AdJobsTest {
         assertTrue(board.getStringExtra("url").endsWith("&fid=11"));
     }
 
-    // ---- A34 a board's classified ads, by type ----
+    // ---- a board's classified ads, by type ----
 
     @Test
-    public void a34_boardListsAdsAndOffersItsTypesForPosting() throws Exception {
+    public void boardListsAdsAndOffersItsTypesForPosting() throws Exception {
         String subject = "ad list " + seq++;
         classifiedAd(MainApplication.OAUTH_TOKEN, subject);
 
@@ -139,10 +139,10 @@ public class AdJobsTest {
         assertEquals(ADDetialsActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    // ---- A35 classified ad detail ----
+    // ---- classified ad detail ----
 
     @Test
-    public void a35_detailShowsAdWithItsClassifiedFieldsAndTakesAComplaint() throws Exception {
+    public void detailShowsAdWithItsClassifiedFieldsAndTakesAComplaint() throws Exception {
         String subject = "ad detail " + seq++;
         classifiedAd(forumUser()[1], subject); // another user's ad, to follow
         ADMODEActivity mode = Robolectric.buildActivity(ADMODEActivity.class, board()).setup().get();
@@ -177,10 +177,10 @@ public class AdJobsTest {
         waitUntil("still followed", () -> "已订阅".equals(((TextView) again.findViewById(R.id.tv_dingyue)).getText().toString()));
     }
 
-    // ---- A36 post a classified ad ----
+    // ---- post a classified ad ----
 
     @Test
-    public void a36_postAdWithItsClassifiedFields() throws Exception {
+    public void postAdWithItsClassifiedFields() throws Exception {
         Intent post = new Intent(app(), NewAdActivity.class).putExtra("fid", "11").putExtra("sortid", "1");
         NewAdActivity ad = Robolectric.buildActivity(NewAdActivity.class, post).setup().get();
         final LinearLayout form = (LinearLayout) ad.findViewById(R.id.layout);
@@ -204,7 +204,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void a36_emptyTitleIsToasted() {
+    public void emptyTitleIsToasted() {
         Intent post = new Intent(app(), NewAdActivity.class).putExtra("fid", "11").putExtra("sortid", "1");
         NewAdActivity ad = Robolectric.buildActivity(NewAdActivity.class, post).setup().get();
         ad.findViewById(R.id.tv_fabu).performClick();
@@ -213,10 +213,10 @@ public class AdJobsTest {
         assertFalse(ad.isFinishing());
     }
 
-    // ---- A37 recommended ad threads ----
+    // ---- recommended ad threads ----
 
     @Test
-    public void a37_categoryListsItsThreadsAndOpensOne() throws Exception {
+    public void categoryListsItsThreadsAndOpensOne() throws Exception {
         String subject = "ad recommended " + seq++;
         classifiedAd(MainApplication.OAUTH_TOKEN, subject);
 

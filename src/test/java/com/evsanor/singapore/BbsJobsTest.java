@@ -55,7 +55,7 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A forum jobs A22-A32 (forum tree, thread lists, search, thread view, follow, favourite,
+ * Part A forum jobs (forum tree, thread lists, search, thread view, follow, favourite,
  * copy link, new thread, reply, my threads and favourites) driven through their screens against
  * the replacement server.
  */
@@ -81,10 +81,10 @@ public class BbsJobsTest {
         TestServer.settle();
     }
 
-    // ---- A22 all forums ----
+    // ---- all forums ----
 
     @Test
-    public void a22_bbsTabShowsForumTreeAndOpensForums() throws Exception {
+    public void bbsTabShowsForumTreeAndOpensForums() throws Exception {
         loggedOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_bbs).performClick();
@@ -123,10 +123,10 @@ public class BbsJobsTest {
         assertEquals("5", waitForStart(TieZiXQLBActivity.class).getStringExtra("fid"));
     }
 
-    // ---- A23 thread lists ----
+    // ---- thread lists ----
 
     @Test
-    public void a23_forumListsAllHotAndDigestThreads() throws Exception {
+    public void forumListsAllHotAndDigestThreads() throws Exception {
         User author = newUser(), reader = newUser();
         String key = "k" + random.nextInt(1000000);
         String plain = newThread(author, "3", "普通" + key, "内容");
@@ -153,10 +153,10 @@ public class BbsJobsTest {
         waitForToast("加载失败");
     }
 
-    // ---- A24 search ----
+    // ---- search ----
 
     @Test
-    public void a24_searchFindsThreadInForum() throws Exception {
+    public void searchFindsThreadInForum() throws Exception {
         User author = newUser();
         String key = "s" + random.nextInt(1000000);
         String tid = newThread(author, "6", "找工作" + key, "兼职内容");
@@ -179,10 +179,10 @@ public class BbsJobsTest {
         assertEquals(List.of(tid), tids(search, lv));
     }
 
-    // ---- A25 read a thread ----
+    // ---- read a thread ----
 
     @Test
-    public void a25_threadShowsPostsOnlyAuthorAndNewestFirst() throws Exception {
+    public void threadShowsPostsOnlyAuthorAndNewestFirst() throws Exception {
         User author = newUser(), reader = newUser();
         String tid = newThread(author, "2", "读帖" + random.nextInt(100000), "正文内容");
         reply(author, tid, "2", "楼主补充");
@@ -211,10 +211,10 @@ public class BbsJobsTest {
         assertEquals("已经是最新回复", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- A26 follow the author ----
+    // ---- follow the author ----
 
     @Test
-    public void a26_followThreadAuthor() throws Exception {
+    public void followThreadAuthor() throws Exception {
         User author = newUser(), reader = newUser();
         String tid = newThread(author, "2", "关注" + random.nextInt(100000), "内容");
 
@@ -236,10 +236,10 @@ public class BbsJobsTest {
         waitUntil("already followed", () -> "已订阅".equals(text(again, R.id.tv_dingyue)));
     }
 
-    // ---- A27 favourite, A32 my favourites ----
+    // ---- favourite, my favourites ----
 
     @Test
-    public void a27_a32_favouriteThreadThenListItUnderMy() throws Exception {
+    public void favouriteThreadThenListItUnderMy() throws Exception {
         User author = newUser(), reader = newUser();
         String subject = "收藏" + random.nextInt(100000);
         String tid = newThread(author, "3", subject, "内容");
@@ -255,10 +255,10 @@ public class BbsJobsTest {
         assertEquals(List.of(tid), tids(favs, lv));
     }
 
-    // ---- A28 copy the link ----
+    // ---- copy the link ----
 
     @Test
-    public void a28_copyThreadLink() throws Exception {
+    public void copyThreadLink() throws Exception {
         User author = newUser();
         String tid = newThread(author, "3", "链接" + random.nextInt(100000), "内容");
         loggedOut();
@@ -270,10 +270,10 @@ public class BbsJobsTest {
         assertEquals(Constant.HOST + "/thread-" + tid + "-1-1.html", clip.getText().toString());
     }
 
-    // ---- A29 new thread with an image ----
+    // ---- new thread with an image ----
 
     @Test
-    public void a29_newThreadWithTypeAndImage() throws Exception {
+    public void newThreadWithTypeAndImage() throws Exception {
         User author = newUser();
         loggedIn(author);
         TieZiXQLBActivity list = Robolectric.buildActivity(TieZiXQLBActivity.class,
@@ -316,10 +316,10 @@ public class BbsJobsTest {
         waitUntil("closed once the thread is posted", topic::isFinishing);
     }
 
-    // ---- A30 reply ----
+    // ---- reply ----
 
     @Test
-    public void a30_replyToThread() throws Exception {
+    public void replyToThread() throws Exception {
         User author = newUser(), reader = newUser();
         String tid = newThread(author, "3", "回复" + random.nextInt(100000), "内容");
         loggedIn(reader);
@@ -346,10 +346,10 @@ public class BbsJobsTest {
         waitUntil("reply shown", () -> messages(posts).equals(List.of("说得好")));
     }
 
-    // ---- A31 my threads and replies ----
+    // ---- my threads and replies ----
 
     @Test
-    public void a31_myThreadsAndReplies() throws Exception {
+    public void myThreadsAndReplies() throws Exception {
         User me = newUser(), other = newUser();
         String mine = newThread(me, "4", "我的帖" + random.nextInt(100000), "内容");
         String theirs = newThread(other, "4", "别人的帖" + random.nextInt(100000), "内容");

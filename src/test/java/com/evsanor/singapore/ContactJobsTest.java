@@ -41,7 +41,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A contact jobs A38-A41 (friends, nearby people, new friends and search, another user's page)
+ * Part A contact jobs (friends, nearby people, new friends and search, another user's page)
  * driven through their screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +60,10 @@ public class ContactJobsTest {
         TestServer.settle();
     }
 
-    // ---- A38 friends: list, chat, delete ----
+    // ---- friends: list, chat, delete ----
 
     @Test
-    public void a38_friendListOpensChatAndDeletesFriend() throws Exception {
+    public void friendListOpensChatAndDeletesFriend() throws Exception {
         String me = member("me"), friend = member("friend");
         befriend(me, friend);
         loggedIn(me, "rong" + me);
@@ -84,7 +84,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void a38_chatWithoutIMConnectionIsToasted() throws Exception {
+    public void chatWithoutIMConnectionIsToasted() throws Exception {
         String me = member("me"), friend = member("friend");
         befriend(me, friend);
         loggedIn(me, ""); // no RongCloud token, so no IM connection
@@ -97,10 +97,10 @@ public class ContactJobsTest {
         assertEquals("融云连接失败,不能聊天", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- A39 nearby people -> profile ----
+    // ---- nearby people -> profile ----
 
     @Test
-    public void a39_nearbyPersonOpensProfileToFollowAndAskFriendship() throws Exception {
+    public void nearbyPersonOpensProfileToFollowAndAskFriendship() throws Exception {
         Robolectric.buildService(LocationService.class).create(); // the location fix the tab uses
         String me = member("me"), other = member("near");
         dc("User/Member/setLocation", "uid", me, "latitude", Constant.latitude, "longitude", Constant.longitude);
@@ -137,10 +137,10 @@ public class ContactJobsTest {
                 .getJSONObject("data").getJSONArray("list").length());
     }
 
-    // ---- A40 new friends, search by nickname ----
+    // ---- new friends, search by nickname ----
 
     @Test
-    public void a40_acceptRequestThenSearchByNickname() throws Exception {
+    public void acceptRequestThenSearchByNickname() throws Exception {
         String me = member("me"), asker = member("asker"), found = member("found");
         dc("User/Friend/addRequest", "uid", asker, "friend_id", me);
         loggedIn(me, "rong" + me);
@@ -175,10 +175,10 @@ public class ContactJobsTest {
         assertEquals("1", page.getStringExtra("flag"));
     }
 
-    // ---- A41 another user's page ----
+    // ---- another user's page ----
 
     @Test
-    public void a41_authorPageFromAdDetailFollowsAndAsksFriendship() throws Exception {
+    public void authorPageFromAdDetailFollowsAndAsksFriendship() throws Exception {
         String me = member("me"), author = member("author");
         String authorToken = forumAccount(author);
         String tid = new JSONObject(post("/plugin.php?id=tt:api", "module", "thread", "method", "do_newthread",

@@ -32,7 +32,7 @@ import java.time.Duration;
 import localserver.ReplacementServer;
 
 /**
- * Part B job 1 (web page of the splash ad, then the forum app's home) against the replacement
+ * Part B's start (web page of the splash ad, then the forum app's home) against the replacement
  * server: WebActivity opens its url, leaving it starts ui.activity.MainActivity, which shows the
  * splash ad and the index tab.
  */
@@ -52,7 +52,7 @@ public class ForumShellTest {
     }
 
     @Test
-    public void b1_webPageThenHomeWithIndexTab() {
+    public void webPageThenHomeWithIndexTab() {
         String url = Constant.HOST + "/images/seed_splash_ad";
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.evsanor.singapore", WebActivity.class.getName())
                 .putExtra("url", url);

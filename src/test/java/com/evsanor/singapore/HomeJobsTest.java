@@ -70,7 +70,7 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part B home jobs 2-12 against the replacement server: the bottom navigation and its message
+ * Part B home jobs against the replacement server: the bottom navigation and its message
  * badge, the web page menu, the home tab with its menu, forums, forum groups and forum display,
  * discover, info, adverts and portal articles.
  */
@@ -93,10 +93,10 @@ public class HomeJobsTest {
         TestServer.settle();
     }
 
-    // ---- job 2: bottom navigation and message badge ----
+    // ---- bottom navigation and message badge ----
 
     @Test
-    public void b2_navTabsSwitchAndMyTabShowsUnreadCount() throws Exception {
+    public void navTabsSwitchAndMyTabShowsUnreadCount() throws Exception {
         String palCookie = api("login", "username=" + PAL + "&password=secret2", null).split("\n")[0];
         long myUid = Long.parseLong(api("getUserSpace", "username=" + ME, null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1"));
         api("sendPm", "touid=" + myUid + "&lastPmid=0&message=hello", palCookie);
@@ -131,7 +131,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b2_tappingTheSameTabKeepsItsPage() throws Exception {
+    public void tappingTheSameTabKeepsItsPage() throws Exception {
         MainActivity main = home();
         click(main, R.id.nav_item_my);
         Fragment my = tab(main);
@@ -140,10 +140,10 @@ public class HomeJobsTest {
         assertTrue(main.findViewById(R.id.nav_item_my).isSelected());
     }
 
-    // ---- jobs 4, 5, 7: home categories and menu, official ads thread, forum group ----
+    // ---- home categories and menu, official ads thread, forum group ----
 
     @Test
-    public void b4_homeLoadsCategoriesAndMenuOpensScreens() throws Exception {
+    public void homeLoadsCategoriesAndMenuOpensScreens() throws Exception {
         MainActivity main = home();
         HomeLayout homeLayout = main.findViewById(R.id.home_layout);
         LinearLayout second = homeLayout.getHomeMenuPanel().getHomeMenuExpanded().getLinerSecondLine();
@@ -183,7 +183,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b5_homeMenuAdsOpensTheOfficialAdsThread() throws Exception {
+    public void homeMenuAdsOpensTheOfficialAdsThread() throws Exception {
         MainActivity main = home();
         HomeMenuCollapsed row = find(main.findViewById(R.id.home_layout), HomeMenuCollapsed.class);
         tap(row.findViewById(R.id.collapsed_4));
@@ -197,10 +197,10 @@ public class HomeJobsTest {
         assertEquals(15574525L, ((PageViewthreadBean) field(thread, "threadPage")).getThread().getTid());
     }
 
-    // ---- job 6: forum index ----
+    // ---- forum index ----
 
     @Test
-    public void b6_forumIndexListsCategoriesAndABoardOpensItsForum() throws Exception {
+    public void forumIndexListsCategoriesAndABoardOpensItsForum() throws Exception {
         AllForumsActivity all = open(AllForumsActivity.class, null);
         RecyclerView grid = all.findViewById(R.id.recyclerView);
         TabLayout tabs = all.findViewById(R.id.tab_layout);
@@ -215,10 +215,10 @@ public class HomeJobsTest {
         assertEquals(1344, forum.getExtras().getInt("fid"));
     }
 
-    // ---- job 8: forum display ----
+    // ---- forum display ----
 
     @Test
-    public void b8_forumDisplayListsThreadsAndTypeTabFilters() throws Exception {
+    public void forumDisplayListsThreadsAndTypeTabFilters() throws Exception {
         String cookie = api("login", "username=" + PAL + "&password=secret2", null).split("\n")[0];
         api("submitPost", "action=newthread&fid=4&typeid=0&subject=" + enc("新加坡一日游") + "&message=" + enc("行程"), cookie);
         api("submitPost", "action=newthread&fid=4&typeid=0&subject=" + enc("滨海湾花园") + "&message=" + enc("门票"), cookie);
@@ -240,10 +240,10 @@ public class HomeJobsTest {
         await(() -> subjects(display).contains("讨论天气") && subjects(display).contains("新加坡一日游"));
     }
 
-    // ---- job 9: discover pager ----
+    // ---- discover pager ----
 
     @Test
-    public void b9_discoverTabShowsServerCategories() throws Exception {
+    public void discoverTabShowsServerCategories() throws Exception {
         MainActivity main = home();
         click(main, R.id.nav_item_newthread);
         assertTrue(tab(main) instanceof DiscoverPagerFragment);
@@ -253,10 +253,10 @@ public class HomeJobsTest {
         assertEquals("二手", pager.getAdapter().getPageTitle(1).toString());
     }
 
-    // ---- job 10: info feed ----
+    // ---- info feed ----
 
     @Test
-    public void b10_infoTabListsTheAdvertFeedAndPublishAsksLogin() throws Exception {
+    public void infoTabListsTheAdvertFeedAndPublishAsksLogin() throws Exception {
         LoginHelper.logout(null, null);
         await(() -> !LoginHelper.isLogin());
         MainActivity main = home();
@@ -273,10 +273,10 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    // ---- job 12: portal article ----
+    // ---- portal article ----
 
     @Test
-    public void b12_portalArticleShowsTitleAndBody() throws Exception {
+    public void portalArticleShowsTitleAndBody() throws Exception {
         MainActivity main = home();
         click(main, R.id.nav_item_my);
         click(main, R.id.rl_ruheshiyong);
@@ -286,10 +286,10 @@ public class HomeJobsTest {
         await(() -> "如何使用".equals(title.getText().toString()));
     }
 
-    // ---- job 3: web page menu ----
+    // ---- web page menu ----
 
     @Test
-    public void b3_webMenuCopiesRefreshesAndOpensBrowser() {
+    public void webMenuCopiesRefreshesAndOpensBrowser() {
         String url = Constant.HOST + "/images/seed_splash_ad";
         WebActivity web = open(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("url", url));
         web.onOptionsItemSelected(new RoboMenuItem(R.id.copy_url));
@@ -303,7 +303,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b3_htmlPageHasNoBrowserToOpen() {
+    public void htmlPageHasNoBrowserToOpen() {
         WebActivity web = open(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("htmlContent", "<p>hi</p>"));
         web.onOptionsItemSelected(new RoboMenuItem(R.id.open_browser));
         assertNull(shadowOf(web).getNextStartedActivity());

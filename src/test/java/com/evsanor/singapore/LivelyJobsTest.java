@@ -59,8 +59,8 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A lively (moments) jobs A13-A20 driven through their screens against the replacement server.
- * A21 (delete own post) is not here: its screen, fragment.LivelyListModeFragment, is started by nothing.
+ * Part A lively (moments) jobs driven through their screens against the replacement server.
+ * Deleting one's own post is not here: its screen, fragment.LivelyListModeFragment, is started by nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivelyJobsTest {
@@ -78,10 +78,10 @@ public class LivelyJobsTest {
         TestServer.settle();
     }
 
-    // ---- A13 feed: all / friends / nearby, by gender ----
+    // ---- feed: all / friends / nearby, by gender ----
 
     @Test
-    public void a13_feedShowsPostsAndFiltersByGender() throws Exception {
+    public void feedShowsPostsAndFiltersByGender() throws Exception {
         String me = newUser("2");
         String post = newPost(me, "a13 post " + me);
         loggedIn(me, "t");
@@ -109,10 +109,10 @@ public class LivelyJobsTest {
         assertEquals(text, rowText(lively, "gv_livelynear", "nearLivelyAllList", post, R.id.tv_content));
     }
 
-    // ---- A14 count a view, A15 post detail ----
+    // ---- count a view, post detail ----
 
     @Test
-    public void a14_a15_tapCountsViewAndDetailShowsPostLikesAndComments() throws Exception {
+    public void tapCountsViewAndDetailShowsPostLikesAndComments() throws Exception {
         String author = newUser("1"), fan = newUser("2");
         String post = newPost(author, "a15 post " + author);
         post("/api.php?m=User&c=Affair&a=support", "aid", post, "uid", fan);
@@ -143,10 +143,10 @@ public class LivelyJobsTest {
         assertEquals(View.VISIBLE, comment.findViewById(R.id.tv_reviewdel).getVisibility()); // the fan's own
     }
 
-    // ---- A16 like / unlike ----
+    // ---- like / unlike ----
 
     @Test
-    public void a16_likeThenUnlike() throws Exception {
+    public void likeThenUnlike() throws Exception {
         String author = newUser("1"), me = newUser("2");
         final String post = newPost(author, "a16 post");
         loggedIn(me, "t");
@@ -161,7 +161,7 @@ public class LivelyJobsTest {
     }
 
     @Test
-    public void a16_likeWhileLoggedOutOpensLogin() throws Exception {
+    public void likeWhileLoggedOutOpensLogin() throws Exception {
         String author = newUser("1");
         String post = newPost(author, "a16 logged out");
         loggedIn("", "");
@@ -171,10 +171,10 @@ public class LivelyJobsTest {
         assertEquals(0, supporters(post));
     }
 
-    // ---- A17 comment, delete own comment ----
+    // ---- comment, delete own comment ----
 
     @Test
-    public void a17_commentThenDeleteIt() throws Exception {
+    public void commentThenDeleteIt() throws Exception {
         String author = newUser("1"), me = newUser("2");
         final String post = newPost(author, "a17 post");
         loggedIn(me, "t");
@@ -198,10 +198,10 @@ public class LivelyJobsTest {
         assertEquals(0, comments(post));
     }
 
-    // ---- A18 follow the author ----
+    // ---- follow the author ----
 
     @Test
-    public void a18_followAuthorOnce() throws Exception {
+    public void followAuthorOnce() throws Exception {
         String author = newUser("1"), me = newUser("2");
         String post = newPost(author, "a18 post");
         loggedIn(me, "t");
@@ -224,10 +224,10 @@ public class LivelyJobsTest {
         assertEquals(author, page.getStringExtra("authorid"));
     }
 
-    // ---- A19 report ----
+    // ---- report ----
 
     @Test
-    public void a19_reportWithReasonIsSent() throws Exception {
+    public void reportWithReasonIsSent() throws Exception {
         String author = newUser("1"), me = newUser("2");
         String post = newPost(author, "a19 post");
         String token = new JSONObject(post("/plugin.php?id=tt:api", "module", "member", "method", "do_register",
@@ -253,10 +253,10 @@ public class LivelyJobsTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    // ---- A20 publish a post with a photo and the location ----
+    // ---- publish a post with a photo and the location ----
 
     @Test
-    public void a20_photoFromCameraIsConfirmedAndPublished() throws Exception {
+    public void photoFromCameraIsConfirmedAndPublished() throws Exception {
         String me = newUser("2");
         loggedIn(me, "t");
         Robolectric.buildService(LocationService.class).create(); // the location fix lands in Constant

@@ -98,7 +98,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b38_loginByUserName() throws Exception {
+    public void loginByUserName() throws Exception {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = screen.get();
         assertNull(login.findViewById(R.id.old_form)); // Part A's form is not on this screen
@@ -117,7 +117,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b42_registerInFourSteps() throws Exception {
+    public void registerInFourSteps() throws Exception {
         RegisterStep1Activity s1 = open(RegisterStep1Activity.class, null);
         ((CheckBox) s1.findViewById(R.id.cb_protocol)).setChecked(true);
         click(s1, R.id.bt_register_submit);
@@ -151,7 +151,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b41_registerOnOnePage() throws Exception {
+    public void registerOnOnePage() throws Exception {
         ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
         RegisterActivity reg = screen.get();
         assertNull(reg.findViewById(R.id.old_form));
@@ -177,7 +177,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b43_forgottenPassword() throws Exception {
+    public void forgottenPassword() throws Exception {
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
         click(forget, R.id.bt_login_submit);
         assertEquals(forget.getString(R.string.message_email_null), dialogMessage());
@@ -189,7 +189,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b29_b31_b32_userSpaceChatAndMessages() throws Exception {
+    public void userSpaceChatAndMessages() throws Exception {
         login("alice", "secret1");
         UserBean bobby = new UserBean();
         bobby.setUsername("bobby");
@@ -222,7 +222,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b36_friendList() throws Exception {
+    public void friendList() throws Exception {
         login("alice", "secret1");
         UserBean bobby = new UserBean();
         bobby.setUid(uidOf("bobby"));
@@ -249,7 +249,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b37_changeAvatarOnTheMyTab() throws Exception {
+    public void changeAvatarOnTheMyTab() throws Exception {
         login("bobby", "secret2");
         com.evsanor.singapore.ui.activity.MainActivity main = open(com.evsanor.singapore.ui.activity.MainActivity.class, null);
         click(main, R.id.nav_item_my);
@@ -272,7 +272,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b44_bindMobile() throws Exception {
+    public void bindMobile() throws Exception {
         login("alice", "secret1");
         BindMobileActivity bind = open(BindMobileActivity.class, null);
         type(bind, R.id.et_register_pwd, "123");
@@ -306,7 +306,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b45_areaCodePicker() throws Exception {
+    public void areaCodePicker() throws Exception {
         open(LoginActivity.class, null); // stores the area codes (getSettings)
         await(() -> AppConfig.getInstance(RuntimeEnvironment.getApplication()).get("member_area_data") != null);
         AreaCodeActivity pick = open(AreaCodeActivity.class, null);
@@ -322,7 +322,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void b46_settings() throws Exception {
+    public void settings() throws Exception {
         SettingActivity settings = open(SettingActivity.class, null);
         assertTrue(((TextView) settings.findViewById(R.id.tv_cache_size)).getText().length() > 0);
         click(settings, R.id.rl_about);

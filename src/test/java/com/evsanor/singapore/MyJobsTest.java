@@ -45,7 +45,7 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A "my" jobs A42-A44 against the replacement server: readers and subscriptions, the profile
+ * Part A "my" jobs against the replacement server: readers and subscriptions, the profile
  * tab with gallery and info editing, privacy switches and the About screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +68,10 @@ public class MyJobsTest {
         TestServer.loggedOut();
     }
 
-    // ---- A42 readers and subscriptions ----
+    // ---- readers and subscriptions ----
 
     @Test
-    public void a42_readersAndSubscriptionsListedAndUnfollowRemovesOne() throws Exception {
+    public void readersAndSubscriptionsListedAndUnfollowRemovesOne() throws Exception {
         String me = account("me"), other = account("other"), fan = account("fan");
         follow(me, other);
         follow(fan, me);
@@ -93,7 +93,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void a42_cancelInTheDialogKeepsTheSubscription() throws Exception {
+    public void cancelInTheDialogKeepsTheSubscription() throws Exception {
         String me = account("me"), other = account("other");
         follow(me, other);
         loggedIn(me);
@@ -107,10 +107,10 @@ public class MyJobsTest {
         assertEquals(1, listTotal("uid", me));
     }
 
-    // ---- A43 profile, gallery, info ----
+    // ---- profile, gallery, info ----
 
     @Test
-    public void a43_myTabShowsProfileAndGalleryThenInfoIsEditedAndAvatarUploaded() throws Exception {
+    public void myTabShowsProfileAndGalleryThenInfoIsEditedAndAvatarUploaded() throws Exception {
         String me = account("me");
         post("/api.php?m=User&c=Member&a=setInfo", "id", me, "sex", "1", "signature", "hello");
         post("/api.php?m=User&c=Affair&a=add", "uid", me, "content", "pic",
@@ -162,7 +162,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void a43_emptyGallerySaysNoData() throws Exception {
+    public void emptyGallerySaysNoData() throws Exception {
         String me = account("me");
         loggedIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -178,10 +178,10 @@ public class MyJobsTest {
         waitUntil("no data", () -> "无数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- A44 privacy switches and About ----
+    // ---- privacy switches and About ----
 
     @Test
-    public void a44_privacySwitchesAreSavedAndAboutOpensItsWebPage() throws Exception {
+    public void privacySwitchesAreSavedAndAboutOpensItsWebPage() throws Exception {
         loggedIn(account("me"));
         SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(R.id.rl_settingprivacy).performClick();

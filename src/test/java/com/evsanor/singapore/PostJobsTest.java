@@ -112,7 +112,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b20_chooseForumToPostIn() throws Exception {
+    public void chooseForumToPostIn() throws Exception {
         logout();
         PostSelectForumActivity guest = Robolectric.buildActivity(PostSelectForumActivity.class).setup().get();
         tapRow(guest.findViewById(R.id.rv_child), 0);
@@ -130,7 +130,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b21_writeNewThread() throws Exception {
+    public void writeNewThread() throws Exception {
         login("pswriter", "secret5");
         PostActivity a = openNewThread(3);
         assertEquals("发表帖子", ((TextView) a.findViewById(R.id.tv_navtitle)).getText().toString());
@@ -150,7 +150,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b21_replyFromTheThreadViewer() throws Exception {
+    public void replyFromTheThreadViewer() throws Exception {
         long tid = newThread(2, "回复测试主题");
         login("pswriter", "secret5");
         ThreadBean thread = new ThreadBean();
@@ -182,7 +182,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b22_pickAPlaceForAPost() throws Exception {
+    public void pickAPlaceForAPost() throws Exception {
         login("pswriter", "secret5");
         PostActivity a = openNewThread(3);
         click(a, R.id.tv_address);
@@ -200,7 +200,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b23_mentionFriends() throws Exception {
+    public void mentionFriends() throws Exception {
         String uid = api("getUserSpace", "username=psfriend", null).replaceAll("(?s).*?\"uid\":(\\d+).*", "$1");
         api("addFriend", "uid=" + uid, writerCookie);
         api("register", "username=psfriend2&password=secret6&password2=secret6&email=psfriend2@mail.example", null);
@@ -254,7 +254,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b24_tweetStream() throws Exception {
+    public void tweetStream() throws Exception {
         api("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("今天天气不错", "UTF-8"), writerCookie);
         api("submitPost", "action=newthread&fid=1344&message=" + URLEncoder.encode("滨海湾的夜景", "UTF-8"), writerCookie);
         TweetFragment f = openTweets();
@@ -291,7 +291,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b25_commentOnATweet() throws Exception {
+    public void commentOnATweet() throws Exception {
         TweetFragment f = tweetStreamWith("求推荐咖啡店");
         TweetBean tweet = tweetsOf(f).get(0);
         actionPopup(f, 0).getChildAt(1).performClick();
@@ -307,7 +307,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b26_likeATweet() throws Exception {
+    public void likeATweet() throws Exception {
         TweetFragment f = tweetStreamWith("榴莲季到了");
         TweetBean tweet = tweetsOf(f).get(0);
         actionPopup(f, 0).getChildAt(0).performClick();
@@ -318,7 +318,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b27_publishATweetWithAPicture() throws Exception {
+    public void publishATweetWithAPicture() throws Exception {
         logout();
         TweetFragment guest = openTweets();
         guest.getView().findViewById(R.id.floatbtn_publish).performClick();
@@ -368,7 +368,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void b28_searchThreadsAndUsers() throws Exception {
+    public void searchThreadsAndUsers() throws Exception {
         newThread(3, "新加坡叻沙攻略");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("keyword", "")).setup().get();
         type(a, R.id.search_textview, "   ");

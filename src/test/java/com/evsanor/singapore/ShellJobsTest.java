@@ -40,7 +40,7 @@ import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
 
 /**
- * Part A start jobs A1-A3 (splash, tab shell, gender on first use) against the replacement server.
+ * Part A start jobs (splash, tab shell, gender on first use) against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
@@ -62,10 +62,10 @@ public class ShellJobsTest {
         TestServer.loggedOut();
     }
 
-    // ---- A1 splash ----
+    // ---- splash ----
 
     @Test
-    public void a1_splashShowsAdThenCloseOpensMainAndAdOpensWebPage() {
+    public void splashShowsAdThenCloseOpensMainAndAdOpensWebPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View ad = splash.findViewById(R.id.iv_Ad);
         assertEquals(View.GONE, ad.getVisibility());
@@ -86,10 +86,10 @@ public class ShellJobsTest {
         assertTrue(web.getStringExtra("url").startsWith("http"));
     }
 
-    // ---- A2 tab shell ----
+    // ---- tab shell ----
 
     @Test
-    public void a2_mainShowsLivelyTabSwitchesTabsAndAsksLoginForContactAndMy() {
+    public void mainShowsLivelyTabSwitchesTabsAndAsksLoginForContactAndMy() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_lively)).isChecked());
@@ -130,10 +130,10 @@ public class ShellJobsTest {
                 shadowOf((Application) app()).getNextStoppedService().getComponent().getClassName());
     }
 
-    // ---- A3 gender on first use ----
+    // ---- gender on first use ----
 
     @Test
-    public void a3_unsetGenderOpensDialogAndChoiceIsSaved() throws Exception {
+    public void unsetGenderOpensDialogAndChoiceIsSaved() throws Exception {
         String phone = "9" + (1000000 + new Random().nextInt(8999999));
         post("/api.php?m=User&c=Member&a=sendVerifyCode", "telphone", phone, "areacode", "65");
         String uid = new JSONObject(post("/api.php?m=User&c=Member&a=register", "telphone", phone, "areacode", "65",

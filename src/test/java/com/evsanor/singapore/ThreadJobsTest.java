@@ -112,7 +112,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b13_readThreadPagingOnlyAuthorOrder() throws Exception {
+    public void readThreadPagingOnlyAuthorOrder() throws Exception {
         long tid = newThread(2, "狮城租房经验分享");
         for (int i = 1; i <= 22; i++) {
             reply(tid, "回复" + i, i % 2 == 0 ? authorCookie : readerCookie);
@@ -180,7 +180,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b13_missingThreadClosesTheViewer() throws Exception {
+    public void missingThreadClosesTheViewer() throws Exception {
         Viewthread2Activity a = Robolectric.buildActivity(Viewthread2Activity.class,
                 new Intent().putExtra("bean", page(999999))).setup().get();
         await(() -> latestDialog() != null && latestDialog().isShowing());
@@ -190,7 +190,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b14_thumbUp() throws Exception {
+    public void thumbUp() throws Exception {
         long tid = newThread(2, "点赞测试主题");
         login("threader", "secret4");
         Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
@@ -201,7 +201,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b14_thumbUpOwnThreadIsRefused() throws Exception {
+    public void thumbUpOwnThreadIsRefused() throws Exception {
         long tid = newThread(2, "自己的主题");
         login("thauthor", "secret3");
         Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
@@ -212,7 +212,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b15_favouriteAndUnfavourite() throws Exception {
+    public void favouriteAndUnfavourite() throws Exception {
         long tid = newThread(2, "收藏测试主题");
         login("threader", "secret4");
         Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
@@ -229,7 +229,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b16_bumpThread() throws Exception {
+    public void bumpThread() throws Exception {
         long tid = newThread(11, "整租两房一厅");
         login("threader", "secret4");
         Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
@@ -241,7 +241,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b17_deleteOwnReplyThroughThePage() throws Exception {
+    public void deleteOwnReplyThroughThePage() throws Exception {
         long tid = newThread(2, "删除回复测试");
         long pid = reply(tid, "要删掉的回复", readerCookie);
         login("threader", "secret4");
@@ -251,7 +251,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b17_adminDeleteByNonAdminFails() throws Exception {
+    public void adminDeleteByNonAdminFails() throws Exception {
         long tid = newThread(2, "管理员删除测试");
         long pid = reply(tid, "普通回复", authorCookie);
         login("threader", "secret4");
@@ -267,7 +267,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b18_reportAPost() throws Exception {
+    public void reportAPost() throws Exception {
         long tid = newThread(2, "举报测试主题");
         long pid = reply(tid, "违规回复", authorCookie);
         login("threader", "secret4");
@@ -288,7 +288,7 @@ public class ThreadJobsTest {
     }
 
     @Test
-    public void b19_shareOpensTheShareDialog() throws Exception {
+    public void shareOpensTheShareDialog() throws Exception {
         long tid = newThread(2, "分享测试主题");
         Viewthread2Activity a = openThread(Viewthread2Activity.class, tid, "threadPage");
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
