@@ -105,6 +105,15 @@ public class AdJobsTest {
         assertEquals(ADMODEActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("11", board.getStringExtra("fid"));
         assertTrue(board.getStringExtra("url").endsWith("&fid=11"));
+
+        // the tab's view made anew (the fragment kept) shows both lists again
+        android.support.v4.app.Fragment ad = main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        main.getSupportFragmentManager().beginTransaction().detach(ad).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(ad).commitNow();
+        final ListView boardsAgain = (ListView) ad.getView().findViewById(R.id.sl_admode2);
+        final GridView categoriesAgain = (GridView) ad.getView().findViewById(R.id.gv_adbottom);
+        waitUntil("lists of the new view", () -> boardsAgain.getAdapter() != null && boardsAgain.getAdapter().getCount() > 0
+                && categoriesAgain.getAdapter() != null && categoriesAgain.getAdapter().getCount() > 0);
     }
 
     // ---- a board's classified ads, by type ----

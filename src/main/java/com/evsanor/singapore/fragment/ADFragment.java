@@ -237,14 +237,14 @@ public class ADFragment extends BaseFragment {
 				
 			}
 			if(topGGList!=null&&topGGList.size()>0){
-				// The list adapter is created and given data only on the first call; later calls
-				// do not pass their list to it.
+				// The list adapter is created on the first call; every call gives it this list and
+				// sets it on the list view, which is new when the view was recreated.
 				if(adapter==null){
 					adapter = new MyAdapter();
-					Log.d("cj", "topGGList=====>>>>"+topGGList.size());
-					adapter.setData(topGGList);	
-					sl_admode2.setAdapter(adapter);			
 				}
+				Log.d("cj", "topGGList=====>>>>"+topGGList.size());
+				adapter.setData(topGGList);	
+				sl_admode2.setAdapter(adapter);			
 				sl_admode2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -286,8 +286,8 @@ public class ADFragment extends BaseFragment {
 		sl_admode2=(ListView) view.findViewById(R.id.sl_admode2);
 		if(tjsjAdapter==null){
 			tjsjAdapter=new ADgvBottomAdapter(getActivity(), dataList);
-			gv_adbottom.setAdapter(tjsjAdapter);
 		}
+		gv_adbottom.setAdapter(tjsjAdapter);
 		gv_adbottom.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
