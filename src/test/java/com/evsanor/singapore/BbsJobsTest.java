@@ -121,6 +121,13 @@ public class BbsJobsTest {
         elv.performItemClick(adapter.getGroupView(jobs, false, null, elv),
                 elv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(jobs)), jobs);
         assertEquals("5", waitForStart(TieZiXQLBActivity.class).getStringExtra("fid"));
+
+        // the tab's view made anew (the fragment kept) shows the forum tree again
+        main.getSupportFragmentManager().beginTransaction().detach(bbs).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(bbs).commitNow();
+        final ExpandableListView again = (ExpandableListView) bbs.getView().findViewById(R.id.elv_newbbs33);
+        waitUntil("forum groups in the new view", () -> again.getExpandableListAdapter() != null
+                && again.getExpandableListAdapter().getGroupCount() > 0);
     }
 
     // ---- thread lists ----

@@ -92,8 +92,8 @@ public class BBSNewFragment33 extends BaseFragment implements SwipeRefreshLayout
 		G.exp= elv_newbbs33 = (ExpandableListView) view.findViewById(R.id.elv_newbbs33);
 		if (adapter==null){
 			adapter = new MyNewBBSAdapter33(getActivity(),mImageLoader,options);
-			elv_newbbs33.setAdapter(adapter);
 		}
+		elv_newbbs33.setAdapter(adapter);
         //父条目点击事件
 		elv_newbbs33.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
