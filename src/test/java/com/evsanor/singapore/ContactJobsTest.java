@@ -113,13 +113,21 @@ public class ContactJobsTest {
         final ListView near = (ListView) main.findViewById(R.id.lv_contactnear);
         waitUntil("nearby listed", () -> row(near, R.id.tv_nearitemname, nick(other)) >= 0);
         assertEquals(near.getAdapter().getCount(), near.getCount()); // the list itself shows the rows
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager_contact);
+        pager.setCurrentItem(0); // the nearby page leaves the pager and comes back with a new view
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        final ListView nearAgain = (ListView) main.findViewById(R.id.lv_contactnear);
+        assertTrue(nearAgain != near);
+        waitUntil("nearby listed again", () -> row(nearAgain, R.id.tv_nearitemname, nick(other)) >= 0);
 
-        int self = row(near, R.id.tv_nearitemname, nick(me));
-        near.performItemClick(near.getAdapter().getView(self, null, near), self, self);
+        int self = row(nearAgain, R.id.tv_nearitemname, nick(me));
+        nearAgain.performItemClick(nearAgain.getAdapter().getView(self, null, nearAgain), self, self);
         assertEquals("本人不可以跳转", ShadowToast.getTextOfLatestToast());
 
-        int pos = row(near, R.id.tv_nearitemname, nick(other));
-        near.performItemClick(near.getAdapter().getView(pos, null, near), pos, pos);
+        int pos = row(nearAgain, R.id.tv_nearitemname, nick(other));
+        nearAgain.performItemClick(nearAgain.getAdapter().getView(pos, null, nearAgain), pos, pos);
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherPhotoHomePageActivity.class.getName(), profile.getComponent().getClassName());
 

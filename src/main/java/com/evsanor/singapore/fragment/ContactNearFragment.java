@@ -93,8 +93,8 @@ public class ContactNearFragment extends BaseFragment implements
 		if (nearadapter == null) {
 			nearadapter = new ContactNearAdapter(getActivity(),
 					mImageLoader, options);
-			lv_contactnear.setAdapter(nearadapter);
 		}
+		lv_contactnear.setAdapter(nearadapter);
 	}
 
 	@Override
