@@ -60,6 +60,8 @@ public class ForumShellTest {
         ViewGroup root = web.get().findViewById(R.id.ll_root);
         BrowserView page = (BrowserView) root.getChildAt(root.getChildCount() - 1);
         assertEquals(url, page.getUrl());
+        web.recreate(); // a rotation stays on the page
+        assertNull(shadowOf(web.get()).getNextStartedActivity());
 
         web.get().onBackPressed();
         Intent next = shadowOf(web.get()).getNextStartedActivity();

@@ -261,7 +261,7 @@ public class WebActivity extends BaseActivity implements BrowserView.OnPageEvent
         // webView is null only if initWidget never ran.
         if(webView!=null)
         webView.release();
-        if(!MainActivity.isShowing)
+        if(!MainActivity.isShowing && !isChangingConfigurations())
             MainActivity.start(this);
     }
 
