@@ -1659,7 +1659,7 @@ public class Viewthread2Activity extends BaseActivity implements View.OnClickLis
         }
         super.onDestroy();
 
-        if(!MainActivity.isShowing){
+        if(!MainActivity.isShowing && !isChangingConfigurations()){
             MainActivity.start(this);
         }
 

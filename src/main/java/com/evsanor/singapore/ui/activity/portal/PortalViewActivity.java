@@ -387,7 +387,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!MainActivity.isShowing) {
+        if (!MainActivity.isShowing && !isChangingConfigurations()) {
             MainActivity.start(this);
         }
     }
