@@ -39,13 +39,14 @@ public class HomeMenuExpanded extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Null or empty input returns before the second line is cleared.
+     * Null or empty input returns before the second line is cleared, and the shown items keep
+     * their forums.
      */
     public void setCategories(List<ForumBean> categorys) {
-        forums = categorys;
         if (categorys == null || categorys.size() == 0) {
             return;
         }
+        forums = categorys;
         secondLine.removeAllViews();
         for (int i = 0; i < forums.size(); i++) {
             HomeMenuItemView item = new HomeMenuItemView(context);
