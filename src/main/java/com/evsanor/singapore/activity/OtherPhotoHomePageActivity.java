@@ -297,11 +297,10 @@ public class OtherPhotoHomePageActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				String result = arg0.result;
-				// If the body is not JSON, this line throws outside the try. If "data" is absent,
-				// jo is null, and the resulting exception is caught below, leaving strlist
-				// unchanged.
-				com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSONObject.parseObject(result).getJSONObject("data");
+				// A body that is not JSON, or one without "data", throws here and is caught below,
+				// leaving strlist unchanged.
 				try {
+					com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSONObject.parseObject(result).getJSONObject("data");
 					strlist = jo.getString("list");
 					// Cached for 1800 seconds. The gallery click handler reads only this cache, so
 					// opening the gallery works only after a successful response in that window.
