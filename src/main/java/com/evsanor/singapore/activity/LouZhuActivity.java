@@ -783,9 +783,9 @@ public class LouZhuActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						String result = info.result;
-						JSONObject jo = JSONObject.parseObject(result)
-								.getJSONObject("data");
 						try {
+							JSONObject jo = JSONObject.parseObject(result)
+									.getJSONObject("data");
 							strlist = jo.getString("list");
 							// 缓存时间为半个小时
 							mCache.put("strlist", strlist, 1800);

@@ -99,7 +99,12 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {
 							String result = arg0.result;
-							MyGalleryInfo mgInfo = JSONObject.parseObject(result,MyGalleryInfo.class);
+							MyGalleryInfo mgInfo = null;
+							try {
+								mgInfo = JSONObject.parseObject(result,MyGalleryInfo.class);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							list = null;
 							if (mgInfo != null && mgInfo.getData() != null
 									&& mgInfo.getData().getList() != null) {

@@ -187,12 +187,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						String result = arg0.result;
-						JSONObject jo = JSONObject.parseObject(result).getJSONObject(
-								"data");
 						strlist = null;
 						try {
-							// A response without "data" leaves jo null. The exception is caught
-							// here, and strlist stays null.
+							// A body that is not JSON, or one without "data", throws here. The
+							// exception is caught, and strlist stays null.
+							JSONObject jo = JSONObject.parseObject(result).getJSONObject(
+									"data");
 							strlist = jo.getString("list");
 							// 使用ACache缓存我的图库列表
 							mCache.put("strlist", strlist, 1800);
