@@ -11,6 +11,7 @@ public class ADTJSJInfoBean implements Serializable {
 	private String displayorder;
 	private String short_title;
 	private String title;
+	private String typeid;
 	private String url;
 	private ArrayList<ADTJSJThreadListInfo> list;
 	public String getDisplayorder() {
@@ -30,6 +31,9 @@ public class ADTJSJInfoBean implements Serializable {
 	}
 	public void setTitle(String title) {
 		this.title = title;
+	}
+	public void setTypeid(String typeid) {
+		this.typeid = typeid;
 	}
 	public String getUrl() {
 		return url;

@@ -662,11 +662,11 @@ public class JsonCoverUtil {
                 adtjsjInfoBean.setDisplayorder(typesobject.getString("displayorder"));
                 adtjsjInfoBean.setShort_title(typesobject.getString("short_title"));
                 adtjsjInfoBean.setTitle(typesobject.getString("title"));
-                adtjsjInfoBean.setTitle(typesobject.getString("typeid"));
+                adtjsjInfoBean.setTypeid(typesobject.getString("typeid"));
                 adtjsjInfoBean.setUrl(typesobject.getString("url"));
 
                 try {
-                    JSONArray threadJSONArray = datalist.getJSONArray(i);
+                    JSONArray threadJSONArray = typesobject.getJSONArray("list");
                     for (int j = 0; j < threadJSONArray.length(); j++) {
 
                         ADTJSJThreadListInfo bean = new ADTJSJThreadListInfo();
