@@ -186,6 +186,14 @@ public class MemberJobsTest {
         click(forget, R.id.bt_login_submit);
         await(() -> "取回密码的方法已通过 Email 发送到您的信箱中".equals(dialogMessage()));
         assertEquals("取回密码的方法已通过 Email 发送到您的信箱中", dialogMessage());
+
+        // a reset the server turns down shows its reason, once
+        type(forget, R.id.et_login_email, "nobody@mail.example");
+        ShadowToast.reset();
+        click(forget, R.id.bt_login_submit);
+        waitForToast("用户名与 Email 地址不匹配");
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -204,10 +204,8 @@ public class ForgetPasswordActivity extends MemberBaseActivity implements View.O
                                 }
                             }).show();
                         } else {
-                            // A rejection shows this warning and then goes through onFailure,
-                            // which parses the same body again and shows the envelope's message.
+                            // A rejection shows the MsgBean's message as a warning.
                             showWarning(msgBean.getMsg());
-                            onFailure(statusCode, headers, responseString, null);
                         }
                     } else {
                         showWarning(resultBean.getMessage());
