@@ -67,6 +67,13 @@ public final class ReplacementServer {
         }
     }
 
+    /** A moderator's ban: the forum user's group becomes 5 (禁止发言). */
+    public void ban(String username) {
+        synchronized (store) {
+            store.fuserByName(username).groupid = 5;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Replacement server listening on http://localhost:" + s.port());

@@ -485,6 +485,8 @@ public class LoginActivity extends MemberBaseActivity
                                     }, false).display();
 
                                     UpdateManager.getInstance().setGroupMsgShown(true);
+                                } else {
+                                    onLoginSuccess();
                                 }
                             } else {
                                 onLoginSuccess();
