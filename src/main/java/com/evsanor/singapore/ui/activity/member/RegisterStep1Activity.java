@@ -524,12 +524,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
                 }
             });
         } else {
-            if (countDownTimer != null) {
-                countDownTimer.onFinish();
-                countDownTimer.cancel();
-            }
-            // Here the running countdown is ended first, which clears the lock, and then the wait
-            // hint is shown.
+            // Here only the wait hint is shown; the countdown runs on and keeps the lock.
             showMessage(getResources().getString(R.string.register_sms_wait_hint));
         }
     }
