@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -150,6 +152,22 @@ public class MemberJobsTest {
             }
             waitForToast(banned.getString(R.string.login_success_hint));
         }
+
+        // a banned user sees the group notice at the first login only, and both logins succeed
+        api("register", "username=erin&password=secret5&password2=secret5&email=erin@mail.example", null);
+        server.ban("erin");
+        for (int i = 0; i < 2; i++) {
+            LoginActivity banned = open(LoginActivity.class, null);
+            type(banned, R.id.et_login_username, "erin");
+            type(banned, R.id.et_login_pwd, "secret5");
+            ShadowToast.reset();
+            click(banned, R.id.bt_login_submit);
+            if (i == 0) {
+                await(() -> "您的账号已被禁言".equals(dialogMessage()));
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            waitForToast(banned.getString(R.string.login_success_hint));
+        }
     }
 
     @Test
@@ -164,6 +182,12 @@ public class MemberJobsTest {
         click(s1, R.id.bt_register_submit);
         await(() -> shadowOf(s1).peekNextStartedActivity() != null);
         assertEquals(RegisterStep2Activity.class.getName(), shadowOf(s1).getNextStartedActivity().getComponent().getClassName());
+        // asked again within the 60 s, the wait runs on; a tap meanwhile only hints and keeps the countdown
+        click(s1, R.id.bt_register_submit);
+        waitForToast("验证码已发送，请稍后再试");
+        click(s1, R.id.bt_register_submit);
+        waitForToast(s1.getString(R.string.register_sms_wait_hint));
+        assertTrue(((TextView) s1.findViewById(R.id.bt_register_submit)).getText().toString().endsWith(")"));
         // asked again within the 60 s, the wait runs on; a tap meanwhile only hints and keeps the countdown
         click(s1, R.id.bt_register_submit);
         waitForToast("验证码已发送，请稍后再试");
@@ -228,6 +252,14 @@ public class MemberJobsTest {
         click(forget, R.id.bt_login_submit);
         await(() -> "取回密码的方法已通过 Email 发送到您的信箱中".equals(dialogMessage()));
         assertEquals("取回密码的方法已通过 Email 发送到您的信箱中", dialogMessage());
+
+        // a reset the server turns down shows its reason, once
+        type(forget, R.id.et_login_email, "nobody@mail.example");
+        ShadowToast.reset();
+        click(forget, R.id.bt_login_submit);
+        waitForToast("用户名与 Email 地址不匹配");
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         // a reset the server turns down shows its reason, once
         type(forget, R.id.et_login_email, "nobody@mail.example");
@@ -356,7 +388,10 @@ public class MemberJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals(bind.getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
 
-        // on each bind page, tapping the error layout asks again (and the layout hides on the answer)
+        // on each bind page, tapping the error layout asks again (and the layout hides on the answer);
+        // the weibo page then still lists its one bound account once
+        api("bindThirdAccount", "uid=5550001&screen_name=alice_wb",
+                cookieOf(api("login", "loginfield=username&username=alice&password=secret1", null)));
         com.evsanor.singapore.ui.activity.member.BindInfoActivity info = open(com.evsanor.singapore.ui.activity.member.BindInfoActivity.class, null);
         String[] pages = {"mMobileFragment", "mWeixinFragment", "mWeiboFragment"};
         for (int i = 0; i < pages.length; i++) {
@@ -369,6 +404,8 @@ public class MemberJobsTest {
             await(() -> error.getErrorState() == com.evsanor.singapore.widget.EmptyLayout.HIDE_LAYOUT);
             assertEquals(pages[i], android.view.View.GONE, error.getVisibility());
         }
+        RecyclerView weibo = ((androidx.fragment.app.Fragment) field(info, "mWeiboFragment")).getView().findViewById(R.id.recyclerView);
+        assertEquals(1, weibo.getAdapter().getItemCount());
     }
 
     @Test

@@ -359,7 +359,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                         // whole list is hidden.
                         updateBindView(o.getResult().isWeibo_bind());
                         if (o.getResult().isMobile_bind()) {
-                            adapter.addAll(o.getResult().getList_weibo());
+                            adapter.resetItem(o.getResult().getList_weibo());
                         } else {
                             mRecyclerView.setVisibility(View.GONE);
                         }
