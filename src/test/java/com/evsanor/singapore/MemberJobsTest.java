@@ -9,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.DialogInterface;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -136,38 +133,6 @@ public class MemberJobsTest {
             }
             waitForToast(banned.getString(R.string.login_success_hint));
         }
-
-        // a banned user sees the group notice at the first login only, and both logins succeed
-        api("register", "username=erin&password=secret5&password2=secret5&email=erin@mail.example", null);
-        server.ban("erin");
-        for (int i = 0; i < 2; i++) {
-            LoginActivity banned = open(LoginActivity.class, null);
-            type(banned, R.id.et_login_username, "erin");
-            type(banned, R.id.et_login_pwd, "secret5");
-            ShadowToast.reset();
-            click(banned, R.id.bt_login_submit);
-            if (i == 0) {
-                await(() -> "您的账号已被禁言".equals(dialogMessage()));
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-            waitForToast(banned.getString(R.string.login_success_hint));
-        }
-
-        // a banned user sees the group notice at the first login only, and both logins succeed
-        api("register", "username=erin&password=secret5&password2=secret5&email=erin@mail.example", null);
-        server.ban("erin");
-        for (int i = 0; i < 2; i++) {
-            LoginActivity banned = open(LoginActivity.class, null);
-            type(banned, R.id.et_login_username, "erin");
-            type(banned, R.id.et_login_pwd, "secret5");
-            ShadowToast.reset();
-            click(banned, R.id.bt_login_submit);
-            if (i == 0) {
-                await(() -> "您的账号已被禁言".equals(dialogMessage()));
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-            waitForToast(banned.getString(R.string.login_success_hint));
-        }
     }
 
     @Test
@@ -182,12 +147,6 @@ public class MemberJobsTest {
         click(s1, R.id.bt_register_submit);
         await(() -> shadowOf(s1).peekNextStartedActivity() != null);
         assertEquals(RegisterStep2Activity.class.getName(), shadowOf(s1).getNextStartedActivity().getComponent().getClassName());
-        // asked again within the 60 s, the wait runs on; a tap meanwhile only hints and keeps the countdown
-        click(s1, R.id.bt_register_submit);
-        waitForToast("验证码已发送，请稍后再试");
-        click(s1, R.id.bt_register_submit);
-        waitForToast(s1.getString(R.string.register_sms_wait_hint));
-        assertTrue(((TextView) s1.findViewById(R.id.bt_register_submit)).getText().toString().endsWith(")"));
         // asked again within the 60 s, the wait runs on; a tap meanwhile only hints and keeps the countdown
         click(s1, R.id.bt_register_submit);
         waitForToast("验证码已发送，请稍后再试");
@@ -261,29 +220,14 @@ public class MemberJobsTest {
         settle();
         assertEquals(1, ShadowToast.shownToastCount());
 
-        // a reset the server turns down shows its reason, once
-        type(forget, R.id.et_login_email, "nobody@mail.example");
-        ShadowToast.reset();
-        click(forget, R.id.bt_login_submit);
-        waitForToast("用户名与 Email 地址不匹配");
-        settle();
-        assertEquals(1, ShadowToast.shownToastCount());
-
-        // a reset the server turns down shows its reason, once
-        type(forget, R.id.et_login_email, "nobody@mail.example");
-        ShadowToast.reset();
-        click(forget, R.id.bt_login_submit);
-        waitForToast("用户名与 Email 地址不匹配");
-        settle();
-        assertEquals(1, ShadowToast.shownToastCount());
-
-        // a reset the server turns down shows its reason, once
-        type(forget, R.id.et_login_email, "nobody@mail.example");
-        ShadowToast.reset();
-        click(forget, R.id.bt_login_submit);
-        waitForToast("用户名与 Email 地址不匹配");
-        settle();
-        assertEquals(1, ShadowToast.shownToastCount());
+        // emptied, the submit button is dimmed and stays so through a tap
+        type(forget, R.id.et_login_email, "");
+        View submit = forget.findViewById(R.id.bt_login_submit);
+        int dimmed = submit.getBackground().getAlpha();
+        submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(dimmed < 255);
+        assertEquals(dimmed, submit.getBackground().getAlpha());
     }
 
     @Test

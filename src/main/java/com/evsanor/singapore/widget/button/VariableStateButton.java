@@ -59,12 +59,13 @@ public class VariableStateButton extends AppCompatButton {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-            // Any other action, such as UP or CANCEL, restores full opacity.
+            // Any other action, such as UP or CANCEL, restores full opacity, or the disabled
+            // alpha while not clickable.
             case MotionEvent.ACTION_MOVE:
                 backgroundDrawable.setAlpha(pressedAlpha);
                 break;
             default:
-                backgroundDrawable.setAlpha(normalAlpha);
+                backgroundDrawable.setAlpha(isClickable() ? normalAlpha : disabledAlpha);
                 break;
         }
         return super.onTouchEvent(event);
