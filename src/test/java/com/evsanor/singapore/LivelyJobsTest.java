@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.evsanor.singapore.activity.LouZhuActivity;
 import com.evsanor.singapore.bean.G;
 import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.fragment.FigLivelyFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +116,8 @@ public class LivelyJobsTest {
     @Test
     public void tapCountsViewAndDetailShowsPostLikesAndComments() throws Exception {
         String author = newUser("1"), fan = newUser("2");
-        String post = newPost(author, "a15 post " + author);
+        String post = new JSONObject(post("/api.php?m=User&c=Affair&a=add", "uid", author, "content", "a15 post " + author,
+                "lomo_ids", "one" + author + ",two" + author)).getString("data"); // two pictures: the grid shows them
         post("/api.php?m=User&c=Affair&a=support", "aid", post, "uid", fan);
         post("/api.php?m=Home&c=Review&a=add", "uid", fan, "review_id", post, "review_type", "affair",
                 "content", "nice " + fan, "pid", "0", "level", "0", "position", "0");
@@ -138,6 +141,11 @@ public class LivelyJobsTest {
                 && name.equals(text(detail, R.id.tv_livelydetailsname))
                 && "点赞(1)".equals(text(detail, R.id.tv_support))
                 && reviews.getAdapter().getCount() == 2);
+        GridView pics = (GridView) detail.findViewById(R.id.gv_livelydetailpics);
+        View cell = pics.getAdapter().getView(0, null, pics);
+        pics.getAdapter().getView(1, cell, pics); // the grid reuses the cell for the second picture
+        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) cell.findViewById(R.id.livelydetailpics_item));
+        assertTrue(loading, loading != null && loading.contains("/images/two" + author + "?imageView2/1/w/300/h/300"));
         View comment = reviews.getAdapter().getView(1, null, reviews);
         assertEquals("nice " + fan, ((TextView) comment.findViewById(R.id.tv_reviewcontent)).getText().toString());
         assertEquals(View.VISIBLE, comment.findViewById(R.id.tv_reviewdel).getVisibility()); // the fan's own

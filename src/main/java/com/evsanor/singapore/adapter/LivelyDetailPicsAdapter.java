@@ -69,15 +69,15 @@ public class LivelyDetailPicsAdapter extends BaseAdapter {
 					.findViewById(R.id.livelydetailpics_item);
 			LinearLayout.LayoutParams layoutpar = new LinearLayout.LayoutParams(height, height);
 			holder.iv_pics.setLayoutParams(layoutpar);
-			// The URL gets a fixed query suffix asking for a 300 by 300 image.
-			ImageLoader.getInstance().displayImage(
-					imageurls.get(position) + "?imageView2/1/w/300/h/300",
-					holder.iv_pics,ImageLoaderOptions.defaultImageOption());
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
+		// The URL gets a fixed query suffix asking for a 300 by 300 image.
+		ImageLoader.getInstance().displayImage(
+				imageurls.get(position) + "?imageView2/1/w/300/h/300",
+				holder.iv_pics,ImageLoaderOptions.defaultImageOption());
 
 		return convertView;
 	}
