@@ -204,6 +204,23 @@ public class LivelyJobsTest {
         waitForToast("删除评论成功");
         assertEquals(1, reviews.getAdapter().getCount());
         assertEquals(0, comments(post));
+
+        // two of three comments deleted quickly: the second tap comes before the first answer is handled
+        for (int i = 1; i <= 3; i++) {
+            type(detail, R.id.message, "comment " + i);
+            detail.findViewById(R.id.submit).performClick();
+            final int rows = i + 1;
+            waitUntil("comment " + i + " listed", () -> reviews.getAdapter().getCount() == rows);
+        }
+        View first = reviews.getAdapter().getView(1, null, reviews), second = reviews.getAdapter().getView(2, null, reviews);
+        String kept = ((TextView) reviews.getAdapter().getView(3, null, reviews).findViewById(R.id.tv_reviewcontent)).getText().toString();
+        first.findViewById(R.id.tv_reviewdel).performClick();
+        for (int i = 0; i < 250 && comments(post) != 2; i++) Thread.sleep(20);
+        Thread.sleep(200); // the first answer is now waiting on the main looper
+        second.findViewById(R.id.tv_reviewdel).performClick();
+        waitUntil("both deleted", () -> reviews.getAdapter().getCount() == 2);
+        assertEquals(kept, ((TextView) reviews.getAdapter().getView(1, null, reviews).findViewById(R.id.tv_reviewcontent)).getText().toString());
+        assertEquals(1, comments(post));
     }
 
     // ---- follow the author ----

@@ -139,10 +139,11 @@ public class ReviewAdapter extends BaseAdapter {
 	}
 	
 	 /**
-	  * Asks the server to delete review id. On confirmation, the entry at position is removed
-	  * locally without a reload.
+	  * Asks the server to delete review id. On confirmation, the entry that stood at position when
+	  * asked is removed locally without a reload.
 	  */
 	 protected void deleteReview(String id, final int position) {
+			final ReviewList review = lists.get(position);
 			RequestParams params =new RequestParams();
 			params.addBodyParameter("id", id);
 			params.addBodyParameter("appid", Constant.appid+"");
@@ -183,7 +184,7 @@ public class ReviewAdapter extends BaseAdapter {
 						if(code.equals("0")&&data){
 							System.out.println("删除评论成功");
 							Toast.makeText(context, "删除评论成功", Toast.LENGTH_SHORT).show();
-							lists.remove(position);
+							lists.remove(review);
 							notifyDataSetChanged();
 						}
 					} catch (JSONException e) {

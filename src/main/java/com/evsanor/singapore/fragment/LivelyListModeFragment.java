@@ -46,7 +46,7 @@ public class LivelyListModeFragment extends BaseFragment implements
 	private String sign;
 	private ArrayList<LivelyAllList> allList = new ArrayList<LivelyAllList>();
 	private ArrayList<LivelyAllList> livelyAllList;
-	private int DelTag = 0;
+	private LivelyAllList DelTag;
 	private int AddLively = 0;
 	private HashMap<String, Object> dellivelyparams;
 	private Dialog dialogs;
@@ -335,7 +335,7 @@ public class LivelyListModeFragment extends BaseFragment implements
 		} else if (object != null && method.startsWith("User&c=Affair&a=del")) {
 			DeleteLivelyInfo delLivelyInfo = (DeleteLivelyInfo) object;
 			if (delLivelyInfo.getCode().equals("0")) {
-				// DelTag is the position recorded when the long-press dialog opened. A row is
+				// DelTag is the entry recorded when the long-press dialog opened. A row is
 				// removed only when the server answers with code "0".
 				allList.remove(DelTag);
 				adapter.notifyDataSetChanged();
@@ -359,8 +359,8 @@ public class LivelyListModeFragment extends BaseFragment implements
 
 	private void allLivelyLongDel(int position) {
 		final String delId = allList.get(position).getId();
-		// The position is stored so the delete reply knows which row to remove.
-		DelTag = position;
+		// The entry is stored so the delete reply knows which row to remove.
+		DelTag = allList.get(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(allList.get(position).getNickname());
 		String[] array = new String[] { "删除" };
