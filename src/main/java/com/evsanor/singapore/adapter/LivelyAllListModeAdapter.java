@@ -116,10 +116,11 @@ public class LivelyAllListModeAdapter extends BaseAdapter implements
 				&& method.startsWith("User&c=Affair&a=support")) {
 			SupportInfo support = (SupportInfo) object;
 			String supportCode = support.getSupportCode();
-			// Only code "0" counts as success. The shown count becomes the stored count plus one
-			// and the icon switches to mai5, while the stored row count is left unchanged.
+			// Only code "0" counts as success. The row's stored count and the shown count become
+			// the stored count plus one, and the icon switches to mai5.
 			if (supportCode.equals("0")) {
 				countSupport += 1;
+				livelyAllList.setSupport_count("" + countSupport);
 				G.holder.tv_alllistmodehandc.setText("" + countSupport);
 				G.holder.iv_alllistmodehand
 						.setBackgroundResource(R.drawable.mai5);
@@ -132,8 +133,10 @@ public class LivelyAllListModeAdapter extends BaseAdapter implements
 			String unSupportCode = unSupport.getUnSupportCode();
 			String unSupportData = unSupport.getUnSupportData();
 			String unSupportMsg = unSupport.getUnSupportMsg();
-			// On success the stored count is shown as is and the icon returns to li10.
+			// On success the stored count drops by one and is shown, and the icon returns to li10.
 			if (unSupportCode.equals("0")) {
+				countSupport -= 1;
+				livelyAllList.setSupport_count("" + countSupport);
 				G.holder.tv_alllistmodehandc.setText("" + countSupport);
 				G.holder.iv_alllistmodehand
 						.setBackgroundResource(R.drawable.li10);
