@@ -55,14 +55,16 @@ public class AdDetailAdapter extends BaseAdapter {
 		RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.addetail_bigcontent);
 		AdDetailInfo adDetailInfo = adDetailInfolist.get(position);
 		View view = null;
-		// Only "text" and "radio" have a layout. The title lookup below needs one of them to have
-		// matched.
+		// Only "text" and "radio" have a layout. Any other type leaves the row empty.
 		if ("text".equals(adDetailInfo.getType())) {
 			Log.d("lx", "text布局");
 			view = mInflater.inflate(R.layout.edit_item, null);
 		} else if ("radio".equals(adDetailInfo.getType())) {
 			Log.d("lx", "radio布局");
 			view = mInflater.inflate(R.layout.radio_item, null);
+		} else {
+			relativeLayout.removeAllViews();
+			return relativeLayout;
 		}
 		TextView title = (TextView) view.findViewById(R.id.title_item);
 		title.setText(adDetailInfo.getTitle());
