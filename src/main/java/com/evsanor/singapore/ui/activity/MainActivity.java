@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
     private final List<BackInterceptor> backInterceptors = new ArrayList<>();
     private NavFragment mNavBar;
     private View mNavView;
+    private boolean mNavCollapsed;
 
     /**
      * The context may be no activity, hence the new task; an existing home is brought to front.
@@ -142,6 +143,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
      * With the home menu collapsed the index tab becomes "back to top" (a tap expands the menu).
      */
     public void setNavCollapsed(boolean collapsed) {
+        mNavCollapsed = collapsed;
         if (collapsed) {
             mNavBar.setIndexTabBackTop();
         } else {
@@ -203,7 +205,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
         Fragment splash = getSupportFragmentManager().findFragmentByTag(TAG_SPLASH);
         if (splash == null && getSupportFragmentManager().findFragmentByTag(TAG_TWEET) == null) {
             Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_container);
-            if (current instanceof IndexFragment && ((IndexFragment) current).isMenuExpanded()) {
+            if (current instanceof IndexFragment && !mNavCollapsed && ((IndexFragment) current).isMenuExpanded()) {
                 return;
             }
         }
