@@ -110,6 +110,9 @@ public class BbsJobsTest {
         View row = adapter.getGroupView(life, false, null, elv);
         row.findViewById(R.id.iv_newbbs33jiantou).performClick();
         assertTrue(elv.isGroupExpanded(life));
+        ShadowLooper.idleMainLooper();
+        assertEquals(life, elv.getFirstVisiblePosition()); // laid out with the expanded group on top
+        assertEquals(ExpandableListView.TRANSCRIPT_MODE_DISABLED, elv.getTranscriptMode());
         View child = adapter.getChildView(life, 1, true, null, elv);
         assertEquals("旅游出行", ((TextView) child.findViewById(R.id.tv_bbs33titlechild)).getText().toString());
         int flat = elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(life, 1));

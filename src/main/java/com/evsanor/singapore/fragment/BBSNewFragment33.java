@@ -264,11 +264,8 @@ public class BBSNewFragment33 extends BaseFragment implements SwipeRefreshLayout
 						G.exp.collapseGroup(groupPosition);
 					}else{
 						G.exp.expandGroup(groupPosition);
-						// Transcript mode is never reset, so the list keeps scrolling to the
-						// bottom on later data changes. With 5 groups, setSelection gets 4.
-						G.exp.setTranscriptMode(ExpandableListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		                //自动滚动到最后一个条目
-						G.exp.setSelection(lists.size()-1);
+		                //滚动到展开的条目
+						G.exp.setSelectedGroup(groupPosition);
 					}
 
 				}
