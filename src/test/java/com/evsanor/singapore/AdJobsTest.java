@@ -28,6 +28,7 @@ import com.evsanor.singapore.activity.GGWebViewActivity;
 import com.evsanor.singapore.activity.NewAdActivity;
 import com.evsanor.singapore.bean.G;
 
+import org.afinal.simplecache.ACache;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -114,6 +115,13 @@ public class AdJobsTest {
         final GridView categoriesAgain = (GridView) ad.getView().findViewById(R.id.gv_adbottom);
         waitUntil("lists of the new view", () -> boardsAgain.getAdapter() != null && boardsAgain.getAdapter().getCount() > 0
                 && categoriesAgain.getAdapter() != null && categoriesAgain.getAdapter().getCount() > 0);
+
+        // no cached top ads: the tab removed before their answer comes is left alone when it comes
+        ACache.get(main).clear();
+        main.getSupportFragmentManager().beginTransaction().detach(ad).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(ad).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(ad).commitNow();
+        waitUntil("top ads cached", () -> ACache.get(main).getAsObject("topGGJson") != null);
     }
 
     // ---- a board's classified ads, by type ----

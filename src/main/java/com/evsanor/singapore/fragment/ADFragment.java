@@ -214,7 +214,9 @@ public class ADFragment extends BaseFragment {
 					TopGGJson topGGJson = JSONObject.parseObject(result, TopGGJson.class);
 					mCache.put("topGGJson", topGGJson, ACache.TIME_HOUR/2);					
 					
-					showTopGG(topGGJson);
+					if(isAdded()){
+						showTopGG(topGGJson);
+					}
 				}
 			}
 			
