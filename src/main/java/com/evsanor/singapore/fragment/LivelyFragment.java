@@ -1601,11 +1601,11 @@ public class LivelyFragment extends BaseFragment implements AbsListView.OnScroll
 	         	// added. For filter 4, further down, pages accumulate.
 	         	if (ManWomanAllTag == 3 || ManWomanAllTag == 2 || ManWomanAllTag == 1) {
 	         		allList.clear();
-	         		// When G.AddLively is 1, only the first entry of the response is placed at the
-	         		// head. With create_time desc this is the newest post. The flag is reset so
-	         		// the next load adds whole pages again.
+	         		// When G.AddLively is 1 the whole response still replaces the list: with
+	         		// create_time desc the new post already comes first. The flag is reset so the
+	         		// next load adds whole pages again.
 	         		if (G.AddLively == 1) {
-	         			allList.add(0,livelyAllList.get(0));
+	         			allList.addAll(livelyAllList);
 						G.AddLively = 0;
 					} else {
 						allList.addAll(livelyAllList);
