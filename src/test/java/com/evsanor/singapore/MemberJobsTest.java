@@ -1,6 +1,7 @@
 package com.evsanor.singapore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.evsanor.singapore.bean.PmBean;
 import com.evsanor.singapore.bean.UserBean;
 import com.evsanor.singapore.constant.Constant;
 import com.evsanor.singapore.helper.LoginHelper;
+import com.evsanor.singapore.main.update.UpdateManager;
 import com.evsanor.singapore.ui.activity.member.AreaCodeActivity;
 import com.evsanor.singapore.ui.activity.member.BindMobileActivity;
 import com.evsanor.singapore.ui.activity.member.ChatActivity;
@@ -42,6 +44,8 @@ import com.evsanor.singapore.ui.activity.member.UserMessageActivity;
 import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
 import com.evsanor.singapore.ui.activity.setting.AboutActivity;
 import com.evsanor.singapore.ui.activity.setting.SettingActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -52,10 +56,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import localserver.ReplacementServer;
 import static com.evsanor.singapore.TestServer.*;
@@ -133,6 +141,26 @@ public class MemberJobsTest {
             }
             waitForToast(banned.getString(R.string.login_success_hint));
         }
+
+        // an unbound Weibo, then WeChat, sign-in: "bind existing user" ends the loading and focuses the username 1 s later
+        LoginActivity weibo = open(LoginActivity.class, null);
+        Method token = LoginActivity.class.getDeclaredMethod("handleWeiboToken", Oauth2AccessToken.class);
+        token.setAccessible(true);
+        token.invoke(weibo, new Oauth2AccessToken() { @Override public String getUid() { return "5550777"; } });
+        bindExisting(weibo);
+        UpdateManager.getInstance().setWechatAuthResult("{\"openid\":\"wx5550777\",\"access_token\":\"a\",\"refresh_token\":\"r\",\"scope\":\"s\"}");
+        bindExisting(open(LoginActivity.class, null));
+    }
+
+    /** Picks "bind existing user" on the sheet the login screen shows for an unbound third-party account. */
+    private static void bindExisting(LoginActivity a) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof QMUIBottomSheet && ShadowDialog.getLatestDialog().isShowing());
+        ArrayList<View> item = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(item, a.getString(R.string.bind_exist_user), View.FIND_VIEWS_WITH_TEXT);
+        item.get(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(((Dialog) field(a, "loadingDialog")).isShowing());
+        assertTrue(a.findViewById(R.id.et_login_username).isFocused());
     }
 
     @Test

@@ -75,8 +75,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -703,14 +701,10 @@ public class LoginActivity extends MemberBaseActivity
                                                     mBtLoginSubmit.setText("绑定微博");
 
                                                     showLoadingText(R.string.please_wait);
-                                                    TimerTask task = new TimerTask() {
-                                                        public void run() {
-                                                            hideLoading();
-                                                            FocusUtils.showSoftInput(mEtLoginUsername);
-                                                        }
-                                                    };
-                                                    Timer timer = new Timer();
-                                                    timer.schedule(task, 1000);
+                                                    mEtLoginUsername.postDelayed(() -> {
+                                                        hideLoading();
+                                                        FocusUtils.showSoftInput(mEtLoginUsername);
+                                                    }, 1000);
                                                     break;
                                             }
                                             dialog.dismiss();
@@ -861,14 +855,10 @@ public class LoginActivity extends MemberBaseActivity
                                                             mBtLoginSubmit.setText("绑定微信");
 
                                                             showLoadingText(R.string.please_wait);
-                                                            TimerTask task = new TimerTask() {
-                                                                public void run() {
-                                                                    hideLoading();
-                                                                    FocusUtils.showSoftInput(mEtLoginUsername);
-                                                                }
-                                                            };
-                                                            Timer timer = new Timer();
-                                                            timer.schedule(task, 1000);
+                                                            mEtLoginUsername.postDelayed(() -> {
+                                                                hideLoading();
+                                                                FocusUtils.showSoftInput(mEtLoginUsername);
+                                                            }, 1000);
                                                             break;
                                                     }
                                                     dialog.dismiss();
