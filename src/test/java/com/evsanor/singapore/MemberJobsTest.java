@@ -115,6 +115,14 @@ public class MemberJobsTest {
         assertNull(login.findViewById(R.id.old_form)); // Part A's form is not on this screen
         assertTrue(login.findViewById(R.id.bt_login_submit).isShown());
         assertSame(login.findViewById(R.id.linear_quhao), ((View) field(login, "mTvQuhao")).getParent());
+        // a tap on the username's clear icon clears the password too
+        EditText name = login.findViewById(R.id.et_login_username);
+        name.requestFocus();
+        type(login, R.id.et_login_username, "alice");
+        type(login, R.id.et_login_pwd, "secret1");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            name.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, name.getWidth() - name.getPaddingRight() - 1, name.getHeight() / 2f, 0));
+        assertEquals("", ((TextView) login.findViewById(R.id.et_login_pwd)).getText().toString());
         type(login, R.id.et_login_username, "alice");
         type(login, R.id.et_login_pwd, "wrong-password");
         click(login, R.id.bt_login_submit);

@@ -80,7 +80,7 @@ public class CleanableEditText extends AppCompatEditText implements TextWatcher,
                 .getIntrinsicHeight());
 
         setClearIconVisible(false);
-        setOnTouchListener(this);
+        super.setOnTouchListener(this);
         // The view registers itself as its own focus listener. Outside code uses
         // setOnCleanbleEditTextFocusChangeListener, which is called after the icon update. A plain
         // setOnFocusChangeListener call would replace this registration.
