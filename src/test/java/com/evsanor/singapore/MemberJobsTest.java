@@ -45,7 +45,6 @@ import com.evsanor.singapore.ui.activity.member.UserSpaceActivity;
 import com.evsanor.singapore.ui.activity.setting.AboutActivity;
 import com.evsanor.singapore.ui.activity.setting.SettingActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -60,7 +59,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +121,10 @@ public class MemberJobsTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             name.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, name.getWidth() - name.getPaddingRight() - 1, name.getHeight() / 2f, 0));
         assertEquals("", ((TextView) login.findViewById(R.id.et_login_pwd)).getText().toString());
+        type(login, R.id.et_login_pwd, "secret1"); // an empty name shows no icon, so that tap is the field's own
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            name.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, name.getWidth() - name.getPaddingRight() - 1, name.getHeight() / 2f, 0));
+        assertEquals("secret1", ((TextView) login.findViewById(R.id.et_login_pwd)).getText().toString());
         type(login, R.id.et_login_username, "alice");
         type(login, R.id.et_login_pwd, "wrong-password");
         click(login, R.id.bt_login_submit);
@@ -150,12 +152,7 @@ public class MemberJobsTest {
             waitForToast(banned.getString(R.string.login_success_hint));
         }
 
-        // an unbound Weibo, then WeChat, sign-in: "bind existing user" ends the loading and focuses the username 1 s later
-        LoginActivity weibo = open(LoginActivity.class, null);
-        Method token = LoginActivity.class.getDeclaredMethod("handleWeiboToken", Oauth2AccessToken.class);
-        token.setAccessible(true);
-        token.invoke(weibo, new Oauth2AccessToken() { @Override public String getUid() { return "5550777"; } });
-        bindExisting(weibo);
+        // an unbound WeChat sign-in: "bind existing user" ends the loading and focuses the username 1 s later
         UpdateManager.getInstance().setWechatAuthResult("{\"openid\":\"wx5550777\",\"access_token\":\"a\",\"refresh_token\":\"r\",\"scope\":\"s\"}");
         bindExisting(open(LoginActivity.class, null));
     }

@@ -149,10 +149,10 @@ public class CleanableEditText extends AppCompatEditText implements TextWatcher,
     public boolean onTouch(View v, MotionEvent event) {
         int x = (int) event.getX();
 
-        // This is the hit zone right of the icon's left edge, e.g. width 600, paddingRight 20,
-        // icon 48 gives x > 532. Every event in the zone is consumed, and the text is cleared only
-        // on ACTION_UP.
-        if (clearIcon.isVisible() && x > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+        // While the icon shows, this is the hit zone right of its left edge, e.g. width 600,
+        // paddingRight 20, icon 48 gives x > 532. Every event in the zone is consumed, and the text
+        // is cleared only on ACTION_UP.
+        if (getCompoundDrawables()[2] != null && x > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.setError(null);
