@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -91,5 +92,22 @@ public class ForumShellTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+    }
+
+    @Test
+    public void splashAdTapOpensTheAdsPage() throws Exception {
+        ShadowChoreographer.setPaused(true); // the 5 s countdown runs only as the test moves the clock
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        Fragment ad = home.get().getSupportFragmentManager().findFragmentById(R.id.fl_splash);
+        home.start().postCreate(null).resume().visible();
+        TestServer.waitUntil("the ad's page", () -> {
+            try { return TestServer.field(ad, "mAdUrl") != null; } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        home.get().findViewById(R.id.iv_ad).performClick();
+        Intent page = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(Constant.HOST + "/forum.php?mod=forumdisplay&fid=11", page.getStringExtra("url"));
+        home.destroy();
     }
 }
